@@ -1,0 +1,6 @@
+package com.selvoza.androidapp.ui.multiselect.content
+
+/**
+ * Empty no-op callback used by the `ResultContent` screen-size preview.
+ */
+internal val ResultContentPreviewScreenSizesProcessed1_3 = {}

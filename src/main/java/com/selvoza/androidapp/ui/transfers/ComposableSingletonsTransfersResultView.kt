@@ -1,0 +1,17 @@
+package com.selvoza.androidapp.ui.transfers
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/** Static composable lambda wrappers for [TransfersResultView]. */
+object `ComposableSingletons$TransfersResultViewKt` {
+    /**
+     * The second argument is the content description, the only label accessibility services get
+     * for this icon.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(Icons.Filled.Close, "Dismiss Result")
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvoza.androidapp.ui.transfers
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call makes a separate state that starts false.
+ */
+private val DidRunStateFactory: () -> MutableState<Boolean> = { mutableStateOf(false) }

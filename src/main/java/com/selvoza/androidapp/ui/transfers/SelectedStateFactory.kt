@@ -1,0 +1,9 @@
+package com.selvoza.androidapp.ui.transfers
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call makes a separate, empty selection, and the set keeps ids unique.
+ */
+private val SelectedStateFactory: () -> MutableState<Set<String>> = { mutableStateOf(emptySet()) }

@@ -1,0 +1,13 @@
+package com.selvoza.androidapp.ui.transfers
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function2
+
+private class TicketCheckedChanged(
+    private val selectedState: MutableState<Set<String>>,
+) : Function2<String, Boolean, Unit> {
+    override fun invoke(ticketId: String, checked: Boolean) {
+        // Passes the state itself, not its value, so setChecked can replace the set.
+        setChecked(selectedState, ticketId, checked)
+    }
+}

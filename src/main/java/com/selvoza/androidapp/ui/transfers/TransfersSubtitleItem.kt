@@ -1,0 +1,19 @@
+package com.selvoza.androidapp.ui.transfers
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
+import kotlin.jvm.functions.Function3
+
+private class TransfersSubtitleItem(private val page: Int) : Function3<LazyItemScope, Composer, Int, Unit> {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        // Only page 1 reads "reclaim"; page 0 and every other value read "transfer".
+        Text(
+            text = "Choose your tickets to ${if (page == 1) "reclaim" else "transfer"}",
+            fontWeight = FontWeight.Bold,
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package com.selvoza.androidapp.utils;
+
+public class SurveyUtil {
+}
