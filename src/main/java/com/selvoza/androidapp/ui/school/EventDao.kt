@@ -13,7 +13,7 @@ interface EventDao {
      * place.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(events: List<EventEntity?>)
+    suspend fun insertAll(events: List<EventEntity>)
 
     @Query("SELECT * FROM events")
     fun getAll(): Flow<List<EventEntity>>
