@@ -132,7 +132,7 @@ def library_r(libraries):
     """Writes each library's R from the symbols of its R.txt, with the values of the app's R."""
     app_r = open(os.path.join(GEN, *PACKAGE.split("."), "R.java"), encoding="utf-8").read()
     fields = {}
-    for cls in re.finditer(r"public static final class (\w+) \{(.*?)\n    \}", app_r, re.S):
+    for cls in re.finditer(r"public static final class (\w+) \{(.*?)\n  \}", app_r, re.S):
         for f in re.finditer(r"public static final (int(?:\[\])?) (\w+)\s*=\s*(.*?);", cls.group(2), re.S):
             fields[(cls.group(1), f.group(2))] = "public static final %s %s=%s;" % (f.group(1), f.group(2), f.group(3))
     done = {PACKAGE} | set(CHECKED_IN_R)

@@ -50,7 +50,7 @@ public abstract class Application < T extends Authentication < U > , U > extends
         return this._authentication;
     }
     
-    public U getUser() {
+    public U getCurrentUser() {
         return (this._authentication != null) ? this._authentication.data : null;
     }
     
@@ -66,7 +66,7 @@ public abstract class Application < T extends Authentication < U > , U > extends
     }
     
     /**
-     * After this, getUser() returns null and getToken() returns "".
+     * After this, getCurrentUser() returns null and getToken() returns "".
      */
     public void logout() {
         this._authentication = null;

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -201,7 +202,8 @@ public class Application extends Hilt_Application<Authentication, User> {
                 if (_activity.get() == activity) _activity.clear();
             }
         });
-        Notification.createChannel();
+        // Channels exist from API 26 on; below that notifications need none.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.createChannel();
         if (getToken() != null) login();
     }
 

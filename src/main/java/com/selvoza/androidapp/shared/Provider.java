@@ -13,15 +13,15 @@ public abstract class Provider {
     protected static final Gson _gson = new Gson();
 
     public static String legacyApi() {
-        return "https://api.tickets.example";
+        return Application.api("https://api.tickets.example");
     }
 
     public static String clerkApi() {
-        return "https://clerk.tickets.example";
+        return Application.api("https://clerk.tickets.example");
     }
 
     public static String unifiedApi() {
-        return "https://fan-api.events.tickets.example";
+        return Application.api("https://fan-api.events.tickets.example");
     }
 
     public static class LoginException extends Exception {

@@ -57,7 +57,7 @@ public class ProfileController extends Controller<Controller.Event, Controller.S
         _state.setValue(State.LOADING);
 
         Executors.newCachedThreadPool().execute(() -> {
-            var currentUser = (User) Application.get().getUser();
+            var currentUser = (User) Application.get().getCurrentUser();
             var identifier = currentUser != null
                 ? currentUser.uuid
                 : this.uuid;

@@ -79,7 +79,7 @@ public class DetailProvider extends Provider {
 
             // This sits outside the try, so a failing cast or a missing user is wrapped by
             // supplyAsync itself rather than by the catch below.
-            String uuid = ((User) Application.get().getUser()).uuid;
+            String uuid = ((User) Application.get().getCurrentUser()).uuid;
             String token = Application.get().getToken();
 
             String url = String.format(

@@ -51,7 +51,7 @@ public class ReceiptProvider extends Provider {
 
         return CompletableFuture.supplyAsync(() -> {
 
-            String uuid = ((User) Application.get().getUser()).uuid;
+            String uuid = ((User) Application.get().getCurrentUser()).uuid;
             String token = Application.get().getToken();
 
             String url = String.format(

@@ -34,7 +34,7 @@ public abstract class Database extends RoomDatabase {
             // The check runs under the lock, so concurrent first callers build only one instance.
             if (_instance == null) {
                 // User specific database instance
-                User user = (User) Application.get().getUser();
+                User user = (User) Application.get().getCurrentUser();
                 // Without a user or uuid the name gets no suffix, so all such sessions open the
                 // same database file.
                 String uuid = user != null ?  user.uuid : null;

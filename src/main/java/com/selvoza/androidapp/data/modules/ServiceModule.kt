@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Module
 object ServiceModule {
 
-    private const val BASE_URL = "https://fan-api.example"
+    private val BASE_URL = com.selvoza.androidapp.shared.Application.api("https://fan-api.example")
 
     /**
      * All services share this one Retrofit, and through it the single OkHttpClient with its

@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @InstallIn(SingletonComponent::class)
 object ApiModule {
 
-    private const val BASE_URL = "https://api.school-events.example"
+    private val BASE_URL = Application.api("https://api.school-events.example")
 
     @Provides
     @Singleton
