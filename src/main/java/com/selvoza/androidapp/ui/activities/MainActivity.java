@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowCompat;
 import androidx.navigation.NavController;
@@ -52,7 +53,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Single activity that hosts the navigation graph in R.id.f_view, the custom header in the action
  * bar and the bottom navigation. Fragments reach these through the public helpers below.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity.class)
 public class MainActivity extends Hilt_MainActivity {
     public static final float ACTIONBAR_ELEVATION = 10;
     /**
