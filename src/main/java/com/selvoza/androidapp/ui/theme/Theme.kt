@@ -87,7 +87,7 @@ fun AppTheme(
 ) {
     // Both palettes come from the same flag, so the Material and extended colors always match.
     val colorScheme = if (darkTheme) darkScheme else lightScheme
-    val extendedColors = if (darkTheme) MyExtendedColors.dark else MyExtendedColors.light
+    val extendedColors = if (darkTheme) MyExtendedColors.Dark else MyExtendedColors.Light
 
     // The provider wraps MaterialTheme so content can read both LocalExtendedColors and
     // MaterialTheme.colorScheme.
