@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selvoza.androidapp.shared.Application;
 import com.selvoza.androidapp.ui.activities.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Start.server();
+    }
 
     @Test
     public void launcherOpensHomeWithHeaderAndBottomNavigation() throws Exception {

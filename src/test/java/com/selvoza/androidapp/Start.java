@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvoza.stub.StubServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +29,31 @@ import java.util.List;
 
 /**
  * Starts the app the way a user does, under Robolectric (the host here): the launcher activity that the manifest
- * names, or the activity that takes a link when -Dlink=URI is given. Writes target/screen.png and prints the
- * texts on the screen. Run by README's start command; not part of the test suite.
+ * names, or the activity that takes a link when -Dlink=URI is given, with every API base pointed at the stand-in
+ * server (stubs/server). Writes target/screen.png and prints the texts on the screen. Run by README's start
+ * command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp-mdpi")
 public class Start {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    /** Starts the stand-in server once and points the app's API setting (Application.api) at it. */
+    public static StubServer server() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            server.start();
+            System.setProperty("selvoza.api", server.url());
+        }
+        return server;
+    }
 
     /** The intent that the launcher (or a link) sends, resolved through the manifest to its activity. */
     public static Activity launch(String link) throws Exception {

@@ -433,7 +433,7 @@ Advertisement implements AdzerkSdk.DecisionListener {
 
         // Build the http client.
         final long networkId = Application.isProduction() ? _NETWORK_ID_PROD : _NETWORK_ID_DEV;
-        final String url = Application.api(String.format("https://e-%s.adzerk.net/udb/%s/read?userKey=%s", networkId, networkId, uuid));
+        final String url = Provider.api(String.format("https://e-%s.adzerk.net/udb/%s/read?userKey=%s", networkId, networkId, uuid));
         Http http = new Http(url);
         http.addHeader("content-type", "application/x-www.form-urlencoded");
 

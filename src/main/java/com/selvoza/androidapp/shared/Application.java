@@ -49,12 +49,6 @@ public class Application extends Hilt_Application<Authentication, User> {
     private static final String TAG = "Application";
 
     /**
-     * Java system property that points every API base at another host, e.g.
-     * "http://127.0.0.1:8080". Read only by api().
-     */
-    public static final String API_PROPERTY = "selvoza.api";
-
-    /**
      * Application meta-data flag that replaces personal data with fixed samples. Off when absent.
      */
     public static final String MASK_DATA_META = "com.selvoza.androidapp.MASK_DATA";
@@ -114,27 +108,6 @@ public class Application extends Hilt_Application<Authentication, User> {
     public static SharedPreferences getPreferences() {
         Application app = getInstance();
         return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
-    }
-
-    /**
-     * The older androidapp Room database.
-     */
-    public static Database getDatabase() {
-        return Database.getInstance(getContext());
-    }
-
-    /**
-     * Returns defaultUrl with its scheme, host and port replaced by the API_PROPERTY setting,
-     * keeping its path: with "http://127.0.0.1:8080", "https://internal-gateway.example/" becomes
-     * "http://127.0.0.1:8080/". Unset or empty, defaultUrl is returned unchanged.
-     */
-    public static String api(String defaultUrl) {
-        String setting = System.getProperty(API_PROPERTY);
-        if (setting == null || setting.isEmpty() || defaultUrl == null) return defaultUrl;
-        if (setting.endsWith("/")) setting = setting.substring(0, setting.length() - 1);
-        int scheme = defaultUrl.indexOf("://");
-        int path = defaultUrl.indexOf('/', scheme < 0 ? 0 : scheme + 3);
-        return path < 0 ? setting : setting + defaultUrl.substring(path);
     }
 
     /**

@@ -12,16 +12,36 @@ public abstract class Provider {
      */
     protected static final Gson _gson = new Gson();
 
+    /**
+     * Java system property that points every API base at another host, e.g.
+     * "http://127.0.0.1:8080". Read only by api().
+     */
+    public static final String API_PROPERTY = "selvoza.api";
+
+    /**
+     * Returns defaultUrl with its scheme, host and port replaced by the API_PROPERTY setting,
+     * keeping its path: with "http://127.0.0.1:8080", "https://internal-gateway.example/" becomes
+     * "http://127.0.0.1:8080/". Unset or empty, defaultUrl is returned unchanged.
+     */
+    public static String api(String defaultUrl) {
+        String setting = System.getProperty(API_PROPERTY);
+        if (setting == null || setting.isEmpty() || defaultUrl == null) return defaultUrl;
+        if (setting.endsWith("/")) setting = setting.substring(0, setting.length() - 1);
+        int scheme = defaultUrl.indexOf("://");
+        int path = defaultUrl.indexOf('/', scheme < 0 ? 0 : scheme + 3);
+        return path < 0 ? setting : setting + defaultUrl.substring(path);
+    }
+
     public static String legacyApi() {
-        return Application.api("https://api.tickets.example");
+        return api("https://api.tickets.example");
     }
 
     public static String clerkApi() {
-        return Application.api("https://clerk.tickets.example");
+        return api("https://clerk.tickets.example");
     }
 
     public static String unifiedApi() {
-        return Application.api("https://fan-api.events.tickets.example");
+        return api("https://fan-api.events.tickets.example");
     }
 
     public static class LoginException extends Exception {

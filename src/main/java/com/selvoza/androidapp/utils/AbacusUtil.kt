@@ -21,7 +21,7 @@ object AbacusUtil {
     private val mutex = Mutex()
 
     private val service by lazy {
-        val baseUrl = com.selvoza.androidapp.shared.Application.api("https://internal-gateway.example").ensureTrailingSlash()
+        val baseUrl = com.selvoza.androidapp.shared.Provider.api("https://internal-gateway.example").ensureTrailingSlash()
         return@lazy Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())

@@ -218,7 +218,7 @@ public class DetailProvider extends Provider {
             try {
 
                 Http.Response response = http.request().get();
-                JSONObject object = response.json(null);
+                JsonObject object = response.json(null);
 
                 return Model.init(object, Ticket.WalletResponse.class);
 
@@ -244,7 +244,7 @@ public class DetailProvider extends Provider {
             try {
 
                 Http.Response response = http.request().get();
-                JSONObject object = response.json(null);
+                JsonObject object = response.json(null);
 
                 return Model.init(object, Ticket.WalletResponse.class);
 

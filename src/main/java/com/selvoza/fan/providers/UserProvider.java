@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutionException;
 import java9.util.concurrent.CompletableFuture;
 import java9.util.concurrent.CompletionException;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public class UserProvider extends Provider {
 
@@ -33,7 +33,7 @@ public class UserProvider extends Provider {
             try {
 
                 Http.Response response = http.request().get();
-                JSONObject json = response.json("customer");
+                JsonObject json = response.json("customer");
                 User user = Model.init(json, User.class);
 
                 return user;

@@ -98,7 +98,7 @@ object DatabaseUtil {
 
     fun favoriteDeleteAll() = favoriteDao.deleteAll()
 
-    fun userGetById(id: String?): User = userDao.getById(id)
+    fun userGetById(id: String?): User? = userDao.getById(id)
 
     fun userInsert(user: User) = userDao.insert(user)
 

@@ -5,6 +5,8 @@ import com.selvoza.androidapp.data.services.SchoolService
 import com.selvoza.androidapp.data.services.TicketService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -12,9 +14,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ServiceModule {
 
-    private val BASE_URL = com.selvoza.androidapp.shared.Application.api("https://fan-api.example")
+    private const val BASE_URL = "https://fan-api.example"
 
     /**
      * All services share this one Retrofit, and through it the single OkHttpClient with its
@@ -24,7 +27,7 @@ object ServiceModule {
     @Singleton
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(com.selvoza.androidapp.shared.Provider.api(BASE_URL))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -1,6 +1,7 @@
 package com.selvoza.androidapp.ui.school
 
 import com.selvoza.androidapp.shared.Application
+import com.selvoza.androidapp.shared.Provider
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @InstallIn(SingletonComponent::class)
 object ApiModule {
 
-    private val BASE_URL = Application.api("https://api.school-events.example")
+    private val BASE_URL = Provider.api("https://api.school-events.example")
 
     @Provides
     @Singleton
