@@ -136,7 +136,7 @@ public class DetailProvider extends Provider {
             List<Detail> tempItems = DatabaseUtil.INSTANCE.detailsGetAll();
             // Maps event id to the existing local detail id, so a re-imported detail keeps its row
             // id. If two cached details share an event id, the last one wins.
-            Map<Integer, Integer> detailsReplaceID = new HashMap<>();
+            Map<String, Integer> detailsReplaceID = new HashMap<>();
             for (Detail d : tempItems) {
                 detailsReplaceID.put(d.event.id, d.id);
             }
