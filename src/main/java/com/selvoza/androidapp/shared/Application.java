@@ -216,6 +216,9 @@ public class Application extends Hilt_Application<Authentication, User> {
         user.firstName = getFirstName();
         user.lastName = getLastName();
         user.zip = getZip();
+        // The local store is one file per user: a change of user reopens it under the new one.
+        User current = getCurrentUser();
+        if (current == null || !java.util.Objects.equals(current.uuid, user.uuid)) DatabaseUtil.INSTANCE.close();
         login(new Authentication(token, getExpires(), user));
         UUID = getUUID();
         isGuest = false;
