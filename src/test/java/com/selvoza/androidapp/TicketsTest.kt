@@ -1,0 +1,108 @@
+package com.selvoza.androidapp
+
+import com.google.gson.JsonParser
+import com.selvoza.androidapp.Fan.await
+import com.selvoza.androidapp.providers.DetailProvider
+import com.selvoza.androidapp.providers.LoginProvider
+import com.selvoza.androidapp.shared.Provider.ErrorException
+import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel
+import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel.TicketsState
+import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel.ViewEvent
+import com.selvoza.core.Provider
+import com.selvoza.fan.utils.DatabaseUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.util.concurrent.ExecutionException
+import com.selvoza.fan.providers.DetailProvider as FanDetailProvider
+
+/** Tickets, passes, transfers and check-in through the app's view model and providers, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [Fan.NoGeocoder::class])
+class TicketsTest {
+    private val fan = Provider.get(FanDetailProvider::class.java)
+
+    @Before
+    fun start() { Fan.start() }
+
+    @After
+    fun finish() = Fan.finish()
+
+    private fun ticket(eventId: String, id: String) =
+        fan.all().await().single { it.event.id == eventId }.tickets.single { it.id == id }
+
+    private fun json(text: String) = JsonParser.parseString(text).asJsonObject
+
+    @Test
+    fun ticketsPassesAndTransfersLoadAndAreCached() {
+        Fan.signIn()
+        val vm = TicketsViewModel()
+        vm.add(ViewEvent.LOAD)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+
+        assertFalse(vm.isCached)
+        val byEvent = vm.details.associateBy { it.event.id }
+        assertEquals("Varsity Football vs Mason", byEvent.getValue("evt-1002").event.name)
+        assertEquals(listOf("700101", "700102", "700103"), byEvent.getValue("evt-1002").tickets.map { it.id }.sorted())
+        assertEquals(listOf("B-4-11", "B-4-12"), byEvent.getValue("evt-1005").tickets.map { "${it.seatSection}-${it.seatRow}-${it.seatNumber}" }.sorted())
+        assertTrue(byEvent.getValue("evt-1009").tickets.single { it.id == "700303" }.isPendingTransfer)
+        val passes = vm.passes.single()
+        assertEquals(listOf("Lincoln High School", "All Sports Season Pass"), listOf(passes.organization, passes.passLevelName))
+        assertEquals(listOf("PS90011", "PS90012"), passes.passes.map { it.id }.sorted())
+        assertEquals(listOf("tr_in_1" to Fan.EMAIL), vm.incomingTransfers.map { it.id to it.email })
+        assertEquals(vm.details.map { it.event.id }.toSet(), Fan.io { DatabaseUtil.detailsGetAll() }.map { it.event.id }.toSet())
+    }
+
+    @Test
+    fun transferCancelAndCheckInChangeTheTicketsAtTheServer() {
+        Fan.signIn()
+        val vm = TicketsViewModel()
+        fun send(ticketId: String) = json("""{"ticketTransferRequests":[{"id":"$ticketId","firstName":"Sam",
+            "lastName":"Rivera","phone":"","email":"sam.rivera@example.com"}]}""")
+
+        vm.transferRequest = send("700001") // redeemed: the stand-in answers 400, and only 200 succeeds
+        vm.add(ViewEvent.TRANSFER)
+        assertEquals(TicketsState.ERROR, Fan.await(vm.state, TicketsState.TRANSFERRED, TicketsState.ERROR))
+
+        vm.transferRequest = send("700302")
+        vm.add(ViewEvent.TRANSFER)
+        assertEquals(TicketsState.TRANSFERRED, Fan.await(vm.state, TicketsState.TRANSFERRED, TicketsState.ERROR))
+        val sent = ticket("evt-1009", "700302")
+        assertTrue(sent.isPendingTransfer)
+        val outgoing = DetailProvider.getInstance().pendingTransfer.await().getAsJsonArray("outgoing")
+        assertTrue(outgoing.any { it.asJsonObject["id"].asString == sent.transferId })
+
+        vm.selected = sent
+        vm.add(ViewEvent.CANCELTRANSFER)
+        assertEquals(TicketsState.CANCELED, Fan.await(vm.state, TicketsState.CANCELED, TicketsState.ERROR))
+        assertNull(ticket("evt-1009", "700302").transferId)
+
+        val checkIn = json("""{"ticketCheckinRequests":[{"ticketId":"700501","eventId":"evt-1007","isPass":false}]}""")
+        val first = fan.checkin(checkIn).await()
+        assertEquals(200, first.responseCode)
+        assertTrue(first.selfCheckinAttempts.single { it.ticketId == "700501" }.isSuccessful)
+        assertNotNull(ticket("evt-1007", "700501").redemptionTimeStamp)
+        val again = fan.checkin(checkIn).await()
+        assertEquals(207, again.responseCode)
+        assertTrue(again.selfCheckinAttempts.single().isRedeemed)
+    }
+
+    @Test
+    fun withoutASessionTheAnswersAre401AndTheCallsFail() {
+        fun failure(block: () -> Any?) = (runCatching(block).exceptionOrNull() as ExecutionException).cause
+        assertEquals(401, (failure { DetailProvider.getInstance().getPasses(false).await() } as ErrorException).code)
+        assertEquals("Unable to fetch data from server, or cache",
+            failure { DetailProvider.getInstance().getAll(false).await() }!!.message)
+        assertEquals(401, (failure { LoginProvider.getInstance().clerkProfile.await() } as ErrorException).code)
+    }
+}
