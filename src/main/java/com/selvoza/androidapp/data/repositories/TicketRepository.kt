@@ -74,12 +74,12 @@ class TicketRepository @Inject constructor(
         email: String?
     ): Pair<Map<String, Ticket>, List<Detail>> {
         val request = TransferRequestV2(
-            request = listOf(
+            ticketTransferRequests = listOf(
                 TransferRequestV2.Request(
                     ids = tickets.map { it.id }.toSet(),
-                    first = firstName,
-                    last = lastName,
-                    phone = phone,
+                    firstName = firstName.orEmpty(),
+                    lastName = lastName.orEmpty(),
+                    phone = phone.orEmpty(),
                     email = email
                 )
             )
@@ -129,7 +129,7 @@ class TicketRepository @Inject constructor(
                 }) {
                 // apply mutates the caller's Detail in place, so the passed-in list sees the
                 // replaced tickets too.
-                it.apply { tickets = tickets.map { t -> w[t.id] ?: t } }
+                it.apply { this.tickets = this.tickets.map { t -> w[t.id] ?: t } }
             } else {
                 it
             }
@@ -203,7 +203,7 @@ class TicketRepository @Inject constructor(
             if (it.tickets.any { t ->
                     w.keys.contains(t.id)
                 }) {
-                it.apply { tickets = tickets.map { t -> w[t.id] ?: t } }
+                it.apply { this.tickets = this.tickets.map { t -> w[t.id] ?: t } }
             } else {
                 it
             }
@@ -230,14 +230,14 @@ class TicketRepository @Inject constructor(
                     CheckInRequest.TicketRequest(
                         ticketId = it,
                         eventId = eventId,
-                        isPassCheck = isPass
+                        isPass = isPass
                     )
                 }
             )
             service.checkIn(request)
             // Call guest version of checkIn endpoint
         } else {
-            // Guest check-in sends the ticket's orderId as eventId and its passcode as guestId;
+            // Guest check-in sends the ticket's orderId and passcode;
             // ids not found in the detail fall back to empty strings.
             val gTickets = detail.tickets.filter { ticketIds.contains(it.id) }
                 .associateBy { it.id }
@@ -245,8 +245,8 @@ class TicketRepository @Inject constructor(
                 requests = ticketIds.map {
                     CheckInGuestRequest.TicketRequest(
                         ticketId = it,
-                        eventId = gTickets[it]?.orderId ?: "",
-                        guestId = gTickets[it]?.passcode ?: ""
+                        orderId = gTickets[it]?.orderId ?: "",
+                        passcode = gTickets[it]?.passcode ?: ""
                     )
                 }
             )
@@ -277,7 +277,7 @@ class TicketRepository @Inject constructor(
                 val results = respBody.associate {
                     it.ticketId to CheckInResult(
                         status = CheckInStatus.fromString(it.result.status),
-                        msg = it.result.debug?.resultMsg
+                        message = it.result.debug?.resultMsg
                     )
                 }
 

@@ -55,10 +55,10 @@ fun MultiSelectScreen(
     // Keyed on the context, so a new context triggers a fresh Load of its detailId.
     LaunchedEffect(context) { model.add(MultiSelectIntent.Load(context.detailId)) }
 
-    when (val loading = state.loading) {
+    when (val loading = state.loadStatus) {
         is Status.Error -> {
             Box(modifier = Modifier.padding(bottom = 16.dp), contentAlignment = Alignment.BottomCenter) {
-                ErrorComponent(loading.message)
+                ErrorComponent(loading.message.orEmpty())
                 Button(onClick = { onDismiss() }, modifier = Modifier.fillMaxWidth().padding(16.dp), shape = RoundedCornerShape(8.dp)) {
                     Text("Dismiss", style = MaterialTheme.typography.labelLarge)
                 }
@@ -143,7 +143,7 @@ fun MultiSelectScreen(
         if (!isResult) {
             SelectionContent(tickets, used, selectedIds, { ids -> selectedIds = ids }, { isResult = true })
         } else {
-            val processing = state.processing
+            val processing = state.checkInStatus
             // result is set only on Success and error only on Error. Both are null while loading
             // or idle.
             val result = when(processing) { is Status.Success -> processing.value; else -> null }

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.selvoza.androidapp.R
 import com.selvoza.androidapp.shared.Application
 import com.selvoza.androidapp.ui.multiselect.contract.MultiSelectContext
-import com.selvoza.androidapp.ui.multiselect.contract.localMultiSelectContext
+import com.selvoza.androidapp.ui.multiselect.contract.LocalMultiSelectContext
 import com.selvoza.androidapp.ui.theme.AppTheme
 
 /**
@@ -51,7 +51,7 @@ class MultiSelectSheetFragment : BottomSheetDialogFragment() {
                 val detailId = arguments?.getInt(ARG_DETAIL_ID) ?: -1
                 val selectedId = arguments?.getString(ARG_SELECTED_ID)
                 val context = MultiSelectContext(detailId, selectedId, Application.getInstance().isGuest)
-                CompositionLocalProvider(localMultiSelectContext provides context) {
+                CompositionLocalProvider(LocalMultiSelectContext provides context) {
                     AppTheme {
                         // dismissAllowingStateLoss lets the screen close the sheet without
                         // throwing if state was already saved.

@@ -68,7 +68,7 @@ class TicketActionDisplaySheet : BottomSheetDialogFragment() {
         //detail
         binding.tvTitle.text = detail.event.name
         binding.tvSubtitle.text = detail.event.subTitle
-        binding.tvDate.text = DateFormat.format("E, MMM d, h:mmaa", detail.event.start)
+        binding.tvDate.text = DateFormat.format("E, MMM d, h:mmaa", DateTimeUtil.getTime(detail.event.start))
         binding.tvLocation.text = detail.venue.name
 
         //buttons
@@ -156,7 +156,7 @@ class TicketActionDisplaySheet : BottomSheetDialogFragment() {
                     // checkbox was disabled (redeemed, transferred, pending, other statuses) are
                     // skipped, so they never enter selected.
                     repeat((0 until binding.tlTickets.childCount).count()) {
-                        val checkBox = binding.tlTickets.getChildAt(it).findViewById<CheckBox>(R.id.cb)
+                        val checkBox = binding.tlTickets.getChildAt(it).findViewById<CheckBox>(R.id.cb)!!
                         if (checkBox.isEnabled) checkBox.isChecked = _selectAll
                     }
                     _selectAll = !_selectAll
@@ -175,7 +175,7 @@ class TicketActionDisplaySheet : BottomSheetDialogFragment() {
                             _selectAll = true
                             // Toggling one row clears the header's checkbox and resets the toggle,
                             // so the next header tap selects all again.
-                            binding.tlTickets.getChildAt(0).findViewById<CheckBox>(R.id.cb).isChecked = false
+                            binding.tlTickets.getChildAt(0).findViewById<CheckBox>(R.id.cb)!!.isChecked = false
                         }
                         // Row clicks and the select-all pass both end up here, so selected is kept
                         // only through this listener. The button label follows the count: 0 gives
@@ -265,8 +265,8 @@ class TicketActionDisplaySheet : BottomSheetDialogFragment() {
         // the header row is relabelled and its checkbox hidden and disabled.
         if (!allTixUseable) {
             val view = binding.tlTickets.getChildAt(0)
-            val checkBox = view.findViewById<CheckBox>(R.id.cb)
-            val textView = view.findViewById<TextView>(R.id.tv)
+            val checkBox = view.findViewById<CheckBox>(R.id.cb)!!
+            val textView = view.findViewById<TextView>(R.id.tv)!!
             textView.typeface = ResourcesCompat.getFont(requireContext(), R.font.roboto_400_italic)
             textView.text = "All tickets redeemed"
             checkBox.visibility = View.GONE

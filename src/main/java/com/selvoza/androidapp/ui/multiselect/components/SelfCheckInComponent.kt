@@ -35,8 +35,8 @@ fun SelfCheckInComponent(isProcessing: Boolean=false, onComplete: () -> Unit) {
             // onActivate clears activating and sets activated before calling onComplete.
             ActionPieComponent(
                 onCancel = { activating = false },
-                onStart = { activating = true },
-                onActivate = {
+                onActivating = { activating = true },
+                onActivated = {
                     activating = false
                     activated = true
                     onComplete()

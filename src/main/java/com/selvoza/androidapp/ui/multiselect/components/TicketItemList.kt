@@ -14,70 +14,70 @@ fun TicketItemList() {
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         TicketItem(
             title = "Select All Tickets",
-            subtitle = "16 tickets available",
-            ticketCountColor = Color.Blue,
-            isSelected = true,
-            isSelectAll = true,
+            description = "16 tickets available",
+            color = Color.Blue,
+            selected = true,
+            inverted = true,
         ) {
         }
 
         TicketItem(
             title = "Select All Tickets",
-            subtitle = "16 tickets available",
-            ticketCountColor = Color.Blue,
-            isSelected = false,
+            description = "16 tickets available",
+            color = Color.Blue,
+            selected = false,
         ) {
         }
 
         TicketItem(
             title = "Santa Clause",
-            subtitle = "General Admission",
-            ticketCountColor = Color.Magenta,
-            isSelected = true,
+            description = "General Admission",
+            color = Color.Magenta,
+            selected = true,
         ) {
         }
 
-        // Combines infoMessage and buttonAction2 with showCheckbox = false while still selected.
+        // Combines info and subtitle with enabled = false while still selected.
         TicketItem(
             title = "Santa Clause",
-            subtitle = "General Admission",
-            buttonAction2 = "Buddy the Elf Admission",
-            infoMessage = "Some info message up top",
-            ticketCountColor = Color.Blue,
-            isSelected = true,
-            showCheckbox = false,
+            description = "General Admission",
+            subtitle = "Buddy the Elf Admission",
+            info = "Some info message up top",
+            color = Color.Blue,
+            selected = true,
+            enabled = false,
         ) {
         }
 
-        // isSelected here is null, the third value besides true and false that this Boolean
+        // selected here is null, the third value besides true and false that this Boolean
         // parameter accepts.
         TicketItem(
             title = "Santa Clause",
-            subtitle = "General Admission",
-            buttonAction2 = "Buddy the Elf Admission",
-            isSelected = null,
+            description = "General Admission",
+            subtitle = "Buddy the Elf Admission",
+            selected = null,
         ) {
         }
 
-        // Same null selection, paired with isSuccess = true and a result message.
+        // Same null selection, paired with success = true and a result message.
         TicketItem(
             title = "Santa Clause",
-            subtitle = "General Admission",
-            buttonAction2 = "Buddy the Elf Admission",
-            isSelected = null,
-            isSuccess = true,
-            resultMessage = "Successful message here",
+            description = "General Admission",
+            subtitle = "Buddy the Elf Admission",
+            selected = null,
+            success = true,
+            message = "Successful message here",
         ) {
         }
 
-        // The isSuccess = false counterpart, carrying a failure message instead.
+        // The success = false counterpart, carrying a failure message instead.
         TicketItem(
             title = "Santa Clause",
-            subtitle = "General Admission",
-            buttonAction2 = "Buddy the Elf Admission",
-            isSelected = null,
-            isSuccess = false,
-            resultMessage = "Failure message here",
+            description = "General Admission",
+            subtitle = "Buddy the Elf Admission",
+            selected = null,
+            success = false,
+            message = "Failure message here",
         ) {
         }
     }

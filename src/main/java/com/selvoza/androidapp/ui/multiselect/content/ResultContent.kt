@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 
 import com.selvoza.androidapp.data.models.CheckInResult
 import com.selvoza.androidapp.data.models.CheckInStatus
+import com.selvoza.androidapp.ui.multiselect.components.SelfCheckInComponent
 import com.selvoza.androidapp.ui.theme.AppTheme
 import com.selvoza.fan.models.Detail
 import com.selvoza.fan.models.Ticket
@@ -96,14 +97,7 @@ fun ResultContent(
             } else if (results == null) {
                 item {
                     if (isSelfCheckIn) {
-                        Button(
-                            onClick = {},
-                            modifier = Modifier.fillMaxWidth(),
-                            enabled = !isProcessing,
-                            shape = RoundedCornerShape(8.dp)
-                        ) {
-                            Text("Do Not Submit 1/4")
-                        }
+                        SelfCheckInComponent(isProcessing, onSubmit)
                     } else {
                         Button(
                             onClick = onSubmit,

@@ -46,8 +46,8 @@ fun SelectionContent(
     {
         // The header toggles between selecting every available id and clearing the selection.
         // Unavailable tickets are never added.
-        TicketItem(modifier = Modifier.padding(16.dp), name = "${if(allSelected) "Deselect" else "Select"} All Tickets", subtext = "${available.size} tickets ${if(allSelected) "selected" else "available"}",
-            selected = allSelected, highlight = allSelected, onClick = {
+        TicketItem(modifier = Modifier.padding(16.dp), title = "${if(allSelected) "Deselect" else "Select"} All Tickets", description = "${available.size} tickets ${if(allSelected) "selected" else "available"}",
+            selected = allSelected, inverted = allSelected, onClickListener = {
                 onSelectedIdsChange(if(allSelected) emptyList() else available.map { it.id })
             })
         HorizontalDivider()
@@ -62,12 +62,12 @@ fun SelectionContent(
             items(available, key = { it.id }) { ticket ->
                 val selected = selectedIds.contains(ticket.id)
                 TicketItem(
-                    name = "${ticket.firstName} ${ticket.lastName}",
-                    subtext = ticket.seatDescription,
-                    category = ticket.name,
+                    title = "${ticket.firstName} ${ticket.lastName}",
+                    description = ticket.seatDescription,
+                    subtitle = ticket.name,
                     color = Color(ResourceUtil.parseColorOrTransparent(ticket.color)),
                     selected = selected,
-                    onClick = {
+                    onClickListener = {
                         onSelectedIdsChange(if(selected) selectedIds - ticket.id else selectedIds + ticket.id)
                     }
                 )
@@ -95,9 +95,9 @@ fun SelectionContent(
                     // No onClick is passed and selected is always false, so these rows cannot join
                     // the selection.
                     TicketItem(
-                        name = "${ticket.firstName} ${ticket.lastName}",
-                        subtext = ticket.seatDescription,
-                        category = ticket.name,
+                        title = "${ticket.firstName} ${ticket.lastName}",
+                        description = ticket.seatDescription,
+                        subtitle = ticket.name,
                         statusText,
                         color = Color(ResourceUtil.parseColorOrTransparent(ticket.color)),
                         selected = false,

@@ -9,8 +9,8 @@ import com.selvoza.fan.models.Detail
  */
 data class MultiSelectState(
     val data: Data = Data(),
-    val loading: Status<Unit> = Status.Idle,
-    val processing: Status<Result> = Status.Idle
+    val loadStatus: Status<Unit> = Status.Idle,
+    val checkInStatus: Status<Result> = Status.Idle
 ) {
     data class Data(
         val detail: Detail? = null,
