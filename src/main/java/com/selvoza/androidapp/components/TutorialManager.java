@@ -87,7 +87,7 @@ public class TutorialManager {
     }
 
     public static boolean isTutorial(Bundle args) {
-        return false;
+        return args != null && args.getBoolean(KEY_TUTORIAL);
     }
 
     //region Instance Variables
