@@ -192,6 +192,7 @@ final class Data {
                 "organization", obj("sourceId", str(org, "sourceId"), "instanceId", str(org, "instanceId"), "image", str(org, "image"),
                         "sourceUUID", str(org, "id"), "accountSponsor", new JsonArray()));
     }
+    /** A ticket names its holder and the holder's contact: the owner's, or once transferred the recipient's. */
     JsonObject ticketJson(JsonObject t) {
         JsonObject e = event(str(t, "event")), org = orgOf(e), order = orders.get(str(t, "order")), tr = transferOf(t);
         JsonArray name = t.getAsJsonArray("name"), seat = t.has("seat") ? t.getAsJsonArray("seat") : null;
@@ -202,14 +203,14 @@ final class Data {
         return obj("id", str(t, "id"), "instanceId", str(org, "instanceId"), "orderId", str(order, "id"), "eventId", str(e, "id"),
                 "passcode", str(order, "passcode"), "userId", str(t, "owner"), "ticketLevelId", str(t, "level").toLowerCase(Locale.ROOT).replace(' ', '-'),
                 "ticketLevelName", str(t, "level"), "sourceId", str(t, "id"), "sourceUUID", "tkt-" + str(t, "id"),
-                "sourceSystem", str(org, "sourceSystem").toUpperCase(Locale.ROOT), "firstName", name.get(0).getAsString(), "lastName", name.get(1).getAsString(),
+                "sourceSystem", str(org, "sourceSystem").toUpperCase(Locale.ROOT), "firstName", tr == null ? name.get(0).getAsString() : str(tr, "firstName"), "lastName", tr == null ? name.get(1).getAsString() : str(tr, "lastName"),
                 "firstNameShared", tr == null ? "" : str(tr, "firstName"), "lastNameShared", tr == null ? "" : str(tr, "lastName"),
                 "seatSection", seat == null ? "" : seat.get(0).getAsString(), "seatRow", seat == null ? "" : seat.get(1).getAsString(),
                 "seatNumber", seat == null ? "" : seat.get(2).getAsString(), "redemptionTimeStamp", str(t, "redeemed"), "qrCodeId", qr(t),
                 "price", price, "createdAt", num(order, "_created"), "updatedAt", Math.max(num(order, "_created"), num(t, "_updated")), "deletedAt", 0,
                 "selfCheckIn", flag(e, "selfCheckin"), "allowShare", true, "void", false, "transferId", tr == null ? null : str(tr, "id"),
                 "passCustomLogo", null, "passCategory", null, "digitalOnly", false,
-                "email", tr == null ? "" : str(tr, "email"), "phone", tr == null ? "" : str(tr, "phone"),
+                "email", tr == null ? email(users.get(str(t, "owner"))) : str(tr, "email"), "phone", tr == null ? phone(users.get(str(t, "owner"))) : str(tr, "phone"),
                 "fromEmail", email(sender), "fromPhone", phone(sender), "fromTicket", null,
                 "isPendingTransfer", tr != null && "pending".equals(str(tr, "status")), "color", str(org, "color"));
     }

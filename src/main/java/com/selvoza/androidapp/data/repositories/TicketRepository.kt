@@ -68,17 +68,17 @@ class TicketRepository @Inject constructor(
     suspend fun transferV2(
         details: List<Detail>,
         tickets: Set<Ticket>,
-        firstName: String?,
-        lastName: String?,
-        phone: String?,
+        firstName: String,
+        lastName: String,
+        phone: String,
         email: String?
     ): Pair<Map<String, Ticket>, List<Detail>> {
         val request = TransferRequestV2(
-            request = listOf(
+            ticketTransferRequests = listOf(
                 TransferRequestV2.Request(
                     ids = tickets.map { it.id }.toSet(),
-                    first = firstName,
-                    last = lastName,
+                    firstName = firstName,
+                    lastName = lastName,
                     phone = phone,
                     email = email
                 )
@@ -129,7 +129,7 @@ class TicketRepository @Inject constructor(
                 }) {
                 // apply mutates the caller's Detail in place, so the passed-in list sees the
                 // replaced tickets too.
-                it.apply { tickets = tickets.map { t -> w[t.id] ?: t } }
+                it.apply { this.tickets = this.tickets.map { t -> w[t.id] ?: t } }
             } else {
                 it
             }
@@ -203,7 +203,7 @@ class TicketRepository @Inject constructor(
             if (it.tickets.any { t ->
                     w.keys.contains(t.id)
                 }) {
-                it.apply { tickets = tickets.map { t -> w[t.id] ?: t } }
+                it.apply { this.tickets = this.tickets.map { t -> w[t.id] ?: t } }
             } else {
                 it
             }
@@ -230,7 +230,7 @@ class TicketRepository @Inject constructor(
                     CheckInRequest.TicketRequest(
                         ticketId = it,
                         eventId = eventId,
-                        isPassCheck = isPass
+                        isPass = isPass
                     )
                 }
             )
@@ -245,8 +245,8 @@ class TicketRepository @Inject constructor(
                 requests = ticketIds.map {
                     CheckInGuestRequest.TicketRequest(
                         ticketId = it,
-                        eventId = gTickets[it]?.orderId ?: "",
-                        guestId = gTickets[it]?.passcode ?: ""
+                        orderId = gTickets[it]?.orderId ?: "",
+                        passcode = gTickets[it]?.passcode ?: ""
                     )
                 }
             )
@@ -277,7 +277,7 @@ class TicketRepository @Inject constructor(
                 val results = respBody.associate {
                     it.ticketId to CheckInResult(
                         status = CheckInStatus.fromString(it.result.status),
-                        msg = it.result.debug?.resultMsg
+                        message = it.result.debug?.resultMsg
                     )
                 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Empties the selection, so the Next label then shows zero.
  */
-private class ClearSelectionAction(private val selected: MutableState<Set<String>>) : () -> Unit {
+internal class ClearSelectionAction(private val selected: MutableState<Set<String>>) : () -> Unit {
     override fun invoke() {
         selected.value = emptySet()
     }

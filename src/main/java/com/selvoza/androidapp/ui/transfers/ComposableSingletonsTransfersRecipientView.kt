@@ -10,7 +10,7 @@ import com.selvoza.androidapp.R
  * These are kept in the object singleton so they are not re-created on every
  * recomposition.
  */
-object `ComposableSingletons$TransfersRecipientViewKt` {
+object ComposableSingletonsTransfersRecipientView {
     /**
      * Literal text, so it stays the same in every locale, unlike the resource-backed divider in
      * lambda_6.

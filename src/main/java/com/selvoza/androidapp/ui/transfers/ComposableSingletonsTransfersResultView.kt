@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 /** Static composable lambda wrappers for [TransfersResultView]. */
-object `ComposableSingletons$TransfersResultViewKt` {
+object ComposableSingletonsTransfersResultView {
     /**
      * The second argument is the content description, the only label accessibility services get
      * for this icon.

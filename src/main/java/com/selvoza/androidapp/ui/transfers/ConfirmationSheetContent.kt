@@ -25,9 +25,9 @@ internal class ConfirmationSheetContent constructor(
         // The page index is read on each composition, so the sheet follows the current tab. Page 1
         // marks a reclaim, matching ConfirmTransfer.
         TransfersConfirmationView(
-            isReclaiming = pagerState.currentPage == 1,
-            details = selectedLegacyDetails.value,
-            recipient =
+            isReclaim = pagerState.currentPage == 1,
+            legacyDetails = selectedLegacyDetails.value,
+            transferringName =
                 if (pagerState.currentPage == 0) {
                     "${recipient.value.firstName} ${recipient.value.lastName}"
                 } else {
@@ -36,7 +36,7 @@ internal class ConfirmationSheetContent constructor(
                     // single space.
                     null
                 },
-            onConfirm =
+            onSubmit =
                 ConfirmTransfer(
                     pagerState,
                     viewModel,

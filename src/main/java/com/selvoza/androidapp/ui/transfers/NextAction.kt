@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 import com.selvoza.fan.models.Detail
 
-private class NextAction(
+internal class NextAction(
     private val pagerState: PagerState,
     private val data: State.Data,
     private val selected: MutableState<Set<String>>,

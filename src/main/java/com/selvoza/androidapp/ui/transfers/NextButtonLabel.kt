@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Shows the count of selected ids, for example "Next (3)" for three.
  */
-private class NextButtonLabel(private val selected: MutableState<Set<String>>) {
+internal class NextButtonLabel(private val selected: MutableState<Set<String>>) {
     @Composable
     operator fun RowScope.invoke() {
         Text("Next (${selected.value.size})")

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Clears the ticket selection whenever the pager lands on a different page.
-private class PageChangeCollector(
+internal class PageChangeCollector(
     private val lastPageState: MutableIntState,
     private val selectedState: MutableState<Set<String>>,
 ) : FlowCollector<Int> {

@@ -5,4 +5,4 @@ import androidx.compose.runtime.saveable.SaverScope
 /**
  * Copies the set into an ArrayList, a type that Bundle-backed state saving can store.
  */
-private val SelectedSetSave: (SaverScope, Set<String>) -> ArrayList<String> = { _, value -> ArrayList(value) }
+internal val SelectedSetSave: (SaverScope, Set<String>) -> ArrayList<String> = { _, value -> ArrayList(value) }

@@ -6,4 +6,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a separate, empty selection, and the set keeps ids unique.
  */
-private val SelectedStateFactory: () -> MutableState<Set<String>> = { mutableStateOf(emptySet()) }
+internal val SelectedStateFactory: () -> MutableState<Set<String>> = { mutableStateOf(emptySet()) }

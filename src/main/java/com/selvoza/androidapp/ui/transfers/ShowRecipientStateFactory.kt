@@ -6,4 +6,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a separate state that starts false.
  */
-private val ShowRecipientStateFactory: () -> MutableState<Boolean> = { mutableStateOf(false) }
+internal val ShowRecipientStateFactory: () -> MutableState<Boolean> = { mutableStateOf(false) }

@@ -1,9 +1,8 @@
 package com.selvoza.androidapp.ui.transfers
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function2
 
-private class TicketCheckedChanged(
+internal class TicketCheckedChanged(
     private val selectedState: MutableState<Set<String>>,
 ) : Function2<String, Boolean, Unit> {
     override fun invoke(ticketId: String, checked: Boolean) {

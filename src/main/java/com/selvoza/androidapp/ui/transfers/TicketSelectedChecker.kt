@@ -1,9 +1,8 @@
 package com.selvoza.androidapp.ui.transfers
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
-private class TicketSelectedChecker(
+internal class TicketSelectedChecker(
     private val selectedState: MutableState<Set<String>>,
 ) : Function1<String, Boolean> {
     override fun invoke(ticketId: String): Boolean {

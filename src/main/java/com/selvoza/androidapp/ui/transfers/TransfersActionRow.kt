@@ -48,7 +48,7 @@ internal class TransfersActionRow constructor(
         ) {
             // The clear button keeps its space in the row but is invisible while nothing is selected.
             OutlinedButton(
-                onClick = remember(selected) { ClearSelection(selected) },
+                onClick = remember(selected) { ClearSelectionAction(selected) },
                 modifier =
                     Modifier
                         .height(48.dp)
@@ -63,7 +63,7 @@ internal class TransfersActionRow constructor(
             // with an empty selection.
             Button(
                 onClick =
-                    ConfirmSelection(
+                    NextAction(
                         pagerState,
                         data,
                         selected,
@@ -77,7 +77,7 @@ internal class TransfersActionRow constructor(
                         .weight(1.0f),
                 enabled = selected.value.isNotEmpty(),
                 shape = RoundedCornerShape(4.dp),
-                content = { ConfirmSelectionLabel(selected) },
+                content = { NextButtonLabel(selected).run { invoke() } },
             )
         }
     }

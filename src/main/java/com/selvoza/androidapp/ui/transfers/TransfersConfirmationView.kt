@@ -67,7 +67,7 @@ fun TransfersConfirmationView(
                         fontWeight = FontWeight.Medium
                     )
                     Text(
-                        text = detail.event.start.formatEpoch(),
+                        text = detail.event.getStart().formatEpoch(),
                         fontSize = 14.sp )
                     detail.tickets.forEachIndexed { index, ticket ->
                         Row (horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -118,7 +118,7 @@ fun TransfersConfirmationView(
         ){
             // Capitalized for the current locale, so "reclaim" becomes "Reclaim Tickets (9)" for
             // nine tickets.
-            Text(text = ("${transferOrReclaimText.capitalize(current = androidx.compose.ui.text.intl.Locale.current)} Tickets ($ticketsCount)"))
+            Text(text = ("${transferOrReclaimText.capitalize(locale = androidx.compose.ui.text.intl.Locale.current)} Tickets ($ticketsCount)"))
         }
     }
 }

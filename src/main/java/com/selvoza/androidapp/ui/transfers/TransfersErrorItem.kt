@@ -11,21 +11,21 @@ import kotlin.jvm.functions.Function3
 /**
  * Shows a failed result and its tickets; resetting clears only the error state.
  */
-private class TransfersErrorItem(
-    private val result: TransfersContent.Result,
+internal class TransfersErrorItem(
+    private val result: Result,
     private val selectedLegacyDetailsState: MutableState<List<Detail>>,
-    private val resultErrorState: MutableState<TransfersContent.Result?>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+    private val resultErrorState: MutableState<Result?>,
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    operator fun invoke(p1: LazyItemScope) {
         // remember keeps one reset lambda across recompositions instead of creating a new callback
         // each time.
         TransfersResultView(
-            tickets = result.data,
+            result = result.data,
             message = result.message,
             isError = true,
-            selectedLegacyDetails = selectedLegacyDetailsState.value,
-            onReset = remember { { resultErrorState.value = null } },
+            legacyDetails = selectedLegacyDetailsState.value,
+            onDismiss = remember { { resultErrorState.value = null } },
         )
     }
 }

@@ -27,7 +27,7 @@ internal fun TransfersScreen(
         // Idle shows the same loading view as Loading.
         Status.Idle, is Status.Loading -> LoadingComponent()
         is Status.Error -> {
-            ErrorComponent(st.message)
+            ErrorComponent(st.message.orEmpty())
         }
 
         is Status.Success -> TransfersContent(

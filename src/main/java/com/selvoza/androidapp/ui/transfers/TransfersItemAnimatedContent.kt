@@ -49,7 +49,7 @@ internal class TransfersItemAnimatedContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind(remember(borderColor) { transfersItemBorder(borderColor, borderSize) })
+                .drawBehind(remember(borderColor) { TransfersItemViewBorderDrawer(borderColor, borderSize) })
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -60,7 +60,7 @@ internal class TransfersItemAnimatedContent(
                     modifier = Modifier
                         .selectable(
                             selected = checked,
-                            onClick = transfersItemOnClick(onCheckedChange, ticket, isChecked)
+                            onClick = TransfersItemViewTicketToggle(onCheckedChange, ticket, isChecked)
                         )
                         .padding(4.dp)
                         .fillMaxWidth(),

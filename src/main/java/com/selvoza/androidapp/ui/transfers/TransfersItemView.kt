@@ -169,7 +169,7 @@ fun TransfersItemView(
                 enter = expandVertically() + fadeIn(),
                 exit = shrinkVertically() + fadeOut()
             ) {
-                TransfersItemExpandedContent(
+                with(TransfersItemAnimatedContent(
                     borderColor = cardBorderColor,
                     borderSize = borderSize,
                     selectableTickets = selectableTickets,
@@ -177,7 +177,7 @@ fun TransfersItemView(
                     unavailableTickets = unavailableTickets,
                     isChecked = isChecked,
                     onCheckedChange = onCheckedChange
-                    )
+                    )) { invoke() }
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.selvoza.fan.models.Detail
 
-private class TransfersPagerContent(
+internal class TransfersPagerContent(
     private val data: State.Data,
     private val context: TransfersContext,
     private val listState: LazyListState,
@@ -57,18 +57,18 @@ private class TransfersPagerContent(
             if (page == 1) {
                 resultError.value?.let {
                     item {
-                        ErrorResultItem(it, selectedLegacyDetails, resultError)
+                        TransfersErrorItem(it, selectedLegacyDetails, resultError)(this)
                     }
                 }
                 resultSuccess.value?.let {
                     item {
-                        SuccessResultItem(it, selectedLegacyDetails, resultSuccess)
+                        TransfersSuccessItem(it, selectedLegacyDetails, resultSuccess)(this)
                     }
                 }
             }
             if (details.isNotEmpty()) {
                 item {
-                    PageHeader(page)
+                    TransfersSubtitleItem(page)(this)
                 }
                 // Keys are detail ids, so item state follows its detail when filtering changes.
                 // Ids must be unique, because LazyColumn rejects duplicate keys.
@@ -80,7 +80,7 @@ private class TransfersPagerContent(
                     val detail = details[idx]
                     TransfersItemView(
                         detail = detail,
-                        availableTickets = if (page == 1) {
+                        selectableTickets = if (page == 1) {
                             data.transferredTickets[detail.id].orEmpty()
                         } else {
                             data.availableTickets[detail.id].orEmpty()
@@ -90,11 +90,11 @@ private class TransfersPagerContent(
                         } else {
                             data.unavailableTickets[detail.id].orEmpty()
                         },
-                        onChange = remember(selected) { selectionToggler(selected) },
-                        onSelectionChange = remember(selected) { selectionChangeHandler(selected) },
-                        startExpanded = detail.event.id == selectedEventId,
-                        showBanner = detail.event.id == LocalTransfersContext.current.eventId,
-                        showRejectDetail = page == 1,
+                        isChecked = remember(selected) { TicketSelectedChecker(selected) },
+                        onCheckedChange = remember(selected) { TicketCheckedChanged(selected) },
+                        expanded = detail.event.id == selectedEventId,
+                        active = detail.event.id == LocalTransfersContext.current.eventId,
+                        isReclaim = page == 1,
                     )
                 }
             } else {

@@ -26,6 +26,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -42,15 +43,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import com.selvoza.androidapp.R
 import com.selvoza.androidapp.ui.theme.AppTheme
 import java.text.Normalizer
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TransfersRecipientView(
     count: Int,
@@ -101,7 +105,7 @@ fun TransfersRecipientView(
         topBar = {
             CenterAlignedTopAppBar(
                 title = { TransfersRecipientViewTitle() },
-                navigationIcon = { TransfersRecipientViewNavigationIcon(onCancel) },
+                navigationIcon = CancelIconButtonContent(onCancel),
             )
         },
         containerColor = MaterialTheme.colorScheme.surface
@@ -159,7 +163,7 @@ fun TransfersRecipientView(
                     .onFocusChanged {
                         touchedPhone = it.isFocused
                     },
-                label = { TransfersRecipientViewPhoneLabel() },
+                label = ComposableSingletonsTransfersRecipientView.lambda_5,
                 supportingText = {
                     if (touchedPhone && !isPhoneValid) Text("Enter a 10-digit phone number")
                 },
@@ -245,8 +249,9 @@ fun TransfersRecipientView(
                     .height((48.dp))
                     .fillMaxWidth(),
                 enabled = isValid,
-                shape = RoundedCornerShape(4.dp)
-            ) { TransfersRecipientViewSubmitLabel(count) }
+                shape = RoundedCornerShape(4.dp),
+                content = TransferButtonLabel(count),
+            )
 
             TextButton(
                 onClick = onCancel,
@@ -259,7 +264,7 @@ fun TransfersRecipientView(
     }
 }
 
-private fun sanitizeName(input: String): String {
+internal fun sanitizeName(input: String): String {
     // \p{L} matches letters but not combining marks, so the NFC step must come first. For example,
     // "e" followed by U+0301 composes to "é" and is kept, where the bare mark alone would be
     // stripped. Digits and punctuation other than hyphen and apostrophe are dropped, then spaces
@@ -271,7 +276,7 @@ private fun sanitizeName(input: String): String {
 /**
  * The whole address is lowercased, including the local part. It is capped at 254 characters.
  */
-private fun sanitizeEmail(input: String): String =
+internal fun sanitizeEmail(input: String): String =
     limit(input.nfc().collapseSpaces().lowercase(), 254)
 
 private fun String.nfc() = Normalizer.normalize(this, Normalizer.Form.NFC)
@@ -285,7 +290,7 @@ private fun limit(s: String, max: Int) = if (s.length > max) s.take(max) else s
  * NFC-normalizes the input, strips control characters, zero-width and
  * bidi-override code points, trims it and truncates it to [maxLen].
  */
-private fun sanitizeForTransport(input: String, maxLen: Int = 256): String {
+internal fun sanitizeForTransport(input: String, maxLen: Int = 256): String {
     // \p{Cntrl} here is the ASCII control class. The ranges add zero-width spaces, joiners and
     // direction marks (200B-200F), bidi embeddings and overrides (202A-202E), and bidi isolates
     // (2066-2069).
@@ -405,7 +410,7 @@ private fun SelectContactButton(
         },
         shape = RoundedCornerShape(8.dp)
     ) {
-        SelectContactButtonLabel()
+        ComposableSingletonsTransfersRecipientView.lambda_8(this)
     }
 }
 
@@ -431,5 +436,20 @@ private fun Context.startFlow(
 @Preview(showBackground = true)
 @Composable
 private fun TransfersRecipientPreview_LightDark() {
-    AppTheme { TransfersRecipientPreviewContent() }
+    AppTheme(content = ComposableSingletonsTransfersRecipientView.lambda_9)
 }
+
+@Composable
+private fun TransfersRecipientViewTitle() = Text(stringResource(R.string.detail_transfer_tickets))
+
+@Composable
+private fun TransfersRecipientViewFirstNameLabel() = Text("First Name")
+
+@Composable
+private fun TransfersRecipientViewLastNameLabel() = Text("Last Name")
+
+@Composable
+private fun TransfersRecipientViewEmailLabel() = Text("Email")
+
+@Composable
+private fun TransfersRecipientViewCancelLabel() = Text("Cancel")

@@ -176,17 +176,17 @@ fun TransfersResultView(
 private fun TransfersResultPreview() {
     val resultTransferSuccess = State.Result(
         type = State.Result.Type.TRANSFER,
-        attempted = setOf("1", "2", "3"),
+        requested = setOf("1", "2", "3"),
         succeeded = mapOf("1" to "11", "2" to "22", "3" to "33"),
     )
     val resultTransferPartial = State.Result(
         type = State.Result.Type.TRANSFER,
-        attempted = setOf("1", "2", "3"),
+        requested = setOf("1", "2", "3"),
         succeeded = mapOf("1" to "11", "2" to "22", "3" to "33"),
     )
     val resultTransferError = State.Result(
         type = State.Result.Type.TRANSFER,
-        attempted = setOf("1", "2", "3"),
+        requested = setOf("1", "2", "3"),
         succeeded = mapOf("1" to "11", "2" to "22", "3" to "33"),
     )
     AppTheme {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.functions.Function3
 
-private class TransfersSubtitleItem(private val page: Int) : Function3<LazyItemScope, Composer, Int, Unit> {
+internal class TransfersSubtitleItem(private val page: Int) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    operator fun invoke(p1: LazyItemScope) {
         // Only page 1 reads "reclaim"; page 0 and every other value read "transfer".
         Text(
             text = "Choose your tickets to ${if (page == 1) "reclaim" else "transfer"}",

@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function3
  * Shows a successful result; resetting clears only the success state, leaving any error result
  * alone.
  */
-private class TransfersSuccessItem(
-    private val result: TransfersContent.Result,
+internal class TransfersSuccessItem(
+    private val result: Result,
     private val selectedLegacyDetailsState: MutableState<List<Detail>>,
-    private val resultSuccessState: MutableState<TransfersContent.Result?>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+    private val resultSuccessState: MutableState<Result?>,
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    operator fun invoke(p1: LazyItemScope) {
         // The reset lambda is remembered, so the same callback instance is reused on
         // recomposition.
         TransfersResultView(
-            tickets = result.data,
+            result = result.data,
             message = result.message,
             isError = false,
-            selectedLegacyDetails = selectedLegacyDetailsState.value,
-            onReset = remember { { resultSuccessState.value = null } },
+            legacyDetails = selectedLegacyDetailsState.value,
+            onDismiss = remember { { resultSuccessState.value = null } },
         )
     }
 }

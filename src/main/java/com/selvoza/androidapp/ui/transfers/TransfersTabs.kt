@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TransfersTabs(
+internal class TransfersTabs(
     private val tabs: List<String>,
     private val pagerState: PagerState,
     private val coroutineScope: CoroutineScope,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(p1: Composer, p2: Int) {
+    operator fun invoke() {
         // The tab index is used as the pager page, so tabs must follow the page order.
         tabs.forEachIndexed { index, title ->
             Tab(

@@ -16,50 +16,6 @@ import kotlinx.coroutines.launch
 class TransfersViewModel @Inject constructor(
     private val repository: TicketRepository,
 ) : ViewModel() {
-    sealed interface Intent {
-        data object Load : Intent
-
-        data class Transfer(
-            val ids: Set<String>,
-            val firstName: String,
-            val lastName: String,
-            val phone: String,
-            val email: String,
-        ) : Intent
-
-        data class Reclaim(
-            val ids: Set<String>,
-        ) : Intent
-    }
-
-    /**
-     * actionStatus holds only the latest action, so starting a transfer or reclaim replaces any
-     * earlier result with Loading.
-     */
-    data class State(
-        val data: Data = Data(),
-        // Status of loading the ticket details
-        val status: Status<Unit> = Status.Uninitialized,
-        // Status of the latest transfer or reclaim
-        val actionStatus: Status<Result> = Status.Uninitialized,
-    ) {
-        data class Data(
-            val details: List<Detail> = emptyList(),
-        )
-
-        data class Result(
-            val type: Type,
-            val oldIds: Set<String>,
-            val tickets: Map<String, String>,
-            val message: String? = null,
-        ) {
-            enum class Type {
-                TRANSFER,
-                RECLAIM,
-            }
-        }
-    }
-
     private val _state = MutableStateFlow(State())
     val state = _state.asStateFlow()
 
@@ -89,17 +45,17 @@ class TransfersViewModel @Inject constructor(
 
     private fun load() {
         viewModelScope.launch {
-            _state.update { it.copy(status = Status.Loading) }
+            _state.update { it.copy(loading = Status.Loading) }
 
             val result = repository.legacyFetchDetails()
 
-            // Only status is set here; actionStatus from an earlier transfer or reclaim is kept.
+            // Only loading is set here; processing from an earlier transfer or reclaim is kept.
             _state.update {
                 it.copy(
                     data = State.Data(
                         details = result
                     ),
-                    status = Status.Success(Unit)
+                    loading = Status.Success(Unit)
                 )
             }
         }
@@ -110,13 +66,13 @@ class TransfersViewModel @Inject constructor(
         firstName: String,
         lastName: String,
         phone: String,
-        email: String,
+        email: String?,
     ) {
         viewModelScope.launch {
-            _state.update { it.copy(actionStatus = Status.Loading) }
+            _state.update { it.copy(processing = Status.Loading) }
 
             // Requested ids not found among the loaded tickets are dropped, so the repository may
-            // get fewer tickets than ids, or none, while oldIds still holds every requested id.
+            // get fewer tickets than ids, or none, while requested still holds every requested id.
             val initialTickets = _state.value.data.details.flatMap { it.tickets }
             val movingTickets = initialTickets
                 .filter { ids.contains(it.id) }
@@ -132,11 +88,11 @@ class TransfersViewModel @Inject constructor(
                     email = email,
                 )
 
-                // tickets keeps the keys of swaps and replaces each value with its id.
+                // succeeded keeps the keys of swaps and replaces each value with its id.
                 val result = State.Result(
                     type = State.Result.Type.TRANSFER,
-                    oldIds = ids,
-                    tickets = swaps.mapValues { it.value.id }
+                    requested = ids,
+                    succeeded = swaps.mapValues { it.value.id }
                 )
 
                 // The returned details replace the whole list, so the new ticket state shows
@@ -146,19 +102,19 @@ class TransfersViewModel @Inject constructor(
                         data = State.Data(
                             details = updatedDetails
                         ),
-                        actionStatus = Status.Success(result)
+                        processing = Status.Success(result)
                     )
                 }
             } catch (e: Exception) {
-                // On failure the details stay as they were and only actionStatus changes.
-                _state.update { it.copy(actionStatus = Status.Error("FIXME: Failed basic message needs updated")) }
+                // On failure the details stay as they were and only processing changes.
+                _state.update { it.copy(processing = Status.Error("FIXME: Failed basic message needs updated")) }
             }
         }
     }
 
     private fun reclaim(ids: Set<String>) {
         viewModelScope.launch {
-            _state.update { it.copy(actionStatus = Status.Loading) }
+            _state.update { it.copy(processing = Status.Loading) }
 
             // Same filtering as in transfer: ids not among the loaded tickets are left out of the
             // call.
@@ -175,8 +131,8 @@ class TransfersViewModel @Inject constructor(
 
                 val result = State.Result(
                     type = State.Result.Type.RECLAIM,
-                    oldIds = ids,
-                    tickets = swaps.mapValues { it.value.id }
+                    requested = ids,
+                    succeeded = swaps.mapValues { it.value.id }
                 )
 
                 _state.update {
@@ -184,11 +140,11 @@ class TransfersViewModel @Inject constructor(
                         data = State.Data(
                             details = updatedDetails
                         ),
-                        actionStatus = Status.Success(result)
+                        processing = Status.Success(result)
                     )
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(actionStatus = Status.Error("FIXME: Failed basic message needs updated")) }
+                _state.update { it.copy(processing = Status.Error("FIXME: Failed basic message needs updated")) }
             }
         }
     }
