@@ -68,18 +68,18 @@ class TicketRepository @Inject constructor(
     suspend fun transferV2(
         details: List<Detail>,
         tickets: Set<Ticket>,
-        firstName: String?,
-        lastName: String?,
-        phone: String?,
+        firstName: String,
+        lastName: String,
+        phone: String,
         email: String?
     ): Pair<Map<String, Ticket>, List<Detail>> {
         val request = TransferRequestV2(
             ticketTransferRequests = listOf(
                 TransferRequestV2.Request(
                     ids = tickets.map { it.id }.toSet(),
-                    firstName = firstName.orEmpty(),
-                    lastName = lastName.orEmpty(),
-                    phone = phone.orEmpty(),
+                    firstName = firstName,
+                    lastName = lastName,
+                    phone = phone,
                     email = email
                 )
             )
