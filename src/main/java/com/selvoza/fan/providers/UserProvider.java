@@ -78,4 +78,30 @@ public class UserProvider extends Provider {
 
     }
 
+    /**
+     * The one-time web sign-in link (GET /api/clerk/signintoken), whose "url" the caller opens
+     * after appending its redirect.
+     */
+    public CompletableFuture<JsonObject> getClerkSignInToken() {
+
+        return CompletableFuture.supplyAsync(() -> {
+
+            String apiURL = String.format("%s/api/clerk/signintoken", unifiedApi());
+
+            Http http = new Http(apiURL).addHeader("Authorization", "Bearer " + Application.get().getToken());
+
+            try {
+
+                return http.request().get().json(null);
+
+            } catch (ExecutionException | InterruptedException | IOException error) {
+
+                throw new CompletionException(error);
+
+            }
+
+        });
+
+    }
+
 }

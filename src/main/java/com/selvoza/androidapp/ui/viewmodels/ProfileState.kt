@@ -10,8 +10,8 @@ data class ProfileState(
     val user: User? = null,
 
     /// UI
-    val actionSheet: ActionSheetState? = null,
-    val dialog: ActionDialogState? = null,
+    val actionSheetState: ActionSheetState? = null,
+    val actionDialogState: ActionDialogState? = null,
     val errorMessage: String? = null,
     val isLoading: Boolean = false,
 )

@@ -22,7 +22,7 @@ import com.selvoza.fan.enums.ProfileActionType
 
 @Composable
 fun ActionItem(item: ProfileListItem.ActionItem, onClick: (ProfileActionType) -> Unit) {
-    val type = item.type
+    val type = item.actionType
     val title = item.title
 
     // Padding comes before clickable, so the 8dp margin lies outside the tappable area.

@@ -20,51 +20,51 @@ class ContactInfoItemPreview : PreviewParameterProvider<ProfileListItem.ContactI
         ProfileListItem.ContactInfoItem(
             ContactInfo.fromEmail(
                 ClerkEmail(
-                    emailAddress = "test@sample.example",
+                    email_address = "test@sample.example",
                     id = "12345",
                     verification = ClerkVerification(
                         status = "verified",
                         strategy = "email_code",
                         attempts = 1,
-                        expireAt = 1,
-                        nonce = "2021-09-01"
+                        expire_at = 1,
+                        verified_at_client = "2021-09-01"
                     )
                 ),
-                currentUserId = "12345",
+                userId = "12345",
                 primaryEmailId = "12345",
             )
         ),
         ProfileListItem.ContactInfoItem(
             ContactInfo.fromEmail(
                 ClerkEmail(
-                    emailAddress = "test@sample.example",
+                    email_address = "test@sample.example",
                     id = "123456789",
                     verification = ClerkVerification(
                         status = "verified",
                         strategy = "email_code",
                         attempts = 1,
-                        expireAt = 1,
-                        nonce = "2021-09-01"
+                        expire_at = 1,
+                        verified_at_client = "2021-09-01"
                     )
                 ),
-                currentUserId = "12345",
+                userId = "12345",
                 primaryEmailId = "12345",
             )
         ),
         ProfileListItem.ContactInfoItem(
             ContactInfo.fromEmail(
                 ClerkEmail(
-                    emailAddress = "insanelyLongEmalToTestWhatHappens@sample.example",
+                    email_address = "insanelyLongEmalToTestWhatHappens@sample.example",
                     id = "12345",
                     verification = ClerkVerification(
                         status = "not_verified",
                         strategy = "email_code",
                         attempts = 1,
-                        expireAt = 1,
-                        nonce = "2021-09-01"
+                        expire_at = 1,
+                        verified_at_client = "2021-09-01"
                     )
                 ),
-                currentUserId = "12345",
+                userId = "12345",
                 primaryEmailId = "55555555",
             )
         ),

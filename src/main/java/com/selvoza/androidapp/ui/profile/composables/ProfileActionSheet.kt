@@ -61,40 +61,40 @@ fun ProfileActionSheet(
             is ActionSheetState.UpdatingZip -> EditZip(
                 user = user,
                 error = error,
-                onSubmitZip = { zip: String -> controller.add(ProfileEvents.UpdateZip(zip)) }
+                onUpdate = { zip: String -> controller.add(ProfileEvents.UpdateZip(zip)) }
             )
 
             is ActionSheetState.AddingEmail -> ProfileAddContactType(
                 user = user,
-                contactType = ContactInfoType.EMAIL,
+                type = ContactInfoType.EMAIL,
                 error = error,
-                onSubmit = {contact: String -> controller.add(ProfileEvents.AddContact(contact, ContactInfoType.EMAIL)) }
+                onAdd = {contact: String -> controller.add(ProfileEvents.AddContact(contact, ContactInfoType.EMAIL)) }
             )
             is ActionSheetState.AddingPhone -> ProfileAddContactType(
                 user = user,
                 error = error,
-                contactType = ContactInfoType.PHONE,
-                onSubmit = {contact: String -> controller.add(ProfileEvents.AddContact(contact, ContactInfoType.PHONE)) }
+                type = ContactInfoType.PHONE,
+                onAdd = {contact: String -> controller.add(ProfileEvents.AddContact(contact, ContactInfoType.PHONE)) }
             )
 
             is ActionSheetState.VerifyingAddingPhone, is ActionSheetState.VerifyingAddingEmail -> ProfileVerifyContact(
-                contactType = if(state is ActionSheetState.VerifyingAddingPhone)ContactInfoType.PHONE else ContactInfoType.EMAIL,
+                type = if(state is ActionSheetState.VerifyingAddingPhone)ContactInfoType.PHONE else ContactInfoType.EMAIL,
                 error = error,
                 onVerify = {code: String -> controller.add(ProfileEvents.VerifyContact(code, if(state is ActionSheetState.VerifyingAddingPhone)ContactInfoType.PHONE else ContactInfoType.EMAIL)) }
             )
 
             is ActionSheetState.ConfirmingDeleteAndAdd -> ProfileExistingContactConfirmation(
-                contactDisplay = ContactUtil.getContactDisplay(
+                contact = ContactUtil.getContactDisplay(
                     state.type,
                     state.newContact
                 ),
-                contactType = state.type,
-                onContinue = { controller.add(ProfileEvents.AuthenticateExistingContact(state.newContact, state.type)) },
+                type = state.type,
+                onConfirm = { controller.add(ProfileEvents.AuthenticateExistingContact(state.newContact, state.type)) },
                 onCancel = { onDismiss() })
             is ActionSheetState.VerifyingAuthForDeletion -> ProfileVerifyContact(
                 error = error,
-                contactType = state.type,
-                showResend = true,
+                type = state.type,
+                verifyForDeletion = true,
                 onVerify = {code: String -> controller.add(ProfileEvents.VerifyExistingContact(code, state.newContact, state.deleteAuthToken, state.signInId, state.type)) }
             )
             else -> {}

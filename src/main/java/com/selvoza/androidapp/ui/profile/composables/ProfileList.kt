@@ -173,7 +173,7 @@ private fun createProfileItemList(user: User): List<ProfileListItem> {
 
         add(
             ProfileListItem.ZipItem(
-                zipCode = user.zip
+                zip = user.zip
             )
         )
         // A null or blank zip gets "Add Zip Code"; otherwise "Edit Zip Code".

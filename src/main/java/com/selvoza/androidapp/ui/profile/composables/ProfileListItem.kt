@@ -14,5 +14,5 @@ sealed class ProfileListItem {
     data class HeaderItem(val title: String) : ProfileListItem()
     data class ContactInfoItem(val contactInfo: ContactInfo) : ProfileListItem()
     data class EmptyContactItem(val contactInfoType: ContactInfoType): ProfileListItem()
-    data class ActionItem(val title: String, val type: ProfileActionType) : ProfileListItem()
+    data class ActionItem(val title: String, val actionType: ProfileActionType) : ProfileListItem()
 }

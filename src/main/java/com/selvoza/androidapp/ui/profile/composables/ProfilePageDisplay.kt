@@ -77,24 +77,24 @@ fun ProfilePageDisplay(
                 }
                 ProfileList(
                     user = state?.user,
-                    sheetClick = { action ->
+                    onSheetActionClick = { action ->
                         onSheetActionClick(controller, action)
                     },
-                    modalClick = { profileAction ->
+                    onModalActionClick = { profileAction ->
                         onModalActionClick(controller, profileAction)
                     },
                 )
-                state?.actionSheet?.let { actionSheet ->
+                state?.actionSheetState?.let { actionSheet ->
                     val user = state?.user ?: User()
                     ProfileActionSheet(
-                        dismiss = { dismissActionSheet(controller) },
+                        onDismiss = { dismissActionSheet(controller) },
                         user = user,
                         controller = controller,
                         state = actionSheet,
-                        errorMessage = state?.errorMessage,
+                        error = state?.errorMessage,
                     )
                 }
-                state?.dialog?.let { dialog ->
+                state?.actionDialogState?.let { dialog ->
                     val title: String
                     val text: String
                     val confirmText: String
