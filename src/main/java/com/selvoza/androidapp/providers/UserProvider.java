@@ -29,10 +29,18 @@ public class UserProvider extends Provider {
     }
 
     /**
-     * Completes with the user that was sent; the response is not read.
+     * Completes with the user that was sent; the response is not read. A user built from the
+     * sign-in carries no notification choices: those (and the record's id) are taken from the
+     * server's record first, so that they stay as the server holds them.
      */
     public Future<User> update(User user) {
-        return _provider.update(user);
+        return _provider.getUser(user.uuid).thenCompose(stored -> {
+            user.id = stored.id;
+            user.notifyEmail = stored.notifyEmail;
+            user.notifyText = stored.notifyText;
+            user.notifyPush = stored.notifyPush;
+            return _provider.update(user);
+        });
     }
 
     /**

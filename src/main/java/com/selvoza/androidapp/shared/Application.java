@@ -26,7 +26,10 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 import com.selvoza.androidapp.providers.LoginProvider;
+import com.selvoza.androidapp.utils.FavoriteUtil;
+import com.selvoza.androidapp.utils.IntercomUtil;
 import com.selvoza.androidapp.utils.LocationUtil;
 import com.selvoza.fan.models.Event;
 import com.selvoza.fan.models.User;
@@ -177,6 +180,10 @@ public class Application extends Hilt_Application<Authentication, User> {
         });
         // Channels exist from API 26 on; below that notifications need none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.createChannel();
+        IntercomUtil.initialize(this);
+        // Picasso.get() takes its context from Picasso's provider, which starts with the app only
+        // where the libraries' manifests are merged.
+        new PicassoProvider().attachInfo(this, null);
         if (getToken() != null) login();
     }
 
@@ -218,10 +225,35 @@ public class Application extends Hilt_Application<Authentication, User> {
         user.zip = getZip();
         // The local store is one file per user: a change of user reopens it under the new one.
         User current = getCurrentUser();
-        if (current == null || !java.util.Objects.equals(current.uuid, user.uuid)) DatabaseUtil.INSTANCE.close();
-        login(new Authentication(token, getExpires(), user));
+        Authentication authentication = new Authentication(token, getExpires(), user);
+        if (current == null || !java.util.Objects.equals(current.uuid, user.uuid)) {
+            FavoriteUtil.switchStore(() -> {
+                DatabaseUtil.INSTANCE.close();
+                login(authentication);
+            });
+        } else login(authentication);
         UUID = getUUID();
         isGuest = false;
+    }
+
+    /**
+     * Forgets the stored session and user (the Clerk session is ended by the caller, which needs
+     * them for that) and reopens the local store as a guest's.
+     */
+    @Override
+    public void logout() {
+        SharedPreferences.Editor edit = getPreferences().edit();
+        for (String key : new String[]{"token", "auth", "sid", "uuid", "expires", "email", "phone", "firstname", "lastname", "zip"}) edit.remove(key);
+        edit.commit();
+        FavoriteUtil.switchStore(() -> {
+            DatabaseUtil.INSTANCE.close();
+            super.logout();
+        });
+        IntercomUtil.logout();
+        UUID = null;
+        isGuest = true;
+        isDemo = false;
+        refreshTickets = true;
     }
 
     private static String _string(String key, String fallback) {

@@ -121,13 +121,42 @@ public class FavoriteUtil {
     }
 
     /**
+     * Moves the list to another user's store: after the writes already asked for, change reopens
+     * the store (Application signs a user in or out), and the list is written there, so the
+     * favorites that sign-in brought stay with the account. Waits for both.
+     */
+    public static void switchStore(Runnable change) {
+        FavoriteUtil util = _instance;
+        if (util == null) {
+            change.run();
+            return;
+        }
+        Runnable write;
+        synchronized (util) {
+            write = util._writer();
+        }
+        try {
+            util._executor.submit(() -> {
+                change.run();
+                write.run();
+            }).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Rewrites the favorite table with a copy of the list, in the order of the calls.
      */
     private void _store() {
+        _executor.execute(_writer());
+    }
+
+    private Runnable _writer() {
         Favorite[] favorites = _favorites.toArray(new Favorite[0]);
-        _executor.execute(() -> DatabaseUtil.INSTANCE.runInTransaction(() -> {
+        return () -> DatabaseUtil.INSTANCE.runInTransaction(() -> {
             DatabaseUtil.INSTANCE.favoriteDeleteAll();
             DatabaseUtil.INSTANCE.favoriteInsertAll(favorites);
-        }));
+        });
     }
 }

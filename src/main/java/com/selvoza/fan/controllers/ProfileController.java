@@ -41,7 +41,7 @@ public class ProfileController extends Controller<Controller.Event, Controller.S
     public void add(final Controller.Event event) {
         switch (event) {
             case LOAD:
-                _unifiedLoad();
+                _load();
                 break;
             case SUBMIT:
                 _submit();

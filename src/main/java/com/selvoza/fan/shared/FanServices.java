@@ -60,8 +60,9 @@ public class FanServices {
         Gson gson = new GsonBuilder()
             .registerTypeAdapter(User.class, new Deserializer<User>("customer"))
             .create();
-        // Retrofit needs legacyApi() to be a valid base URL ending in "/".
-        retrofit = new Retrofit.Builder().baseUrl(Application.get().legacyApi()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        // Retrofit needs a valid base URL ending in "/"; legacyApi() has none, as the providers add
+        // "/v1/..." to it.
+        retrofit = new Retrofit.Builder().baseUrl(Application.get().legacyApi() + "/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         authenticationService = retrofit.create(AuthenticationService.class);
         detailService = retrofit.create(DetailService.class);
         entityService = retrofit.create(EntityService.class);
