@@ -9,6 +9,7 @@ import com.selvoza.fan.utils.DatabaseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -140,8 +141,8 @@ public class FavoriteUtil {
                 change.run();
                 write.run();
             }).get();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -49,7 +49,6 @@ public class AccountPage extends Fragment {
       IntercomUtil.login(Application.getInstance().getEmail());
       IntercomUtil.present();
     });
-    _binding.vAd.load();
     _update();
   }
 
