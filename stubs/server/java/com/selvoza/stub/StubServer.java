@@ -281,7 +281,7 @@ public class StubServer {
                 List<JsonObject> ts = new ArrayList<>();
                 for (JsonObject t : d.ticketsOf(o)) if (str(t, "event").equals(str(e, "id"))) ts.add(t);
                 JsonObject eo = d.orgOf(e);
-                String contest = obj("participants", List.of(obj("unifiedId", str(eo, "id"), "schoolId", str(eo, "sourceId"), "instanceId", str(eo, "instanceId")))).toString();
+                String contest = obj("participants", List.of(obj("unifiedId", str(eo, "id"), "schoolId", str(eo, "id"), "instanceId", str(eo, "instanceId")))).toString();
                 ids.add(num(e, "sourceId"));
                 evs.add(obj("id", num(e, "sourceId"), "name", str(e, "title"), "admissionEntity", d.detailJson(e, ts), "event_type", 1, "contest", contest));
             }

@@ -28,6 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.selvoza.androidapp.providers.LoginProvider;
 import com.selvoza.androidapp.utils.LocationUtil;
+import com.selvoza.androidapp.utils.RoktUtil;
 import com.selvoza.fan.models.Event;
 import com.selvoza.fan.models.User;
 import com.selvoza.fan.utils.DatabaseUtil;
@@ -177,6 +178,7 @@ public class Application extends Hilt_Application<Authentication, User> {
         });
         // Channels exist from API 26 on; below that notifications need none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.createChannel();
+        RoktUtil.initialize(this);
         if (getToken() != null) login();
     }
 

@@ -81,19 +81,19 @@ class CheckoutRepository @Inject constructor(
                 // The ticket count includes digital-only tickets, since the full list was restored
                 // after insert.
                 Confirmation.Event(
-                    tickets = event.tickets?.size ?: 0,
-                    name = event.event.name,
-                    adminEventId = adminEventId,
-                    isVendorEvent = isVendorEvent,
+                    ticketCount = event.tickets?.size ?: 0,
+                    eventName = event.event.name,
+                    detailId = adminEventId,
+                    isPasses = isVendorEvent,
                     isSelfCheckIn = event.tickets?.firstOrNull()?.selfCheckIn ?: false,
-                    isDigitalOnly = isDigitalOnly,
-                    start = event.event.start,
-                    end = event.event.end,
-                    venue = event.venue.name,
-                    address = event.venue.address,
-                    timmiId = timmiId,
-                    instanceUnifiedId = instanceUnifiedId,
-                    entity = event
+                    allDigitalOnly = isDigitalOnly,
+                    start = event.event.getStart(),
+                    end = event.event.getEnd(),
+                    venueName = event.venue.name,
+                    venueAddress = event.venue.address,
+                    boxOffice = timmiId,
+                    schoolUnifiedId = instanceUnifiedId,
+                    legacyDetail = event
                 )
             }.sortedBy { it.start }
         }
@@ -105,10 +105,10 @@ class CheckoutRepository @Inject constructor(
 
         return Confirmation(
             orderId = override,
-            email = response.email,
-            offline = events.size > 1,
+            receiptEmail = response.email,
+            isMultiEvent = events.size > 1,
             events = events,
-            rokt = response.rokt?.attributes ?: emptyMap()
+            roktAttributes = response.rokt?.attributes ?: emptyMap()
         )
     }
 

@@ -9,6 +9,7 @@ import com.selvoza.androidapp.data.repositories.CheckoutRepository
 import com.selvoza.androidapp.ui.common.Status
 import com.selvoza.fan.models.Detail
 import com.selvoza.fan.utils.WalletUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.util.concurrent.CancellationException
 
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ConfirmationViewModel @Inject constructor(
     private val repository: CheckoutRepository,
 ) : ViewModel() {

@@ -59,6 +59,11 @@ public class MessagesPage extends Fragment {
         _binding.rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
 
         _binding.flFooter.setBackgroundColor(SettingsUtil.uiColor);
+        // Deletes the checked messages and leaves selection mode.
+        _binding.bDelete.setOnClickListener(v -> {
+            _controller.add(Controller.Event.DELETE);
+            _toggleSelectable();
+        });
 
         // Tied to the view lifecycle so no update touches _binding after onDestroyView sets it to
         // null.

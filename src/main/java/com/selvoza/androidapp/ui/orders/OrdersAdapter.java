@@ -97,6 +97,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
         if (order.lineItems.isEmpty())
             return;
 
+        // Taken before the grouping below, which adds into the order's own line items.
+        String grandTotal = order.getGrandTotal();
+
         // Group ticket line items.
 
         List<OrderLineItem> uniqueItems = new ArrayList<>();
@@ -134,7 +137,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
         // 5dp converted to pixels for the current screen density.
         int margin = ScreenUtil.dpToPx(Application.getContext(), 5);
 
-        holder.tvTotal.setText(String.format("Total $%s", order.getGrandTotal()));
+        holder.tvTotal.setText(String.format("Total $%s", grandTotal));
         holder.tvDate.setText(DateFormat.format("EEE., MMM. d, h:mm a", order.getOrderDate()));
         holder.tvTitle.setVisibility(View.GONE);
 
@@ -161,7 +164,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
             holder.tlItems.addView(holder.createItemRow(uniqueItems.get(i)), i + 1);
 
         // Show the total amount this order's line items paid for.
-        holder.tvItemsTotal.setText(String.format("Grand Total: $%s", order.getGrandTotal()));
+        holder.tvItemsTotal.setText(String.format("Grand Total: $%s", grandTotal));
         holder.tvItemsTotal.setPadding(margin, margin, 0, margin);
 
         // Counts every line item whose type is not "fee", in any letter case.
@@ -173,7 +176,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
 
         // Add basic information about this order and the events purchased within it.
 
-        holder.tvId.setText(String.format("Order: # %s (%d ticket%s)", order.orderNumber, tickets, order.lineItems.size() == 1 ? "" : "s"));
+        holder.tvId.setText(String.format("Order: # %s (%d ticket%s)", order.orderNumber, tickets, tickets == 1 ? "" : "s"));
 
         for (Order.OrderEvent event : order.events)
             holder.llEvents.addView(holder.createEventRow(event));

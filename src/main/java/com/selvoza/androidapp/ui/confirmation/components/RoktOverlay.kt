@@ -21,7 +21,7 @@ fun RoktOverlay(
     email: String,
     sessionId: String? = null,
 ) {
-    val identifier = RoktUtil.getIdentifier()
+    val identifier = RoktUtil.identifier
 
     // Set the Rokt session ID before rendering the placement
     if (sessionId != null) {

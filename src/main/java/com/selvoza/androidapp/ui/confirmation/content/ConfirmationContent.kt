@@ -130,20 +130,20 @@ fun ConfirmationContent(
                 confirmation.events.forEachIndexed { index, event ->
                     EventCard(
                         orderId = confirmation.orderId,
-                        id = event.detailId ?: 0,
+                        detailId = event.detailId ?: 0,
                         ticketCount = event.ticketCount,
                         eventName = event.eventName,
-                        eventStartTime = event.start ?: 0L,
-                        eventEndTime = event.end ?: 0L,
+                        start = event.start ?: 0L,
+                        end = event.end ?: 0L,
                         venueName = event.venueName,
                         venueAddress = event.venueAddress,
-                        showEachTicket = confirmation.events.size > 1,
+                        isMultiEvent = confirmation.events.size > 1,
                         isPasses = event.isPasses,
                         isSelfCheckIn = event.isSelfCheckIn,
                         allDigitalOnly = event.allDigitalOnly,
-                        legacyDetail = event.legacyDetail,
-                        index = index,
-                        onNavigateToDetail = navigateToDetail,
+                        detail = event.legacyDetail,
+                        eventIndex = index,
+                        navigateToDetail = navigateToDetail,
                         savingToWallet = savingToWallet[index],
                         onSaveToWallet = onSaveToWallet
                     )

@@ -1,0 +1,92 @@
+package com.selvoza.androidapp
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** For the tests that drive MainActivity's screens: Compose texts and taps, waiting, and the navigation. */
+object Screens {
+    /**
+     * Picasso gets its context from its own manifest's provider, which Robolectric does not start (nor are
+     * library manifests merged here): the pages that load images need it started.
+     */
+    fun startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.selvoza.androidapp.com.squareup.picasso")
+    }
+
+    fun nav(activity: Activity): NavController = Navigation.findNavController(activity, R.id.f_view)
+
+    /** Navigates as the app does and waits for the page's view. */
+    fun open(activity: Activity, destination: Int): View {
+        nav(activity).navigate(destination)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.f_view)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** Runs the main looper and its frames until done() holds (network answers arrive on other threads). */
+    fun until(what: String, seen: () -> Any? = { null }, done: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (!done()) {
+            check(System.nanoTime() < deadline) { "no $what after 30 s (${seen()})" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(2)
+        }
+    }
+
+    /**
+     * Destinations whose page is another part's work and may not be in the build yet open an empty page, so a
+     * test can still see that they are navigated to.
+     */
+    fun openAnyDestination(activity: Activity) {
+        val host = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.f_view) as NavHostFragment
+        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment =
+                try { super.instantiate(loader, name) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The merged Compose nodes of the activity's window and of the dialog shown last. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val windows = listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return windows.flatMap { roots(it) }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Every text that Compose shows, in tree order. */
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
+
+    /** Taps the clickable node that shows text (a button merges its label's text). */
+    fun tap(activity: Activity, text: String) {
+        val node = nodes(activity).lastOrNull { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: error("nothing to tap shows \"$text\" among ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
