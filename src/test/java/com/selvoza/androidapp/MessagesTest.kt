@@ -1,13 +1,13 @@
 package com.selvoza.androidapp
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.checkbox.MaterialCheckBox
-import com.google.firebase.messaging.RemoteMessage
 import com.selvoza.androidapp.Screens.nav
 import com.selvoza.androidapp.Screens.until
 import com.selvoza.androidapp.shared.Application
@@ -52,9 +52,10 @@ class MessagesTest {
 
     @Test
     fun aPushMessageIsStoredAndNotifiedAndItsTapOpensItInTheInbox() {
+        // As the platform hands a message to the app's messaging service: the intent that FCM delivers.
         val service = Robolectric.buildService(Notification.Messenger::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("selvoza@fcm.googleapis.com")
-            .addData("title", "Gate change").addData("body", "Enter by gate B tonight.").build())
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-1")
+            .putExtra("from", "1234567890").putExtra("title", "Gate change").putExtra("body", "Enter by gate B tonight."))
 
         val notifications = shadowOf(Application.getInstance().getSystemService(NotificationManager::class.java))
         until("notification") { notifications.allNotifications.isNotEmpty() }
