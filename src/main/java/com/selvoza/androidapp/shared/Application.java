@@ -31,6 +31,7 @@ import com.selvoza.androidapp.providers.LoginProvider;
 import com.selvoza.androidapp.utils.FavoriteUtil;
 import com.selvoza.androidapp.utils.IntercomUtil;
 import com.selvoza.androidapp.utils.LocationUtil;
+import com.selvoza.androidapp.utils.RoktUtil;
 import com.selvoza.fan.models.Event;
 import com.selvoza.fan.models.User;
 import com.selvoza.fan.utils.DatabaseUtil;
@@ -184,6 +185,7 @@ public class Application extends Hilt_Application<Authentication, User> {
         // Picasso.get() takes its context from Picasso's provider, which starts with the app only
         // where the libraries' manifests are merged.
         new PicassoProvider().attachInfo(this, null);
+        RoktUtil.initialize(this);
         if (getToken() != null) login();
     }
 
