@@ -21,6 +21,8 @@ APP_RES = os.path.join(ROOT, "src", "main", "res")
 APK = os.path.join(TARGET, "resources.ap_")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.selvoza.androidapp"
+# Packages of this project's own code whose resources lie in src/main/res: each gets a copy of the app's R.
+OWN_PACKAGES = ["com.salesforce.android.smi.ui"]
 # Packages whose R the first commit holds: it keeps its numeric ids, and no second copy is written.
 CHECKED_IN_R = {"androidx.recyclerview": "src/main/java/androidx/recyclerview/R.java"}
 
@@ -135,7 +137,11 @@ def library_r(libraries):
     for cls in re.finditer(r"public static final class (\w+) \{(.*?)\n  \}", app_r, re.S):
         for f in re.finditer(r"public static final (int(?:\[\])?) (\w+)\s*=\s*(.*?);", cls.group(2), re.S):
             fields[(cls.group(1), f.group(2))] = "public static final %s %s=%s;" % (f.group(1), f.group(2), f.group(3))
-    done = {PACKAGE} | set(CHECKED_IN_R)
+    for package in OWN_PACKAGES:
+        d = os.path.join(GEN, *package.split("."))
+        os.makedirs(d, exist_ok=True)
+        open(os.path.join(d, "R.java"), "w").write(app_r.replace("package %s;" % PACKAGE, "package %s;" % package, 1))
+    done = {PACKAGE} | set(CHECKED_IN_R) | set(OWN_PACKAGES)
     for name, package, rtxt in libraries:
         if rtxt is None or package in done:
             continue

@@ -19,10 +19,10 @@ class MessagingInappActivity : ComponentActivity() {
         }
 
         if (configuration != null) {
-            val uiClient = UIClient.factory.create(configuration)
+            val uiClient = UIClient.Factory(configuration)
 
             setContent {
-                com.salesforce.android.smi.ui.MessagingInAppUI(onExit = this::finish)
+                com.salesforce.android.smi.ui.MessagingInAppUI(uiClient, onExit = this::finish)
             }
         } else {
             // With no usable configuration the activity closes at once.

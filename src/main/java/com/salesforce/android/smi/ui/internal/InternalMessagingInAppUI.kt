@@ -14,6 +14,7 @@ import com.salesforce.android.smi.ui.UIConfiguration
 import com.salesforce.android.smi.ui.internal.navigation.NavigationHost
 import com.salesforce.android.smi.ui.internal.theme.SMIIcons
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
+import com.salesforce.android.smi.ui.internal.theme.defaultIcons
 import com.salesforce.android.smi.ui.internal.theme.colors.SMIColorSchemes
 import java.util.UUID
 
@@ -68,12 +69,12 @@ private fun SMIRoot(
     SMIGlobalState.Factory.rememberGlobalState(
       context = LocalContext.current,
       navController = rememberNavController(),
-      coroutineScope = rememberCoroutineScope(),
+      rootCoroutineScope = rememberCoroutineScope(),
       onExit = onExit,
       uiConfiguration = uiConfiguration,
       preChatFieldValueProvider = preChatFieldValueProvider,
       colorsOverride = colorsOverride,
-      iconsOverride = iconsOverride,
+      iconsOverride = iconsOverride ?: defaultIcons,
       entryRenderModeProvider = entryRenderModeProvider,
     ),
 ) {

@@ -33,6 +33,10 @@ object SMIDimens {
         val default = 4.dp
     }
 
+    object Spacing {
+        val dp2 = 2.dp
+    }
+
     object Stroke {
         val dp1 = 1.dp
         val dp3 = 3.dp

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // RippleTheme: Material 3 reads it while LocalUseFallbackRippleImplementation is set.
+
 package com.salesforce.android.smi.ui.internal.theme
 
 import androidx.compose.material.ripple.RippleAlpha

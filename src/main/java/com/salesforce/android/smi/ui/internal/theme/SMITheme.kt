@@ -1,7 +1,10 @@
+@file:Suppress("DEPRECATION_ERROR") // RippleTheme: Material 3 reads it while LocalUseFallbackRippleImplementation is set.
+
 package com.salesforce.android.smi.ui.internal.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalUseFallbackRippleImplementation
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -35,7 +38,7 @@ internal fun SMITheme(
             ) {
                 // Provided inside the branding scope because SMIRippleTheme falls back to
                 // MaterialTheme.branding for its color.
-                CompositionLocalProvider(LocalRippleTheme provides SMIRippleTheme(), content = content)
+                CompositionLocalProvider(LocalUseFallbackRippleImplementation provides true, LocalRippleTheme provides SMIRippleTheme(), content = content)
             }
         }
     }

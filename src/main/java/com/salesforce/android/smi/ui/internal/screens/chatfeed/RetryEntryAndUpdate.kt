@@ -8,7 +8,7 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.throttled
 /**
  * Entries other than ComposedEntry are skipped, so nothing is retried or updated for them.
  */
-private suspend fun ChatFeedViewModel.retryEntryAndUpdate(entry: ChatFeedEntry, includeRemoteConfiguration: Boolean)  {
+internal suspend fun ChatFeedViewModel.retryEntryAndUpdate(entry: ChatFeedEntry, includeRemoteConfiguration: Boolean)  {
     if (entry is ChatFeedEntry.RealEntry.ComposedEntry) {
         val result = when (includeRemoteConfiguration) {
             false -> conversationClient.throttled.retryEntry(entry)

@@ -14,7 +14,7 @@ public class TypingIndicatorActiveCollector<T>(
         // A null value counts as inactive; a non-null value of another type throws
         // ClassCastException.
         val indicator = value as ChatFeedEntry.RealEntry.TypingIndicator?
-        val isActive = indicator != null && indicator.isActive()
+        val isActive = indicator != null && indicator.isActive
         collector.emit(isActive)
     }
 }

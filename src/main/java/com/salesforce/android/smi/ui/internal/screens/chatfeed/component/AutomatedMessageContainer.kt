@@ -22,6 +22,7 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.P
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.SystemMessageRoutingResultEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.SystemMessageTextEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.SystemMessageWebViewEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.UnknownEntry
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 
 /**

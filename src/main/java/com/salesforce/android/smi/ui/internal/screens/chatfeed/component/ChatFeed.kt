@@ -74,7 +74,7 @@ internal fun ColumnScope.ChatFeed(
     // Stamped with the last item in the loaded snapshot, which is the topmost entry in the
     // reversed list. If nothing has loaded yet, it falls back to openedTimestamp.
     val dateBreak = ChatFeedEntry.SyntheticEntry(
-        type = ChatFeedEntry.SyntheticEntry.SyntheticEntryType.DateBreak,
+        syntheticEntryType = ChatFeedEntry.SyntheticEntry.SyntheticEntryType.DateBreak,
         timestamp = pagingItems.itemSnapshotList.items.lastOrNull()
             ?.timestamp ?: openedTimestamp,
     )

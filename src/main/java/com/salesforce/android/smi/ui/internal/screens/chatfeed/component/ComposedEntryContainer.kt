@@ -146,11 +146,11 @@ private fun RenderPayloadType(
         // string.
         if (messageContent is StaticContentFormat.RichLinkFormat) {
             RichLinkEntry(
-                isOutbound = isOutbound,
+                isLocal = isOutbound,
                 highlight = highlight,
                 title = messageContent.linkItem.titleItem.title,
                 url = safeToURI(messageContent.linkItem.url)?.toURL(),
-                imageUrl = messageContent.image.file,
+                image = messageContent.image.file,
                 onRetry = onRetry,
                 openUrl = openUrl
             )
@@ -163,19 +163,19 @@ private fun RenderPayloadType(
             )
         } else if (messageContent is ChoicesFormat.CarouselFormat) {
             CarouselEntry(
-                imageUris = messageContent.images,
-                carouselOptions = messageContent.items,
-                replyContext = payload.reply,
-                onOptionSelected = onSelection
+                images = messageContent.images,
+                optionItems = messageContent.items,
+                reply = payload.reply,
+                onSelection = onSelection
             )
 
         } else if (messageContent is ChoicesFormat.DisplayableOptionsFormat)  {
             ListPickerEntry(
                 highlight = highlight,
-                messageText = messageContent.text,
-                options = messageContent.optionItems,
-                replyContext = payload.reply,
-                onOptionSelected = onSelection
+                title = messageContent.text,
+                optionItems = messageContent.optionItems,
+                message = payload.reply,
+                onSelection = onSelection
             )
 
         } else if (messageContent is ChoicesFormat.QuickRepliesFormat) {
@@ -210,12 +210,12 @@ private fun RenderPayloadType(
         } else if (messageContent is FormResponseFormat.InputsFormResponseFormat) {
             // An inputs response takes its status from the entry's delivery status, while a result
             // response takes it from messageContent.result.
-            FormResponseEntry(highlight = highlight, status = entry.status, onRetry = onRetry)
+            FormResponseEntry(highlight = highlight, status = entry.status, onClick = onRetry)
         } else if (messageContent is FormResponseFormat.ResultFormResponseFormat) {
             FormResponseEntry(
                 highlight = highlight,
-                status = messageContent.result,
-                onRetry = onRetry
+                formResult = messageContent.result,
+                onClick = onRetry
             )
         } else if (messageContent is StaticContentFormat.AttachmentsFormat) {
             AttachmentEntry(

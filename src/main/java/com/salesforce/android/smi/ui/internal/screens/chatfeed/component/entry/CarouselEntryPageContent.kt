@@ -27,7 +27,7 @@ internal class CarouselEntryPageContent(
     private val images: List<FileAsset.ImageAsset>,
     private val optionItems: List<TitleItem.TitleItemWithInteractions>,
     private val onSelection: (OptionItem) -> Unit,
-    private val reply: Message,
+    private val reply: Message?,
 ) {
     @Composable
     operator fun PagerScope.invoke(page: Int) {

@@ -17,7 +17,7 @@ internal class CarouselEntryRecomposeBlock(
     private val modifier: Modifier,
     private val images: List<FileAsset.ImageAsset>,
     private val optionItems: List<TitleItem.TitleItemWithInteractions>,
-    private val reply: Message,
+    private val reply: Message?,
     private val onSelection: (OptionItem) -> Unit,
     private val dotsActiveColor: Color,
     private val dotsInActiveColor: Color,

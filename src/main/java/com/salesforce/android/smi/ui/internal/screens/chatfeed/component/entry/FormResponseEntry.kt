@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -85,10 +86,10 @@ private fun FormResponseBubble(
 
     MessageBubble(
         message = message,
-        showMetaData = true,
+        isOwnMessage = true,
         onClick = onClick,
-        highlightMessage = highlight,
-        bubbleContent = {
+        shouldHighlight = highlight,
+        content = { Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -116,13 +117,11 @@ private fun FormResponseBubble(
                     )
                 }
             }
-        },
-        bubbleMessage = {
             Text(
                 text = message, color = MaterialTheme.branding.chatFeed.sentBubbleText,
                 style = MaterialTheme.typography.bodyMedium
             )
-        },
+        } },
     )
 }
 

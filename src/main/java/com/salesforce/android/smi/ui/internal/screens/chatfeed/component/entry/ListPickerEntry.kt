@@ -48,7 +48,7 @@ fun ListPickerEntry(
     MessageBubble(
         isOwnMessage = false,
         contentPadding = PaddingValues(SMIDimens.zero),
-        description = title,
+        message = title,
         shouldHighlight = highlight,
     ) {
         // Options of other types are dropped. With none left, only the title box is shown.

@@ -60,11 +60,11 @@ fun RichLinkEntry(
     // onRetry takes precedence over opening the url. The inner lambda captures the url's string
     // form. When both onRetry and url are null, onClick is null.
     MessageBubble(
-        isLocalSource = isLocal,
+        isOwnMessage = isLocal,
         colors = defaultInboundColors(),
         onClick = onRetry ?: url?.let { { openUrl(it.toString()) } },
         contentPadding = PaddingValues(SMIDimens.zero),
-        doesMessageFailToSend = highlight,
+        shouldHighlight = highlight,
         // The url is the message, falling back to the title
         message = url?.toString() ?: title,
     ) {

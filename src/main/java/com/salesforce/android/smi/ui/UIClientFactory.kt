@@ -1,0 +1,4 @@
+package com.salesforce.android.smi.ui
+
+/** Makes the UIClient of a configuration. */
+typealias UIClientFactory = (UIConfiguration) -> UIClient

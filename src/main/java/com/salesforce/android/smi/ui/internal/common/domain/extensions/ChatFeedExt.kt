@@ -1,0 +1,85 @@
+package com.salesforce.android.smi.ui.internal.common.domain.extensions
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.paging.compose.LazyPagingItems
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.core.ConversationClient
+import com.salesforce.android.smi.core.data.domain.remoteConfiguration.RemoteConfiguration
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.WeakHashMap
+
+internal val String.Companion.EMPTY_STRING: String get() = ""
+
+/** The name to show for the entry's sender. */
+internal val ConversationEntry.displayName: String
+    get() = senderDisplayName ?: sender.displayRole
+
+/** The sender's role: EndUser, Agent, Chatbot, System... */
+internal val CoreParticipant.roleType: String
+    get() = displayRole
+
+/** The content of a message entry, else null. */
+internal val ConversationEntry.messageContent: MessageFormat?
+    get() = (payload as? EntryPayload.MessagePayload)?.content
+
+/** The tint for [icon]: this colour, or none for a raster image, which keeps its own colours. */
+internal fun Color.tintable(icon: Painter): Color = if (icon is BitmapPainter) Color.Unspecified else this
+
+/** The index of the first item that is wholly in view, else of the first in view. */
+internal fun LazyListState.getFirstFullyVisibleItemIndex(): Int {
+    val info = layoutInfo
+    return info.visibleItemsInfo.firstOrNull { it.offset >= info.viewportStartOffset && it.offset + it.size <= info.viewportEndOffset }?.index
+        ?: firstVisibleItemIndex
+}
+
+/** Whether the (reversed) feed is scrolled away from its newest item. */
+internal fun LazyListState.isScrolledBack(): Boolean = firstVisibleItemIndex > 0
+
+internal suspend fun LazyListState.scrollToBottom() = scrollToItem(0)
+
+internal suspend fun LazyListState.scrollToBottom(pagingLazyListState: LazyPagingItems<*>, condition: () -> Boolean) {
+    if (pagingLazyListState.itemCount > 0 && condition()) scrollToBottom()
+}
+
+/** Scrolls to the entry [entryId]; the typing indicator, when shown, is the item before the entries. */
+internal suspend fun LazyListState.scrollToEntryId(entryId: String?, pagingItems: LazyPagingItems<ChatFeedEntry>) {
+    val index = pagingItems.itemSnapshotList.items.indexOfFirst { it.keyId == entryId }
+    if (index >= 0) scrollToItem(index + (layoutInfo.totalItemsCount - pagingItems.itemCount - 1))
+}
+
+/** The entry at [index] when it is a remote participant's message that is not read yet. */
+internal fun LazyPagingItems<ChatFeedEntry>.peekUnreadOrNull(index: Int): ChatFeedEntry.RealEntry? =
+    (if (index in 0 until itemCount) peek(index) else null)
+        .let { it as? ChatFeedEntry.RealEntry.ComposedEntry }
+        ?.takeIf { !it.isOutboundEntry() && it.status != ConversationEntryStatus.Read }
+
+private val throttledClients = WeakHashMap<ConversationClient, ThrottledConversationClient>()
+
+/** The client whose sends run one at a time, so that a double tap on retry sends once. */
+internal val ConversationClient.throttled: ThrottledConversationClient
+    get() = synchronized(throttledClients) { throttledClients.getOrPut(this) { ThrottledConversationClient(this) } }
+
+internal class ThrottledConversationClient(private val client: ConversationClient) : ConversationClient by client {
+    private val mutex = Mutex()
+
+    override suspend fun retryEntry(entry: ConversationEntry) = once(entry) { client.retryEntry(entry) }
+
+    override suspend fun retryEntry(entry: ConversationEntry, remoteConfiguration: RemoteConfiguration) =
+        once(entry) { client.retryEntry(entry, remoteConfiguration) }
+
+    /** Sends [entry] again unless it went out meanwhile. */
+    private suspend fun once(entry: ConversationEntry, send: suspend () -> Result<ConversationEntry>) = mutex.withLock {
+        client.entries.value.firstOrNull { it.entryId == entry.entryId && it.status != ConversationEntryStatus.Error }
+            ?.let { Result.Success(it) } ?: send()
+    }
+}

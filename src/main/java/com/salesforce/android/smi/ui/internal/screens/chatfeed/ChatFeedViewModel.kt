@@ -1,0 +1,92 @@
+package com.salesforce.android.smi.ui.internal.screens.chatfeed
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.core.ConversationClient
+import com.salesforce.android.smi.core.CoreClient
+import com.salesforce.android.smi.core.data.domain.remoteConfiguration.RemoteConfiguration
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
+import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedPagingState
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.roleType
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.toFile
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.NotificationBadgeState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+/** The chat feed's state: the conversation's entries as feed items, the typing indicator, and what the user sends. */
+internal class ChatFeedViewModel(val conversationClient: ConversationClient, coreClient: CoreClient) : ViewModel() {
+    val remoteConfiguration: StateFlow<Result<RemoteConfiguration>> = MutableStateFlow<Result<RemoteConfiguration>>(Result.Loading).also {
+        viewModelScope.launch { it.value = coreClient.retrieveRemoteConfiguration() }
+    }
+    private val feed: StateFlow<List<ChatFeedEntry>?> =
+        conversationClient.entries.map { toChatFeed(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val entries: Flow<PagingData<ChatFeedEntry>> = feed.map { PagingData.from(it ?: emptyList()) }
+    val typingIndicator: StateFlow<ChatFeedEntry.RealEntry.TypingIndicator?> =
+        combine(conversationClient.typingIndicator, feed) { typing, items ->
+            typing?.let { resolveTypingIndicator(ChatFeedEntry.RealEntry.TypingIndicator(it), ChatFeedPagingState(items)) }
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val notificationBadgeState: StateFlow<NotificationBadgeState> = feed.map { items ->
+        if (items.orEmpty().any { it is ChatFeedEntry.RealEntry.ComposedEntry && !it.isOutboundEntry() && it.status != ConversationEntryStatus.Read })
+            NotificationBadgeState.NewMessages else NotificationBadgeState.None
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, NotificationBadgeState.None)
+    private val lastOutbound = MutableStateFlow<ChatFeedEntry?>(null)
+    val lastOutboundEntry: StateFlow<ChatFeedEntry?> = lastOutbound
+
+    fun updateLastOutboundEntry(result: Result<ConversationEntry>) {
+        if (result is Result.Success) lastOutbound.value = ChatFeedEntry.RealEntry.ComposedEntry(result.data)
+    }
+
+    /** Sends the text and the files behind [attachments] as one message. */
+    fun send(context: Context, text: String, attachments: List<Uri>) = viewModelScope.launch {
+        val files = attachments.map { context.toFile(it) }
+        updateLastOutboundEntry(conversationClient.sendMessage(text.ifEmpty { null }, files))
+    }
+
+    fun retry(entry: ChatFeedEntry.RealEntry) = viewModelScope.launch { retryEntryAndUpdate(entry, includeRemoteConfiguration = false) }
+
+    fun select(option: OptionItem) = viewModelScope.launch { updateLastOutboundEntry(conversationClient.sendReply(option)) }
+
+    fun read(entry: ChatFeedEntry.RealEntry) = viewModelScope.launch { conversationClient.markAsRead(entry) }
+
+    fun typing() = viewModelScope.launch { conversationClient.sendTypingEvent() }
+}
+
+/**
+ * The conversation's entries (oldest first) as feed items, newest first: a participant's messages as composed
+ * entries, each marked last of its group when the next entry is not another message of the same sender; the
+ * service's entries as automated ones; a date break between two entries of different days.
+ */
+internal fun toChatFeed(entries: List<ConversationEntry>): List<ChatFeedEntry> {
+    fun composed(entry: ConversationEntry?) = entry != null && entry.payload is EntryPayload.MessagePayload && entry.sender.roleType != "System"
+    fun day(timestamp: Long) = Calendar.getInstance().apply { timeInMillis = timestamp }.let { it.get(Calendar.YEAR) * 1000 + it.get(Calendar.DAY_OF_YEAR) }
+    val feed = ArrayList<ChatFeedEntry>()
+    entries.forEachIndexed { index, entry ->
+        val previous = entries.getOrNull(index - 1)
+        val next = entries.getOrNull(index + 1)
+        if (previous != null && day(previous.timestamp) != day(entry.timestamp)) {
+            feed.add(ChatFeedEntry.SyntheticEntry(ChatFeedEntry.SyntheticEntry.SyntheticEntryType.DateBreak, entry.timestamp))
+        }
+        feed.add(
+            if (composed(entry)) {
+                val grouped = composed(next) && next!!.sender.subject == entry.sender.subject && day(next.timestamp) == day(entry.timestamp)
+                ChatFeedEntry.RealEntry.ComposedEntry(entry, lastInGroup = !grouped)
+            } else ChatFeedEntry.RealEntry.AutomatedEntry(entry)
+        )
+    }
+    return feed.asReversed()
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the messaging SDK's network module (com.salesforce.android.smi.network), which no registry serves.
+ * Only the members that the messaging UI library calls, written from its callers; see README.md, "Stand-ins".
+ */
+package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+
+data class ParticipantChangedEntry(
+    val participant: CoreParticipant,
+    val operation: ParticipantChangedOperation,
+    val displayName: String,
+)
