@@ -1,5 +1,6 @@
 package com.selvoza.androidapp
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -50,7 +51,7 @@ class ProfileTest {
     private fun type(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
 
     @Test
-    fun fanSeesTheProfileNamesThemselfAndAddsAPhoneByItsCode() {
+    fun fanSeesTheProfileEditsNameAndZipAndAddsAPhoneByItsCode() {
         val email = "riley.${System.nanoTime()}@example.com"
         signUp(server, email)
         (Start.launch(null) as MainActivity).navigate(R.id.navigation_profile)
@@ -63,6 +64,12 @@ class ProfileTest {
         type("Last name", "Stone")
         compose.onNodeWithText("Update").performClick()
         compose.onNodeWithText("Riley Stone").assertExists()
+
+        compose.onNode(hasText("Add Zip Code") and hasClickAction()).performClick()
+        type("Zip code", "45202")
+        compose.onNodeWithText("Update").performClick()
+        compose.onNodeWithText("45202").assertExists()
+        compose.onNodeWithText("Edit Zip Code").assertExists()
 
         compose.onNodeWithText("Add a phone number").performClick()
         type("Phone", "513-555-0177")
