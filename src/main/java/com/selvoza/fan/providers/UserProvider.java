@@ -49,22 +49,6 @@ public class UserProvider extends Provider {
     }
 
     /**
-     * The one-time sign-in link of the web portal ({"url"}), asked of the unified API with the
-     * session token.
-     */
-    public CompletableFuture<JsonObject> getClerkSignInToken() {
-        return CompletableFuture.supplyAsync(() -> {
-            Http http = new Http(String.format("%s/api/clerk/signintoken", unifiedApi()))
-                    .addHeader("Authorization", "Bearer " + Application.get().getToken());
-            try {
-                return http.request().get().json(null);
-            } catch (ExecutionException | InterruptedException | IOException error) {
-                throw new CompletionException(error);
-            }
-        });
-    }
-
-    /**
      * The response is neither read nor checked. The future completes with the same User object
      * that was passed in, so it reflects what was sent, not what the server stored.
      */
