@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class AdsTest {
 
     @Before
-    fun start() { Fan.start(); Screens.startPicasso() }
+    fun start() { Fan.start() }
 
     @After
     fun finish() = Fan.finish()

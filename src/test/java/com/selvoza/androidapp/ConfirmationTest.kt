@@ -31,7 +31,6 @@ class ConfirmationTest {
     @Before
     fun start() {
         Fan.start()
-        Screens.startPicasso()
     }
 
     @After

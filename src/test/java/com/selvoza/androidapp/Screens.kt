@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,14 +23,6 @@ import java.util.concurrent.TimeUnit
 
 /** For the tests that drive MainActivity's screens: Compose texts and taps, waiting, and the navigation. */
 object Screens {
-    /**
-     * Picasso gets its context from its own manifest's provider, which Robolectric does not start (nor are
-     * library manifests merged here): the pages that load images need it started.
-     */
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.selvoza.androidapp.com.squareup.picasso")
-    }
-
     fun nav(activity: Activity): NavController = Navigation.findNavController(activity, R.id.f_view)
 
     /** Navigates as the app does and waits for the page's view. */

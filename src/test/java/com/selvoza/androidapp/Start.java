@@ -1,10 +1,7 @@
 package com.selvoza.androidapp;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -68,10 +65,6 @@ public class Start {
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         if (info == null) throw new IllegalStateException("no activity in the manifest takes " + intent);
         intent.setClassName(context, info.activityInfo.name);
-        // Android creates the content providers that the manifest names (Picasso's) before the app runs; Robolectric doesn't.
-        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers)
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
