@@ -55,6 +55,14 @@ class AdsTest {
     }
 
     @Test
+    fun aGuestsHomeWithoutEventsShowsABannerUnderTheBlankState() {
+        val ad = Start.launch(null).requireViewById<AdComponent>(R.id.v_ad)
+        until("the blank home's ad") { (ad.getChildAt(0) as TextView).text == "Ad" }
+        assertEquals(View.VISIBLE, ad.visibility)
+        assertEquals(listOf(320, 50), ad.getChildAt(0).let { listOf(it.width, it.height) })
+    }
+
+    @Test
     fun anAdServerWithoutAnAdLeavesThePlacementEmpty() {
         val activity = Start.launch(null)
         val placement = Advertisement(Advertisement.TYPE_BANNER_960X150, false, Advertisement.Zone.Banner)
