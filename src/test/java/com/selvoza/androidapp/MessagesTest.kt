@@ -75,6 +75,26 @@ class MessagesTest {
     }
 
     @Test
+    fun aLinkMessageOffersAcceptAndDeclineAndDeclineClearsIt() {
+        val service = Robolectric.buildService(Notification.Messenger::class.java).create().get()
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-2")
+            .putExtra("title", "Season passes").putExtra("body", "On sale now.").putExtra("category", "OPEN_LINK")
+            .putExtra("userInfo", """{"URL":"https://tickets.example/passes"}"""))
+
+        val notifications = shadowOf(Application.getInstance().getSystemService(NotificationManager::class.java))
+        until("notification") { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals(1, Fan.io { Database.get().messageDao().all }.single().category)
+        assertEquals(null, shown.contentIntent)
+        assertEquals(listOf("Accept", "Decline"), shown.actions.map { it.title.toString() })
+        assertEquals("https://tickets.example/passes", shadowOf(shown.actions[0].actionIntent).savedIntent.dataString)
+
+        val decline = shadowOf(shown.actions[1].actionIntent).savedIntent
+        Robolectric.buildActivity(Notification.NotificationActivity::class.java, decline).setup()
+        assertEquals(0, notifications.allNotifications.size)
+    }
+
+    @Test
     fun selectAllTogglesAndDeleteRemovesOnlyTheCheckedMessages() {
         Fan.io {
             for ((i, title) in listOf("Kickoff moved", "Parking", "Weather delay").withIndex())
