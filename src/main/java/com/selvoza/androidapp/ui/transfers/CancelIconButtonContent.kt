@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
  * Tapping calls onCancel directly. The icon has no content description, so accessibility services
  * get no label from it.
  */
-class CancelIconButtonContent(private val onCancel: () -> Unit) : @Composable () -> Unit {
+class CancelIconButtonContent(private val onCancel: () -> Unit) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(
             onClick = onCancel,
             content = { Icon(Icons.Filled.Close, contentDescription = null) }

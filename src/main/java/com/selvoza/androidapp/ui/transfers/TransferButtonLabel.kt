@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 /**
  * The count is fixed at construction. For example, 3 gives "Transfer Tickets (3)".
  */
-class TransferButtonLabel(private val count: Int) : @Composable (RowScope) -> Unit {
+class TransferButtonLabel(private val count: Int) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text("Transfer Tickets (" + count + ")")
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
+import com.selvoza.androidapp.ui.theme.AppTheme
 
 class TransfersFragment : Fragment() {
     companion object {
@@ -36,7 +37,7 @@ class TransfersFragment : Fragment() {
                 CompositionLocalProvider(
                     LocalTransfersContext provides TransfersContext(navController, eventId, ticketId, isReclaim)
                 ) {
-                    TransfersScreen()
+                    AppTheme { TransfersScreen() }
                 }
             }
         }

@@ -105,7 +105,7 @@ fun TransfersRecipientView(
         topBar = {
             CenterAlignedTopAppBar(
                 title = { TransfersRecipientViewTitle() },
-                navigationIcon = CancelIconButtonContent(onCancel),
+                navigationIcon = { CancelIconButtonContent(onCancel)() },
             )
         },
         containerColor = MaterialTheme.colorScheme.surface
@@ -249,9 +249,8 @@ fun TransfersRecipientView(
                     .height((48.dp))
                     .fillMaxWidth(),
                 enabled = isValid,
-                shape = RoundedCornerShape(4.dp),
-                content = TransferButtonLabel(count),
-            )
+                shape = RoundedCornerShape(4.dp)
+            ) { TransferButtonLabel(count)(this) }
 
             TextButton(
                 onClick = onCancel,
