@@ -1,5 +1,15 @@
 package com.selvoza.androidapp
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.widget.CheckBox
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,7 +40,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -63,11 +76,13 @@ class TransfersTest {
     }
 
     /** navigation_transfers with the arguments that DetailPage.transfer / reclaim pass. */
-    private fun openTransfers(eventId: String, ticketId: String, reclaim: Boolean) {
+    private fun openTransfers(eventId: String, ticketId: String, reclaim: Boolean): FragmentActivity {
         val args = bundleOf("eventId" to eventId, "ticketId" to ticketId)
         if (reclaim) args.putBoolean("isReclaim", true)
-        Navigation.findNavController(launch().first, R.id.f_view).navigate(R.id.navigation_transfers, args)
+        val activity = launch().first
+        Navigation.findNavController(activity, R.id.f_view).navigate(R.id.navigation_transfers, args)
         waitFor("Choose your tickets to ${if (reclaim) "reclaim" else "transfer"}")
+        return activity
     }
 
     private fun waitFor(text: String) =
@@ -123,6 +138,40 @@ class TransfersTest {
         type("Email", "sam@")
         compose.onNodeWithText("Enter a valid email address").assertExists()
         compose.onNodeWithText("Transfer Tickets (1)").assertIsNotEnabled()
+    }
+
+    /** The phone's contacts: one contact, Sam Rivera, with a phone number and an email address. */
+    class Contacts : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                addRow(when (uri) {
+                    Phone.CONTENT_URI -> arrayOf("+1 (513) 555-0177")
+                    Email.CONTENT_URI -> arrayOf("sam.rivera@example.com")
+                    else -> arrayOf("7", "Sam Rivera")
+                })
+            }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPickedContactFillsTheRecipientForm() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = openTransfers("evt-1002", "700101", reclaim = false)
+        compose.onNodeWithText("Student Admission").performClick()
+        compose.onNodeWithText("Next (1)").performClick()
+        compose.onNodeWithText("Select recipient from Contacts").performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")))
+        compose.onNodeWithText("data and message rates", substring = true).performClick()
+        compose.onNodeWithText("transferring ownership", substring = true).performClick()
+        compose.onNodeWithText("Transfer Tickets (1)").performClick()
+        compose.onNodeWithText("(Transferring to Sam Rivera)").assertExists()
     }
 
     /** TicketsFragment.onTransferRequested: the dialog for a ticket's event, its request handed to TicketsViewModel. */
