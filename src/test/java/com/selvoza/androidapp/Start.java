@@ -48,13 +48,17 @@ public class Start {
         server();
     }
 
-    /** Starts the stand-in server once and points the app's API setting (Application.api) at it. */
+    /**
+     * Starts the stand-in server once and points the app's API setting (Application.api) at it. Robolectric loads
+     * this class once per sandbox (a test class with its own shadows or instrumented packages gets its own), each
+     * with its own server, while the setting is the JVM's: each call points it back at this sandbox's server.
+     */
     public static StubServer server() throws Exception {
         if (server == null) {
             server = new StubServer();
             server.start();
-            System.setProperty("selvoza.api", server.url());
         }
+        System.setProperty("selvoza.api", server.url());
         return server;
     }
 
