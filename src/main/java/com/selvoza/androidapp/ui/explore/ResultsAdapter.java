@@ -263,7 +263,7 @@ public class ResultsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The listener is replaced on every bind so a recycled row opens the item it now
             // shows.
-            binding.getRoot().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> _showSurvey(v.getContext(), status -> {
                 if (Objects.equals(result.type, "event")) {
                     Bundle bundle = new Bundle();
                     // The event travels as its string form under the key "event".
@@ -285,7 +285,7 @@ public class ResultsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     bundle.putString("entity", entity.toString());
                     activity.navigate(R.id.navigation_entity, bundle);
                 }
-            });
+            }));
         }
     }
 
