@@ -538,16 +538,20 @@ public class TutorialManager {
                 _frame = new Rect(0, -heightStatus, ScreenUtil.getWidth(), this.getBottom() + heightNav);
             }
 
-            // Captures and blurs the window on a worker thread from a new pool per call, scaled to
-            // 1/4 with radius 8. Redraw is posted back to the UI thread.
+            // Captures the window on the UI thread, the only one its views (Compose's too) may draw
+            // on, and blurs it on a worker thread from a new pool per call, scaled to 1/4 with
+            // radius 8. Redraw is posted back to the UI thread.
+            View view = activity.getWindow().getDecorView().getRootView();
+            view.setDrawingCacheEnabled(true);
+            Bitmap capture = view.getDrawingCache();
             Executors.newCachedThreadPool().execute(() -> {
-                View view = activity.getWindow().getDecorView().getRootView();
-                view.setDrawingCacheEnabled(true);
                 int scale = 4;
                 int radius = 8;
-                _blurredBg = BitmapUtil.fastblur(view.getDrawingCache(), 1 / (float) scale, radius);
-                view.setDrawingCacheEnabled(false);
-                activity.runOnUiThread(this::invalidate);
+                _blurredBg = BitmapUtil.fastblur(capture, 1 / (float) scale, radius);
+                activity.runOnUiThread(() -> {
+                    view.setDrawingCacheEnabled(false);
+                    invalidate();
+                });
             });
         }
         //endregion
