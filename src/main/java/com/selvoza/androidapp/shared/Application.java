@@ -31,6 +31,7 @@ import com.selvoza.androidapp.utils.LocationUtil;
 import com.selvoza.fan.models.Event;
 import com.selvoza.fan.models.User;
 import com.selvoza.fan.utils.DatabaseUtil;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CompletableFuture;
@@ -177,6 +178,11 @@ public class Application extends Hilt_Application<Authentication, User> {
         });
         // Channels exist from API 26 on; below that notifications need none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.createChannel();
+        // Picasso.get() takes its context from the provider of Picasso's own manifest, which no
+        // merged manifest brings here; an instance already set (an earlier start) is kept.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException kept) {}
         if (getToken() != null) login();
     }
 

@@ -26,10 +26,10 @@ fun legacyEventToEvent(legacyEvent: com.selvoza.fan.models.Event): Event {
     return Event(
         id = legacyEvent.sourceId.toInt(),
         name = legacyEvent.name,
-        eventTypeId = legacyEvent.eventTypeId ?: 0,
-        start = legacyEvent.start,
-        end = legacyEvent.end,
-        image = legacyEvent.image,
+        eventType = legacyEvent.eventTypeId ?: 0,
+        startT = legacyEvent.getStart(),
+        endT = legacyEvent.getEnd(),
+        flyerUrl = legacyEvent.image,
         contest = JSONObject()
             .put("unifiedId", legacyEvent.sourceUUID)
             .toString()

@@ -457,12 +457,17 @@ public class EntityFragment extends Fragment implements TutorialManager.Subject 
                 // Before init there is no raw data, and the adapter keeps what it shows.
                 if (rawData==null) return;
 
+                // The events carry no department or team, so the text alone decides.
+                int count=0;
                 for (Integer group: rawData.keySet()) {
                     List<Event> events=new ArrayList<>();
+                    for (Event event: rawData.get(group))
+                        if (event.name.toLowerCase().contains(query.toLowerCase())) events.add(event);
+                    count+=events.size();
                     if (!events.isEmpty()) data.put(group, events);
                 }
 
-                setData(data, 0);
+                setData(data, count);
             }
         }
 

@@ -58,6 +58,8 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.Holder> {
 
         entitiesAdapter.setData(result.entities, result.isEntitiesEnd());
         eventsAdapter.setData(result.events, result.isEventsEnd());
+        // Each page shows its blank view or its list as bound, so a new result binds them again.
+        notifyDataSetChanged();
 
         // Switch to the events tab when only events were found or entities are excluded
         int position = !result.events.isEmpty() && result.entities.isEmpty() || !result.includeEntities ? 1 : 0;

@@ -4,9 +4,9 @@ import androidx.navigation.NavController
 import com.selvoza.fan.models.Entity
 
 /**
- * Private, so this type is visible only within this file.
+ * What SchoolFragment hands to SchoolScreen through LocalSchoolContext.
  */
-private data class SchoolContext(
+internal data class SchoolContext(
     val navController: NavController,
 
     /**

@@ -28,8 +28,8 @@ fun legacyEventToEvent(legacyEvent: com.selvoza.fan.models.Event) = Event(
     id = legacyEvent.sourceId.toInt(),
     name = legacyEvent.name,
     eventType = legacyEvent.eventTypeId ?: 0,
-    startT = legacyEvent.start,
-    endT = legacyEvent.end,
+    startT = legacyEvent.getStart(),
+    endT = legacyEvent.getEnd(),
     flyerUrl = legacyEvent.image,
     contest = JSONObject().put("unifiedId", legacyEvent.sourceUUID).toString(),
 )

@@ -21,7 +21,7 @@ class SchoolViewModel @Inject constructor(
     private val _state = MutableStateFlow<State>(State.Loading)
     val state: StateFlow<State> = _state.asStateFlow()
 
-    fun handleIntent(intent: Intent) {
+    internal fun handleIntent(intent: Intent) {
         when (intent) {
             is Intent.Load -> load(intent.legacyEntity)
             is Intent.UpdateFavorite -> updateFavorite(intent.isFavorite)
