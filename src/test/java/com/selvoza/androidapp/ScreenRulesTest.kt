@@ -94,11 +94,11 @@ class ScreenRulesTest {
         favorites.add(Event.UPDATE)
         Fan.await(favorites.state, State.UPDATED)
         val expected = listOf("org-mason", "org-lincoln")
-        assertEquals(expected, Fan.io { DatabaseUtil.favoriteGetAll() }!!.sortedBy { it.position }.map { it.id })
         val deadline = System.currentTimeMillis() + 10_000
-        while (LoginProvider.getInstance().getClerkProfile().await().client.sessions[0].user.unsafe_metadata.favorites!!
-                .sortedBy { it.position }.map { it.id } != expected) {
-            check(System.currentTimeMillis() < deadline) { "the account's favorites stay unchanged" }
+        while (Fan.io { DatabaseUtil.favoriteGetAll() }!!.sortedBy { it.position }.map { it.id } != expected
+            || LoginProvider.getInstance().getClerkProfile().await().client.sessions[0].user.unsafe_metadata.favorites!!
+                .sortedBy { it.position }.map { it.id } != expected) { // both are written in the background
+            check(System.currentTimeMillis() < deadline) { "the stored or the account's favorites stay unchanged" }
             Thread.sleep(100)
         }
     }

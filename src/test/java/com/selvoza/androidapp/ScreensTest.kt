@@ -93,8 +93,11 @@ class ScreensTest {
     }
     private fun type(text: String) { v<EditText>(R.id.et_search).setText(text); idle(ExplorePageDebounce) }
     private fun opened(): Intent = shadowOf(a).nextStartedActivity
-    private fun favorite(id: String, name: String) =
+    /** A favorite as the school page adds it, once it is stored (in the background) where Home reads it. */
+    private fun favorite(id: String, name: String) {
         FavoriteUtil.getInstance().add(com.selvoza.fan.models.Entity(id, "butler-co", "ht", name, "Hamilton, OH", null))
+        until("$id stored") { Fan.io { DatabaseUtil.favoriteGetAll() }!!.any { it.id == id } }
+    }
     // endregion
 
     @Test
@@ -314,6 +317,10 @@ class ScreensTest {
             see("Could not connect")
             tap("Retry")
             assertEquals(R.id.navigation_home, dest())
+            a.navigate(R.id.navigation_orders) // past orders fall back to the cache, with a Retry
+            tap("Retry")
+            assertEquals(R.id.navigation_orders, dest())
+            assertEquals(R.id.navigation_orders, Navigation.findNavController(a, R.id.f_view).previousBackStackEntry!!.destination.id)
         } finally {
             System.setProperty("selvoza.api", Start.server().url())
         }
@@ -330,7 +337,7 @@ class ScreensTest {
         message.performClick()
         assertEquals("https://support.example/", opened().dataString)
         header().ivLeft.performClick(); idle()
-        assertEquals(R.id.navigation_home, dest())
+        assertEquals(R.id.navigation_orders, dest()) // back where the error came
     }
 
     /** Scrolls each list on the screen to its end. */
