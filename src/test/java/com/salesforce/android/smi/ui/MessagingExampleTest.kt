@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.ui
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
@@ -14,6 +15,7 @@ import com.salesforce.android.smi.core.LocalConversationClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,6 +35,13 @@ class MessagingExampleTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val agent = CoreParticipant("agent-1", false, "Agent")
+
+    /**
+     * Runs what the test left on the main looper: Robolectric drops it between tests, and a dropped run of
+     * Compose's AndroidUiDispatcher.Main (one a JVM) stops that dispatcher for every later test.
+     */
+    @After
+    fun drain() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun opensTheConversationActivityThroughUIClient() {
