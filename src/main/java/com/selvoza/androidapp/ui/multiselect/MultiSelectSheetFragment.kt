@@ -23,12 +23,14 @@ import com.selvoza.androidapp.shared.Application
 import com.selvoza.androidapp.ui.multiselect.contract.MultiSelectContext
 import com.selvoza.androidapp.ui.multiselect.contract.LocalMultiSelectContext
 import com.selvoza.androidapp.ui.theme.AppTheme
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Bottom sheet host for the multi-select picker. The sheet is driven entirely by Compose via
  * [MultiSelectContext] — the fragment only hosts the ComposeView and handles sheet plumbing.
  */
-class MultiSelectSheetFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class MultiSelectSheetFragment : Hilt_MultiSelectSheetFragment() {
 
     interface MultiSelectSheetListener {
         fun onMultiSelectSheetDismissed(needsReload: Boolean)
