@@ -95,12 +95,12 @@ class LocalConversationClient private constructor(override val conversationId: U
     /** An entry of a remote participant arrives. */
     fun receive(sender: CoreParticipant, displayName: String?, payload: EntryPayload, timestamp: Long = System.currentTimeMillis()): ConversationEntry =
         LocalEntry(UUID.randomUUID().toString(), timestamp, payload, sender, displayName, ConversationEntryStatus.Delivered)
-            .also { entry -> typing.value = null; state.update { it + entry } }
+            .also { entry -> state.update { it + entry } }
 
     /** A remote participant starts or stops typing. */
-    fun typing(sender: CoreParticipant, started: Boolean, timestamp: Long = System.currentTimeMillis()) {
+    fun typing(sender: CoreParticipant, displayName: String?, started: Boolean, timestamp: Long = System.currentTimeMillis()) {
         val payload = if (started) EntryPayload.TypingStartedIndicatorPayload else EntryPayload.TypingStoppedIndicatorPayload
-        typing.value = LocalEntry(UUID.randomUUID().toString(), timestamp, payload, sender, null, ConversationEntryStatus.Delivered)
+        typing.value = LocalEntry(UUID.randomUUID().toString(), timestamp, payload, sender, displayName, ConversationEntryStatus.Delivered)
     }
 
     private fun send(payload: EntryPayload, id: String = UUID.randomUUID().toString()): Result<ConversationEntry> {
