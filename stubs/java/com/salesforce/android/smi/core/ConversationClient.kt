@@ -29,6 +29,9 @@ interface ConversationClient {
     /** Answers the message that offers [option] with it. */
     suspend fun sendReply(option: OptionItem): Result<ConversationEntry>
 
+    /** Answers the form message [entry] with [values] (by input id). */
+    suspend fun sendFormResponse(entry: ConversationEntry, values: Map<String, String>): Result<ConversationEntry>
+
     suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry>
 
     /** Sends a failed first entry again together with the pre-chat fields of [remoteConfiguration]. */

@@ -17,6 +17,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.Selection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
@@ -66,6 +68,15 @@ class LocalConversationClient private constructor(override val conversationId: U
             val offered = state.value.lastOrNull { offers(it, option.optionId) } ?: return result
             replace(offered.entryId) { (it as LocalEntry).copy(payload = (it.payload as EntryPayload.MessagePayload).copy(reply = reply)) }
         }
+        return result
+    }
+
+    /** The service stores the answers (a records result) when it is reached; else the answers wait to be retried. */
+    override suspend fun sendFormResponse(entry: ConversationEntry, values: Map<String, String>): Result<ConversationEntry> {
+        val content = if (online) FormResponseFormat.ResultFormResponseFormat(FormResult.FormRecordsResult())
+        else FormResponseFormat.InputsFormResponseFormat(values)
+        val result = send(EntryPayload.MessagePayload(content))
+        replace(entry.entryId) { (it as LocalEntry).copy(payload = (it.payload as EntryPayload.MessagePayload).copy(reply = Message.FormResponseMessage(content))) }
         return result
     }
 

@@ -5,6 +5,10 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedViewModel
+import com.salesforce.android.smi.ui.internal.screens.form.FormMessageRoute
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedScreen
 
@@ -15,6 +19,11 @@ internal fun NavigationHost(smiState: SMIGlobalState) {
     NavHost(navController = smiState.navController, startDestination = chatFeed) {
         composable(chatFeed, listOf(navArgument(ChatFeedDestination.ENTRY_ID) { type = NavType.StringType; nullable = true })) {
             ChatFeedScreen(smiState, it.arguments?.getString(ChatFeedDestination.ENTRY_ID))
+        }
+        composable("form/{${ChatFeedDestination.ENTRY_ID}}") {
+            // The form shares the chat feed's view model, which holds the conversation's entries.
+            val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
+            FormMessageRoute(it, smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient) })
         }
     }
 }

@@ -10,6 +10,10 @@ import com.salesforce.android.smi.network.data.domain.participant.CoreParticipan
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.toChatFeed
 import kotlinx.coroutines.flow.flowOf
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 
 /** Entries for the @Preview functions. */
 internal object PreviewTestData {
@@ -25,6 +29,9 @@ internal object PreviewTestData {
     val entryList: List<ChatFeedEntry.RealEntry>
         get() = toChatFeed(listOf(text("111", false, "Hello"), text("222", false, "Anyone there?"), text("777", true, "Hi, how can I help?"), text("888", true, "One moment")))
             .filterIsInstance<ChatFeedEntry.RealEntry>()
+
+    val formEntry: ConversationEntry = payloadEntry(true, EntryPayload.MessagePayload(FormFormat.InputsFormat(
+        TitleItem.DefaultTitleItem("Your visit"), listOf(InputSection.SingleInputSection(Input.TextInput("community", "Community"), true)))))
 
     val entriesPagingDataFlow = flowOf(PagingData.from<ChatFeedEntry>(entryList))
 }

@@ -15,7 +15,11 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedPagingState
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageContent
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.roleType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.ui.internal.screens.form.FormRouteShared
+import com.salesforce.android.smi.ui.internal.screens.form.values
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.toFile
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.NotificationBadgeState
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +33,7 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 
 /** The chat feed's state: the conversation's entries as feed items, the typing indicator, and what the user sends. */
-internal class ChatFeedViewModel(val conversationClient: ConversationClient, coreClient: CoreClient) : ViewModel() {
+internal class ChatFeedViewModel(val conversationClient: ConversationClient, coreClient: CoreClient) : ViewModel(), FormRouteShared {
     val remoteConfiguration: StateFlow<Result<RemoteConfiguration>> = MutableStateFlow<Result<RemoteConfiguration>>(Result.Loading).also {
         viewModelScope.launch { it.value = coreClient.retrieveRemoteConfiguration() }
     }
@@ -64,6 +68,15 @@ internal class ChatFeedViewModel(val conversationClient: ConversationClient, cor
     fun read(entry: ChatFeedEntry.RealEntry) = viewModelScope.launch { conversationClient.markAsRead(entry) }
 
     fun typing() = viewModelScope.launch { conversationClient.sendTypingEvent() }
+
+    override fun getEntryById(entryId: String): ChatFeedEntry.RealEntry? =
+        feed.value.orEmpty().firstOrNull { it is ChatFeedEntry.RealEntry && it.entryId == entryId } as ChatFeedEntry.RealEntry?
+
+    /** Sends the answers of the form [entry]. */
+    override fun entryAction(entry: ChatFeedEntry.RealEntry) {
+        val form = entry.messageContent as? FormFormat.InputsFormat ?: return
+        viewModelScope.launch { updateLastOutboundEntry(conversationClient.sendFormResponse(entry, form.values())) }
+    }
 }
 
 /**

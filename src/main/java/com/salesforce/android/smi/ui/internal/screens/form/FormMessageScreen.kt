@@ -91,8 +91,8 @@ internal fun FormMessageScreen(
     val section = currentSection.second as? InputSection.SingleInputSection
     ScreenScaffold(
         title,
-        onBackButtonClick = { onMoveSection(SectionDirection.Leave) },
-        backgroundColor = MaterialTheme.branding.form.formBackground
+        onBack = { onMoveSection(SectionDirection.Leave) },
+        containerColor = MaterialTheme.branding.form.formBackground
     ) { paddingValues, _ ->
         when {
             // Exit confirmation is shown when leaving or when there is no single-input section to display
@@ -100,19 +100,18 @@ internal fun FormMessageScreen(
                 LeaveScreenDialog(
                     modifier = Modifier.padding(paddingValues),
                     title = stringResource(id = R.string.smi_form_message_exit_screen_title),
-                    subtitle = stringResource(id = R.string.smi_form_message_exit_screen_subtitle),
-                    confirmButtonText = stringResource(id = R.string.smi_form_message_exit_screen_confirm),
-                    cancelButtonText = stringResource(id = R.string.smi_form_message_exit_screen_cancel),
-                    onConfirm = onDismissForm,
-                    onCancel = { onMoveSection(SectionDirection.CancelLeave) },
+                    subTitle = stringResource(id = R.string.smi_form_message_exit_screen_subtitle),
+                    leaveText = stringResource(id = R.string.smi_form_message_exit_screen_confirm),
+                    cancelText = stringResource(id = R.string.smi_form_message_exit_screen_cancel),
+                    onLeaveSelected = onDismissForm,
+                    onCancelSelected = { onMoveSection(SectionDirection.CancelLeave) },
                     colors = LeaveScreenDialogColors(
-                        containerColor = MaterialTheme.branding.form.formBackground,
-                        confirmButtonContainerColor = MaterialTheme.branding.form.formConfirmationButtonLeave,
-                        confirmButtonTextColor = MaterialTheme.branding.form.formConfirmationButtonLeaveText,
-                        confirmButtonTextBorder = MaterialTheme.branding.form.formConfirmationButtonLeave,
-                        cancelButtonContainerColor = MaterialTheme.branding.form.formConfirmationButtonCancel,
-                        cancelButtonTextColor = MaterialTheme.branding.form.formConfirmationButtonCancelText,
-                        cancelButtonTextBorder = MaterialTheme.branding.form.formConfirmationButtonCancelBorder
+                        background = MaterialTheme.branding.form.formBackground,
+                        content = MaterialTheme.branding.common.contentForegroundPrimary,
+                        leaveButton = MaterialTheme.branding.form.formConfirmationButtonLeave,
+                        leaveButtonText = MaterialTheme.branding.form.formConfirmationButtonLeaveText,
+                        cancelButton = MaterialTheme.branding.form.formConfirmationButtonCancel,
+                        cancelButtonText = MaterialTheme.branding.form.formConfirmationButtonCancelText
                     )
                 )
             }

@@ -78,7 +78,7 @@ internal fun FormMessageSectionContainer(
             ActionButton(
                 text = stringResource(R.string.smi_form_message_footer_back),
                 onClick = { moveSection(SectionDirection.Back) },
-                backgroundColor = MaterialTheme.branding.form.formBackButton,
+                color = MaterialTheme.branding.form.formBackButton,
                 textColor = MaterialTheme.branding.form.formBackButtonText
             )
 
@@ -127,7 +127,7 @@ internal fun FormMessageSectionContainer(
                         }
                     }
                 },
-                backgroundColor = submitBackgroundColor,
+                color = submitBackgroundColor,
                 textColor = submitTextColor,
                 enabled = true
             )
