@@ -17,6 +17,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.Selection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
@@ -69,6 +71,15 @@ class LocalConversationClient private constructor(override val conversationId: U
         return result
     }
 
+    /** The service stores the answers (a records result) when it is reached; else the answers wait to be retried. */
+    override suspend fun sendFormResponse(entry: ConversationEntry, values: Map<String, String>): Result<ConversationEntry> {
+        val content = if (online) FormResponseFormat.ResultFormResponseFormat(FormResult.FormRecordsResult())
+        else FormResponseFormat.InputsFormResponseFormat(values)
+        val result = send(EntryPayload.MessagePayload(content))
+        replace(entry.entryId) { (it as LocalEntry).copy(payload = (it.payload as EntryPayload.MessagePayload).copy(reply = Message.FormResponseMessage(content))) }
+        return result
+    }
+
     override suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry> {
         if (!online) return Result.Error(IllegalStateException("offline"))
         return Result.Success(replace(entry.entryId) { (it as LocalEntry).copy(status = ConversationEntryStatus.Sent, error = null) }
@@ -95,12 +106,12 @@ class LocalConversationClient private constructor(override val conversationId: U
     /** An entry of a remote participant arrives. */
     fun receive(sender: CoreParticipant, displayName: String?, payload: EntryPayload, timestamp: Long = System.currentTimeMillis()): ConversationEntry =
         LocalEntry(UUID.randomUUID().toString(), timestamp, payload, sender, displayName, ConversationEntryStatus.Delivered)
-            .also { entry -> typing.value = null; state.update { it + entry } }
+            .also { entry -> state.update { it + entry } }
 
     /** A remote participant starts or stops typing. */
-    fun typing(sender: CoreParticipant, started: Boolean, timestamp: Long = System.currentTimeMillis()) {
+    fun typing(sender: CoreParticipant, displayName: String?, started: Boolean, timestamp: Long = System.currentTimeMillis()) {
         val payload = if (started) EntryPayload.TypingStartedIndicatorPayload else EntryPayload.TypingStoppedIndicatorPayload
-        typing.value = LocalEntry(UUID.randomUUID().toString(), timestamp, payload, sender, null, ConversationEntryStatus.Delivered)
+        typing.value = LocalEntry(UUID.randomUUID().toString(), timestamp, payload, sender, displayName, ConversationEntryStatus.Delivered)
     }
 
     private fun send(payload: EntryPayload, id: String = UUID.randomUUID().toString()): Result<ConversationEntry> {
