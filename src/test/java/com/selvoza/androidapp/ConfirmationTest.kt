@@ -8,6 +8,7 @@ import com.selvoza.androidapp.Screens.nav
 import com.selvoza.androidapp.Screens.tap
 import com.selvoza.androidapp.Screens.texts
 import com.selvoza.androidapp.Screens.until
+import com.selvoza.androidapp.ui.detail.DetailPage
 import com.selvoza.fan.utils.DatabaseUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +38,7 @@ class ConfirmationTest {
     fun finish() = Fan.finish()
 
     private fun open(query: String): Activity = Start.launch("selvoza://app/confirmation/$query").also {
-        Screens.openAnyDestination(it)
+        Screens.blankPages(it, DetailPage::class.java)
         until("confirmation", { texts(it) + Start.texts(it.window.decorView) + nav(it).currentDestination }) { "Order Complete" in texts(it) || Start.texts(it.window.decorView).any { t -> "Could not" in t } }
     }
 

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -44,14 +43,14 @@ object Screens {
     }
 
     /**
-     * Destinations whose page is another part's work and may not be in the build yet open an empty page, so a
-     * test can still see that they are navigated to.
+     * The pages named open as an empty page, for a test that only sees that they are navigated to (the ticket
+     * detail's ActionPie asks for a new frame on every draw, so the main looper never runs dry under it).
      */
-    fun openAnyDestination(activity: Activity) {
+    fun blankPages(activity: Activity, vararg pages: Class<out Fragment>) {
         val host = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.f_view) as NavHostFragment
         host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(loader: ClassLoader, name: String): Fragment =
-                try { super.instantiate(loader, name) } catch (e: Fragment.InstantiationException) { Fragment() }
+                if (pages.any { it.name == name }) Fragment() else super.instantiate(loader, name)
         }
     }
 
@@ -78,7 +77,6 @@ object Screens {
         val node = nodes(activity).lastOrNull { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("nothing to tap shows \"$text\" among ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        // A bounded run: the ticket detail's ActionPie asks for a new frame on every draw.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

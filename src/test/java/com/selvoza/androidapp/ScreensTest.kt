@@ -23,7 +23,6 @@ import com.selvoza.fan.utils.DatabaseUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,11 +115,12 @@ class ScreensTest {
         tap("Find Schools") // the blank state's action goes Home
         assertEquals(R.id.navigation_home, dest())
         assertEquals(View.VISIBLE, header().ivLogo.visibility)
-        // Tickets and Account are other issues' screens: the items aim at their classes.
-        for ((item, page) in listOf(R.id.navigation_tickets to "ui.tickets.TicketsFragment", R.id.navigation_account to "ui.account.AccountPage")) {
-            val error = assertThrows(RuntimeException::class.java) { v<View>(item).performClick() }
-            assertTrue(generateSequence<Throwable>(error) { it.cause }.any { "$it".contains(page) })
+        for (item in listOf(R.id.navigation_tickets, R.id.navigation_account)) {
+            v<View>(item).performClick(); idle()
+            assertEquals(item, dest())
+            assertEquals(item, bar.selectedItemId)
         }
+        v<View>(R.id.navigation_home).performClick(); idle()
 
         type("Lincoln")
         tap("Lincoln High School")
@@ -147,8 +147,8 @@ class ScreensTest {
         val content = dialog.findViewById<View>(R.id.ll_content)!!
         assertEquals(listOf("Order Completed", "Enjoy your event!", "View Tickets"), shown(content))
         assertFalse(a.intent.hasExtra("checkout"))
-        val error = assertThrows(RuntimeException::class.java) { tap("View Tickets", content) }
-        assertTrue(generateSequence<Throwable>(error) { it.cause }.any { "$it".contains("ui.tickets.TicketsFragment") })
+        tap("View Tickets", content)
+        assertEquals(R.id.navigation_tickets, dest())
     }
 
     @Test
