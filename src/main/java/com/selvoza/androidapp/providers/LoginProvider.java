@@ -17,6 +17,8 @@ import com.selvoza.core.Model;
 import com.selvoza.fan.models.ClerkUser;
 import com.selvoza.fan.models.Favorite;
 import com.selvoza.fan.models.Login;
+import com.selvoza.fan.services.AuthenticationService;
+import com.selvoza.fan.shared.FanServices;
 
 import java.io.IOException;
 import java.util.List;
@@ -711,6 +713,23 @@ public class LoginProvider extends Provider {
 
             return o;
         });
+    }
+
+    // The older sign-in (ui/activities/LoginActivity), through fan/services/AuthenticationService.
+    public Future<JsonObject> authorize() {
+        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.authorize(AuthenticationService.PSK_DEFAULT).execute().body());
+    }
+
+    public Future<JsonObject> register(String phone, String token) {
+        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.register(phone, token).execute().body());
+    }
+
+    public Future<JsonObject> registerDevice(String customerId, String deviceId, String token) {
+        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.registerDevice(customerId, deviceId, token).execute().body());
+    }
+
+    public Future<JsonObject> verify(String customerId, String deviceId, String code, String token) {
+        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.verify(customerId, deviceId, code, token).execute().body());
     }
 
 }
