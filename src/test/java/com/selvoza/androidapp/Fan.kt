@@ -32,9 +32,10 @@ object Fan {
     /** The stand-in up, and no database left open by an earlier test's Application. */
     fun start(): StubServer = Start.server().also { io { DatabaseUtil.close() } }
 
+    /** Signs out (after the favourites' pending writes), then closes the store that sign-out reopened. */
     fun finish() {
-        io { DatabaseUtil.close() }
         Application.getInstance().logout()
+        io { DatabaseUtil.close() }
     }
 
     /** Jordan's session that data.json pre-issues, stored as sign-in stores it and loaded by Application.login(). */

@@ -11,6 +11,7 @@ import com.selvoza.androidapp.ui.multiselect.contract.MultiSelectState
 import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel
 import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel.TicketsState
 import com.selvoza.fan.utils.DatabaseUtil
+import com.selvoza.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,8 +30,12 @@ import java.util.concurrent.TimeUnit
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [Fan.NoGeocoder::class])
 class MultiCheckInTest {
+    /** A stand-in of its own: the transfers tests leave tickets of evt-1002 transferred in the shared one. */
     @Before
-    fun start() { Fan.start() }
+    fun start() {
+        Fan.start()
+        System.setProperty("selvoza.api", StubServer().apply { start() }.url())
+    }
 
     @After
     fun finish() = Fan.finish()

@@ -38,9 +38,9 @@ class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessageHolder
     }
 
     public void setData(List<Message> data) {
-        // The list is held as given, so selection flags set on those messages elsewhere appear
-        // after the next notify.
-        _data = data != null ? data : new ArrayList<>();
+        // The messages are held as given, so selection flags set on them elsewhere appear after the
+        // next notify; the list is copied, since the controller's delete removes from its own on a worker.
+        _data = data != null ? new ArrayList<>(data) : new ArrayList<>();
         notifyDataSetChanged();
     }
 
