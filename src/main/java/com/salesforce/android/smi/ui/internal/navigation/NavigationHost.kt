@@ -11,6 +11,7 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedViewModel
 import com.salesforce.android.smi.ui.internal.screens.form.FormMessageRoute
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedScreen
+import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatScreen
 
 /** The screens of the messaging UI, starting at the conversation. */
 @Composable
@@ -24,6 +25,10 @@ internal fun NavigationHost(smiState: SMIGlobalState) {
             // The form shares the chat feed's view model, which holds the conversation's entries.
             val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
             FormMessageRoute(it, smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient) })
+        }
+        composable(ChatFeedDestination.PreChatForm.route) {
+            val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
+            PreChatScreen(smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient, smiState.preChatFieldValueProvider) })
         }
     }
 }

@@ -10,6 +10,10 @@ import com.salesforce.android.smi.network.data.domain.participant.CoreParticipan
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.toChatFeed
 import kotlinx.coroutines.flow.flowOf
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceList
+import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListField
+import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
@@ -34,4 +38,7 @@ internal object PreviewTestData {
         TitleItem.DefaultTitleItem("Your visit"), listOf(InputSection.SingleInputSection(Input.TextInput("community", "Community"), true)))))
 
     val entriesPagingDataFlow = flowOf(PagingData.from<ChatFeedEntry>(entryList))
+
+    val preChatField get() = PreChatField("email", "Email", required = true)
+    val choiceListField get() = ChoiceListField("topic", "Topic", ChoiceList(listOf(ChoiceListValue(1, "Tickets", "tickets", false, "Tickets"))), required = true)
 }

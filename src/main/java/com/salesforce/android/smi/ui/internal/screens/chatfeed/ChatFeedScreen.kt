@@ -18,6 +18,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.UrlDisplayMode
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
+import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.ChatFeed
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.ChatFeedInputBar
@@ -26,13 +27,14 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.C
 @Composable
 internal fun ChatFeedScreen(smiState: SMIGlobalState, openToEntryId: String?) {
     val context = LocalContext.current
-    val viewModel = viewModel { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient) }
+    val viewModel = viewModel { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient, smiState.preChatFieldValueProvider) }
     val pagingItems = viewModel.entries.collectAsLazyPagingItems()
     val typingIndicator by viewModel.typingIndicator.collectAsState()
     val lastOutboundEntry by viewModel.lastOutboundEntry.collectAsState()
     val notificationBadgeState by viewModel.notificationBadgeState.collectAsState()
     val networkState by remember(context) { NetworkIndicatorManager.states(context) }
         .collectAsState(NetworkIndicatorManager.NetworkIndicatorState.Connected)
+    val preChatRequired by viewModel.preChatRequired.collectAsState()
     val openedTimestamp = remember { System.currentTimeMillis() }
 
     ScreenScaffold(title = R.string.chat_current, onBack = smiState.onExit) { padding, _ ->
@@ -54,10 +56,10 @@ internal fun ChatFeedScreen(smiState: SMIGlobalState, openToEntryId: String?) {
                 openUrl = { openUrl(context, it, smiState.uiConfiguration.urlDisplayMode) },
             )
             ChatFeedInputBar(
-                isMidSessionPreChatRequired = false,
+                isMidSessionPreChatRequired = preChatRequired,
                 isMidSessionPreChatSubmitted = false,
                 onSend = { text, attachments -> viewModel.send(context, text, attachments) },
-                onMidSessionStart = {},
+                onMidSessionStart = { smiState.navigate(ChatFeedDestination.PreChatForm) },
                 sendTypingEvent = { viewModel.typing() },
             )
         }

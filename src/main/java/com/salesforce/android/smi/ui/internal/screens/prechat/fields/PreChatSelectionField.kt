@@ -82,7 +82,7 @@ internal fun PreChatSelectionField(
         FormDropdownMenu(
             modifier = modifier.fillMaxWidth(),
             editable = preChatField.isEditable,
-            label = mapToLabel(preChatField),
+            label = preChatField.mapToLabel(),
             items = list,
             errorType = errorType.value,
             showValidationError = displayValidationErrors,
