@@ -11,6 +11,9 @@ sealed class ChatFeedDestination(val route: String) {
     /** The attachments of the conversation, opened at [id]. */
     data class AttachmentViewer(val id: String?) : ChatFeedDestination("attachments?$ATTACHMENT_ID=$id")
 
+    /** The conversation's options: search. */
+    data object Options : ChatFeedDestination("options")
+
     data object PreChatForm : ChatFeedDestination("prechat")
 
     data object PopBackStack : ChatFeedDestination("")

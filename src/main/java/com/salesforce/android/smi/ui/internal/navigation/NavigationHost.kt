@@ -12,6 +12,7 @@ import com.salesforce.android.smi.ui.internal.screens.form.FormMessageRoute
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedScreen
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatScreen
+import com.salesforce.android.smi.ui.internal.screens.options.OptionsScreen
 
 /** The screens of the messaging UI, starting at the conversation. */
 @Composable
@@ -25,6 +26,10 @@ internal fun NavigationHost(smiState: SMIGlobalState) {
             // The form shares the chat feed's view model, which holds the conversation's entries.
             val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
             FormMessageRoute(it, smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient) })
+        }
+        composable(ChatFeedDestination.Options.route) {
+            val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
+            OptionsScreen(smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient, smiState.preChatFieldValueProvider) })
         }
         composable(ChatFeedDestination.PreChatForm.route) {
             val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }

@@ -78,6 +78,14 @@ abstract class SMIIcons {
         @Composable
         get() = painterResource(id = R.drawable.smi_no_search_results)
 
+    open val history: Painter
+        @Composable
+        get() = painterResource(id = R.drawable.smi_action_history)
+
+    open val remove: Painter
+        @Composable
+        get() = painterResource(id = R.drawable.smi_action_remove)
+
     open val cancel: Painter
         @Composable
         get() = painterResource(id = R.drawable.smi_action_cancel)

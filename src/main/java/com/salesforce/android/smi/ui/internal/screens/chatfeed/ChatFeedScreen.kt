@@ -6,7 +6,13 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -37,7 +43,15 @@ internal fun ChatFeedScreen(smiState: SMIGlobalState, openToEntryId: String?) {
     val preChatRequired by viewModel.preChatRequired.collectAsState()
     val openedTimestamp = remember { System.currentTimeMillis() }
 
-    ScreenScaffold(title = R.string.chat_current, onBack = smiState.onExit) { padding, _ ->
+    ScreenScaffold(
+        title = R.string.chat_current,
+        onBack = smiState.onExit,
+        topAppBarActions = {
+            IconButton(onClick = { smiState.navigate(ChatFeedDestination.Options) }) {
+                Icon(MaterialTheme.icons.optionsMenu, stringResource(R.string.smi_search), tint = MaterialTheme.branding.common.navigationIcon)
+            }
+        },
+    ) { padding, _ ->
         Column(Modifier.padding(padding)) {
             ChatFeed(
                 openedTimestamp = openedTimestamp,

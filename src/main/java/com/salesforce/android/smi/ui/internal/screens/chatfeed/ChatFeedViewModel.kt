@@ -58,6 +58,8 @@ internal class ChatFeedViewModel(
     private val feed: StateFlow<List<ChatFeedEntry>?> =
         combine(conversationClient.entries, submitted) { entries, done -> toChatFeed(entries, done) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    /** The feed's items, null until the conversation's entries are read. */
+    val feedEntries: StateFlow<List<ChatFeedEntry>?> get() = feed
     val entries: Flow<PagingData<ChatFeedEntry>> = feed.map { PagingData.from(it ?: emptyList()) }
     val typingIndicator: StateFlow<ChatFeedEntry.RealEntry.TypingIndicator?> =
         combine(conversationClient.typingIndicator, feed) { typing, items ->

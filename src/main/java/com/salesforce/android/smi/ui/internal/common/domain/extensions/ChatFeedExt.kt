@@ -12,6 +12,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
 import kotlinx.coroutines.sync.Mutex
@@ -32,8 +34,20 @@ internal val CoreParticipant.roleType: String
 internal val ConversationEntry.messageContent: MessageFormat?
     get() = (payload as? EntryPayload.MessagePayload)?.content
 
+/** The text of a message entry (its text, a choice's prompt, an attachment's caption), else null. */
+internal fun ConversationEntry.getRawText(): String? = when (val content = messageContent) {
+    is StaticContentFormat.TextFormat -> content.text
+    is StaticContentFormat.AttachmentsFormat -> content.text
+    is ChoicesFormat.DisplayableOptionsFormat -> content.text
+    is ChoicesFormat.QuickRepliesFormat -> content.text
+    else -> null
+}
+
 /** The tint for [icon]: this colour, or none for a raster image, which keeps its own colours. */
 internal fun Color.tintable(icon: Painter): Color = if (icon is BitmapPainter) Color.Unspecified else this
+
+@JvmName("tintableColor")
+internal fun tintable(color: Color, icon: Painter): Color = color.tintable(icon)
 
 /** The index of the first item that is wholly in view, else of the first in view. */
 internal fun LazyListState.getFirstFullyVisibleItemIndex(): Int {

@@ -32,9 +32,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.getDisplayName
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.displayName
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.getRawText
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.getRoleType
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.roleType
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.tintable
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.InboundFooter
@@ -313,8 +313,8 @@ private fun SearchResultItem(
             verticalAlignment = Alignment.Bottom,
         ) {
             ParticipantAvatar(
-                displayName = entry.getDisplayName(),
-                roleType = entry.sender.getRoleType(),
+                displayName = entry.displayName,
+                roleType = entry.sender.roleType,
             )
             Column(
                 modifier = Modifier,
@@ -327,7 +327,7 @@ private fun SearchResultItem(
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 InboundFooter(
-                    displayName = entry.getDisplayName(),
+                    displayName = entry.displayName,
                     timestamp = entry.timestamp,
                 )
             }
