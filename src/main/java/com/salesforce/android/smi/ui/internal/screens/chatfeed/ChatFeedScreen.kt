@@ -6,7 +6,13 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -18,6 +24,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.UrlDisplayMode
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
+import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.ChatFeed
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.ChatFeedInputBar
@@ -26,16 +33,25 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.C
 @Composable
 internal fun ChatFeedScreen(smiState: SMIGlobalState, openToEntryId: String?) {
     val context = LocalContext.current
-    val viewModel = viewModel { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient) }
+    val viewModel = viewModel { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient, smiState.preChatFieldValueProvider) }
     val pagingItems = viewModel.entries.collectAsLazyPagingItems()
     val typingIndicator by viewModel.typingIndicator.collectAsState()
     val lastOutboundEntry by viewModel.lastOutboundEntry.collectAsState()
     val notificationBadgeState by viewModel.notificationBadgeState.collectAsState()
     val networkState by remember(context) { NetworkIndicatorManager.states(context) }
         .collectAsState(NetworkIndicatorManager.NetworkIndicatorState.Connected)
+    val preChatRequired by viewModel.preChatRequired.collectAsState()
     val openedTimestamp = remember { System.currentTimeMillis() }
 
-    ScreenScaffold(title = R.string.chat_current, onBack = smiState.onExit) { padding, _ ->
+    ScreenScaffold(
+        title = R.string.chat_current,
+        onBack = smiState.onExit,
+        topAppBarActions = {
+            IconButton(onClick = { smiState.navigate(ChatFeedDestination.Options) }) {
+                Icon(MaterialTheme.icons.optionsMenu, stringResource(R.string.smi_search), tint = MaterialTheme.branding.common.navigationIcon)
+            }
+        },
+    ) { padding, _ ->
         Column(Modifier.padding(padding)) {
             ChatFeed(
                 openedTimestamp = openedTimestamp,
@@ -54,10 +70,10 @@ internal fun ChatFeedScreen(smiState: SMIGlobalState, openToEntryId: String?) {
                 openUrl = { openUrl(context, it, smiState.uiConfiguration.urlDisplayMode) },
             )
             ChatFeedInputBar(
-                isMidSessionPreChatRequired = false,
+                isMidSessionPreChatRequired = preChatRequired,
                 isMidSessionPreChatSubmitted = false,
                 onSend = { text, attachments -> viewModel.send(context, text, attachments) },
-                onMidSessionStart = {},
+                onMidSessionStart = { smiState.navigate(ChatFeedDestination.PreChatForm) },
                 sendTypingEvent = { viewModel.typing() },
             )
         }
