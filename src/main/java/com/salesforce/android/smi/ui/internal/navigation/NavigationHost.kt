@@ -13,6 +13,7 @@ import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedScreen
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatScreen
 import com.salesforce.android.smi.ui.internal.screens.options.OptionsScreen
+import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.AttachmentViewerScreen
 
 /** The screens of the messaging UI, starting at the conversation. */
 @Composable
@@ -26,6 +27,10 @@ internal fun NavigationHost(smiState: SMIGlobalState) {
             // The form shares the chat feed's view model, which holds the conversation's entries.
             val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
             FormMessageRoute(it, smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient) })
+        }
+        composable("attachments?${ChatFeedDestination.ATTACHMENT_ID}={${ChatFeedDestination.ATTACHMENT_ID}}", listOf(navArgument(ChatFeedDestination.ATTACHMENT_ID) { type = NavType.StringType; nullable = true })) {
+            val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
+            AttachmentViewerScreen(smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient, smiState.preChatFieldValueProvider) }, it.arguments?.getString(ChatFeedDestination.ATTACHMENT_ID))
         }
         composable(ChatFeedDestination.Options.route) {
             val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }

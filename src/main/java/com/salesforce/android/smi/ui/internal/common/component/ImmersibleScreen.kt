@@ -82,8 +82,8 @@ private fun DefaultScreen(
     // mode.
     ScreenScaffold(
         title = title,
-        onClose = onClose,
-        closeButtonIcon = MaterialTheme.icons.delete,
+        onBack = onClose,
+        backIcon = MaterialTheme.icons.delete,
     ) { padding: PaddingValues, showSnackBar: (String) -> Unit ->
         Column(
             modifier = Modifier

@@ -22,9 +22,9 @@ internal class AttachmentPagerContent(
     private val attachmentList: List<FileAsset>,
     private val onClick: () -> Unit,
     private val enablePagerDelegate: MutableState<Boolean>,
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         pagerScope: PagerScope,
         index: Int,
         composer: Composer,

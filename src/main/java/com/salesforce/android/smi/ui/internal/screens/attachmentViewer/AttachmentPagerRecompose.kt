@@ -16,9 +16,9 @@ internal class AttachmentPagerRecompose(
     private val attachmentList: List<FileAsset>,
     private val onClick: () -> Unit,
     private val changedBits: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composer: Composer,
         changed: Int,
     ) {

@@ -1,5 +1,10 @@
 package com.salesforce.android.smi.ui.internal.common.domain.extensions
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.BitmapPainter
@@ -41,6 +46,20 @@ internal fun ConversationEntry.getRawText(): String? = when (val content = messa
     is ChoicesFormat.DisplayableOptionsFormat -> content.text
     is ChoicesFormat.QuickRepliesFormat -> content.text
     else -> null
+}
+
+/** Hides the system bars of the window of this view, until a swipe shows them for a moment. */
+internal fun android.view.View.hideSystemUI() {
+    val window = (context as? android.app.Activity)?.window ?: (parent as? androidx.compose.ui.window.DialogWindowProvider)?.window ?: return
+    androidx.core.view.WindowCompat.getInsetsController(window, this).apply {
+        hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    }
+}
+
+/** A click without ripple. */
+internal fun Modifier.subtleClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
 
 /** The tint for [icon]: this colour, or none for a raster image, which keeps its own colours. */

@@ -26,6 +26,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.PermissionGate
 import com.salesforce.android.smi.ui.internal.common.component.PermissionGateScope
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.shareFile
+import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.saveFile
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -92,7 +93,7 @@ fun AttachmentBottomActionBar(
         IconButton(
             onClick = {
                 asset?.file?.let {
-                    shareFile(context, it)
+                    context.shareFile(it)
                 } ?: logger.log(Level.INFO, "Cannot share file with entryId: ${asset?.id}")
             }
         ) {
