@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.selvoza.fan.providers.DetailProvider as FanDetailProvider
 
 /** Transfer and reclaim (A12) from MainActivity, signed in against the stand-in: the Compose screen and the dialog. */
@@ -140,16 +142,14 @@ class TransfersTest {
         compose.onNodeWithText("Transfer Tickets (1)").assertIsNotEnabled()
     }
 
-    /** The phone's contacts: one contact, Sam Rivera, with a phone number and an email address. */
+    /** The phone's contacts: one contact, Sam Rivera, with a phone number and an email address (both in column data1). */
     class Contacts : ContentProvider() {
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply {
-                addRow(when (uri) {
-                    Phone.CONTENT_URI -> arrayOf("+1 (513) 555-0177")
-                    Email.CONTENT_URI -> arrayOf("sam.rivera@example.com")
-                    else -> arrayOf("7", "Sam Rivera")
-                })
-            }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val row = mapOf(ContactsContract.Contacts._ID to "7", ContactsContract.Contacts.DISPLAY_NAME to "Sam Rivera",
+                ContactsContract.Data.CONTACT_ID to "7", Phone.NUMBER to if (uri == Email.CONTENT_URI) "sam.rivera@example.com" else "+1 (513) 555-0177")
+            val columns = projection ?: row.keys.toTypedArray()
+            return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
+        }
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -157,17 +157,25 @@ class TransfersTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    @Test
-    fun aPickedContactFillsTheRecipientForm() {
+    private fun allowContacts() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+    }
+
+    private fun pickContact(activity: FragmentActivity) {
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/7")))
+    }
+
+    @Test
+    fun aPickedContactFillsTheRecipientForm() {
+        allowContacts()
         val activity = openTransfers("evt-1002", "700101", reclaim = false)
         compose.onNodeWithText("Student Admission").performClick()
         compose.onNodeWithText("Next (1)").performClick()
         compose.onNodeWithText("Select recipient from Contacts").performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")))
+        pickContact(activity)
         compose.onNodeWithText("data and message rates", substring = true).performClick()
         compose.onNodeWithText("transferring ownership", substring = true).performClick()
         compose.onNodeWithText("Transfer Tickets (1)").performClick()
@@ -177,6 +185,7 @@ class TransfersTest {
     /** TicketsFragment.onTransferRequested: the dialog for a ticket's event, its request handed to TicketsViewModel. */
     @Test
     fun transferFromTheTicketActionSheetThenCancelThePendingTransfer() {
+        allowContacts()
         val (activity, tickets) = launch()
         val dialog = TransferFragment.newInstance(null, tickets.details.single { it.event.id == "evt-1009" })
         dialog.setOnTransferListener { request ->
@@ -189,16 +198,17 @@ class TransfersTest {
         val boxes = (0 until form.llCb.childCount).map { form.llCb.getChildAt(it) }.filterIsInstance<CheckBox>()
         assertEquals(listOf(true, true), boxes.map { it.isEnabled })   // 700301, 700302; 700303 is pending
         boxes[0].performClick()
-        form.etFirstName.setText("Sam")
-        form.etLastName.setText("Rivera")
-        form.etPhone.setText("5135550177")
-        form.etEmail.setText("sam@")
         form.cbAgree1.isChecked = true
         form.cbAgree2.isChecked = true
+        form.bContact.performClick()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        pickContact(activity)
+        assertEquals(listOf("Sam", "Rivera", "sam.rivera@example.com"), listOf(form.etFirstName, form.etLastName, form.etEmail).map { it.text.toString() })
+        assertTrue(form.bTransfer.isEnabled)
+        form.etEmail.setText("sam@")
         assertEquals("Enter a valid email address.", form.etEmail.error?.toString())
         assertFalse(form.bTransfer.isEnabled)
         form.etEmail.setText("sam.rivera@example.com")
-        assertTrue(form.bTransfer.isEnabled)
         form.bTransfer.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.b_submit)!!.performClick()
         assertEquals(TicketsState.TRANSFERRED, Fan.await(tickets.state, TicketsState.TRANSFERRED, TicketsState.ERROR))
