@@ -2,8 +2,11 @@ package com.selvoza.androidapp
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,10 +18,13 @@ import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.selvoza.androidapp.ui.activities.MainActivity
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** For the tests that drive MainActivity's screens: Compose texts and taps, waiting, and the navigation. */
 object Screens {
@@ -33,7 +39,7 @@ object Screens {
     }
 
     /** Runs the main looper and its frames until done() holds (network answers arrive on other threads). */
-    fun until(what: String, seen: () -> Any? = { null }, done: () -> Boolean) {
+    fun until(what: String = "it", seen: () -> Any? = { null }, done: () -> Boolean) {
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
         while (!done()) {
             check(System.nanoTime() < deadline) { "no $what after 30 s (${seen()})" }
@@ -78,5 +84,44 @@ object Screens {
             ?: error("nothing to tap shows \"$text\" among ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun launch() = Start.launch(null) as MainActivity
+
+    fun <T : View> MainActivity.view(id: Int): T = findViewById<T>(id)!!
+
+    fun MainActivity.destination() = Navigation.findNavController(this, R.id.f_view).currentDestination!!.id
+
+    fun MainActivity.back() {
+        Navigation.findNavController(this, R.id.f_view).popBackStack()
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun MainActivity.tab(id: Int) {
+        findViewById<View>(id)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun MainActivity.rows(): List<View> {
+        ShadowLooper.idleMainLooper()
+        val list = findViewById<RecyclerView>(R.id.rv_content)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun MainActivity.labels() = rows().map { it.findViewById<TextView>(R.id.tv_label)!!.text.toString() }
+
+    fun MainActivity.row(label: String): View = rows().first { it.findViewById<TextView>(R.id.tv_label)!!.text == label }
+
+    fun MainActivity.open(label: String) {
+        row(label).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A finger's tap at x, y of view (Compose views take no performClick). */
+    fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 }
