@@ -98,12 +98,14 @@ class MessagesTest {
     fun selectAllTogglesAndDeleteRemovesOnlyTheCheckedMessages() {
         Fan.io {
             for ((i, title) in listOf("Kickoff moved", "Parking", "Weather delay").withIndex())
-                DatabaseUtil.messageInsert(Message().apply { this.title = title; body = "$title today"; date = 1000L * (i + 1) })
+                DatabaseUtil.messageInsert(Message().apply { this.title = title; body = "$title today"; date = 1000L * (i + 1); category = i; userInfo = "{}" })
         }
         val activity = Start.launch(null) as MainActivity
         val list = Screens.open(activity, R.id.navigation_message).requireViewById<RecyclerView>(R.id.rv_content)
         until("messages") { list.childCount == 3 }
         assertEquals(listOf("Weather delay", "Parking", "Kickoff moved"), titles(list))
+        // Opening the inbox marks the messages read and keeps the rest of each.
+        until("read") { Fan.io { Database.get().messageDao().all }.all { it.read && it.userInfo == "{}" && it.category == (it.date / 1000 - 1).toInt() } }
 
         val header = activity.headerBinding
         header.ivRight.performClick() // Delete All: select mode

@@ -50,6 +50,10 @@ public class MessagesController extends Controller<Controller.Event, Controller.
                     updateableMessage.title = message.title;
                     updateableMessage.body = message.body;
                     updateableMessage.date = message.date;
+                    updateableMessage.uid = message.uid;
+                    updateableMessage.category = message.category;
+                    updateableMessage.image = message.image;
+                    updateableMessage.userInfo = message.userInfo;
                     updateableMessage.read = true;
                     updateableMessages.add(updateableMessage);
                 }
