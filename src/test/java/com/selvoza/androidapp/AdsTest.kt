@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.selvoza.androidapp.Screens.until
 import com.selvoza.androidapp.components.AdComponent
 import com.selvoza.androidapp.shared.Advertisement
+import com.selvoza.androidapp.utils.FavoriteUtil
 import com.selvoza.fan.models.Favorite
 import com.selvoza.fan.utils.DatabaseUtil
 import org.junit.After
@@ -55,11 +56,14 @@ class AdsTest {
     }
 
     @Test
-    fun aGuestsHomeWithoutEventsShowsABannerUnderTheBlankState() {
-        val ad = Start.launch(null).requireViewById<AdComponent>(R.id.v_ad)
-        until("the blank home's ad") { (ad.getChildAt(0) as TextView).text == "Ad" }
-        assertEquals(View.VISIBLE, ad.visibility)
-        assertEquals(listOf(320, 50), ad.getChildAt(0).let { listOf(it.width, it.height) })
+    fun aHomeWithoutEventsShowsABannerToAGuestAndAMediumRectangleToAUser() {
+        for (size in listOf(listOf(320, 50), listOf(300, 250))) {
+            if (size[0] == 300) Fan.signIn().also { FavoriteUtil.getInstance().updateFavorites(emptyList()) }
+            val ad = Start.launch(null).requireViewById<AdComponent>(R.id.v_ad)
+            until("the blank home's ad") { (ad.getChildAt(0) as TextView).text == "Ad" && ad.getChildAt(0).height > 0 }
+            assertEquals(View.VISIBLE, ad.visibility)
+            assertEquals(size, ad.getChildAt(0).let { listOf(it.width, it.height) })
+        }
     }
 
     @Test

@@ -9,15 +9,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoza.androidapp.Screens.until
 import com.selvoza.androidapp.ui.orders.OrdersAdapter
+import com.selvoza.androidapp.shared.Application
+import com.selvoza.fan.models.Event
 import com.selvoza.fan.models.Order
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** The orders page (navigation_orders) from MainActivity, and the totals of its cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +58,30 @@ class OrdersPageTest {
         assertEquals(listOf("fee", "$1.00", "1", "$1.00"), cells(items, 2))
         val event = card.requireViewById<ViewGroup>(R.id.ll_events).getChildAt(0) as TextView
         assertEquals(true, event.text.endsWith(": 8th Grade Soccer vs Monroe"))
+        val payments = card.requireViewById<TableLayout>(R.id.tl_payments)
+        assertEquals(2, payments.childCount) // header, the one payment
+        assertEquals(listOf("Visa 4242", "Approved"), cells(payments, 1).let { listOf(it[0], it[2]) })
         card.performClick()
         assertEquals(View.GONE, card.requireViewById<View>(R.id.ll_expanded).visibility)
+    }
+
+    @Test
+    @Config(shadows = [Fan.NoGeocoder::class], qualifiers = "w360dp-h1500dp") // room for the open card and the next
+    fun thePurchasesNewOrderOpensExpandedOnce() {
+        Fan.signIn()
+        val activity = Start.launch(null)
+        // The purchase page opened an hour before the stand-in's order 5006 (yesterday, 15:00 UTC); Tickets finds the order.
+        val opened = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(14, 0).toInstant(ZoneOffset.UTC).toEpochMilli()
+        Application.getInstance().newPurchase = Application.NewPurchase(opened, Event())
+        Screens.open(activity, R.id.navigation_tickets)
+        fun expanded(): List<Int> {
+            val list = Screens.open(activity, R.id.navigation_orders).requireViewById<RecyclerView>(R.id.rv_orders)
+            until("orders") { list.childCount > 1 }
+            return (0..1).map { list.getChildAt(it).requireViewById<View>(R.id.ll_expanded).visibility }
+        }
+        assertEquals(listOf(View.VISIBLE, View.GONE), expanded())
+        assertNull(Application.getInstance().newOrder)
+        assertEquals(listOf(View.GONE, View.GONE), expanded())
     }
 
     @Test

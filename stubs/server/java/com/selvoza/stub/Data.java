@@ -277,13 +277,12 @@ final class Data {
         }
         double left = total(o);
         JsonArray ps = o.getAsJsonArray("payments");
-        for (int i = 0; i < ps.size(); i++) {   // the last payment pays what the others left
-            JsonObject p = ps.get(i).getAsJsonObject().deepCopy();
+        for (int i = 0; i < ps.size(); i++) {   // the last payment pays what the others left; each in the app's Receipt shape
+            JsonObject p = ps.get(i).getAsJsonObject();
             double amount = i == ps.size() - 1 || !p.has("amount") ? left : p.get("amount").getAsDouble();
             left -= amount;
-            p.addProperty("amount", money(amount));
-            p.addProperty("transactionId", "txn_" + str(o, "id") + "_" + (i + 1));
-            pays.add(p);
+            pays.add(obj("date", num(o, "_created"), "total", Math.round(amount * 100) / 100.0, "orderExtra", obj("payment_info",
+                    (str(p, "brand", str(p, "method")) + " " + str(p, "last4", "")).trim(), "transactionId", "txn_" + str(o, "id") + "_" + (i + 1), "status", "approved")));
         }
         return obj("id", str(o, "id"), "transactionSource", "online", "status", "complete", "ticketPasscode", str(o, "passcode"), "createdAt", created,
                 "total", money(total(o)), "customerTotal", money(total(o)), "packageSavings", o.has("savings") ? o.get("savings").getAsDouble() : 0.0,

@@ -471,10 +471,10 @@ public class StubServer {
                         "app_fee_customer", 0, "cc_fee_customer", 0));
             }
             JsonArray pays = d.orderJson(o).getAsJsonArray("payments");
-            JsonObject pay = pays.get(pays.size() - 1).getAsJsonObject();
+            JsonObject pay = pays.get(pays.size() - 1).getAsJsonObject().getAsJsonObject("orderExtra");
             return ok(obj("data", obj("firstName", str(u, "first_name"), "lastName", str(u, "last_name"), "address1", "", "address2", "", "city", str(org, "city"),
                     "state", str(org, "state"), "zip", str(u.getAsJsonObject("unsafe_metadata"), "postal", ""), "countryCode", "US", "email", email(u), "phone", phone(u),
-                    "msg", "", "payment_info", str(pay, "brand", str(pay, "method")) + " " + str(pay, "last4", ""), "instrument_id", "ins_" + str(o, "id"),
+                    "msg", "", "payment_info", str(pay, "payment_info"), "instrument_id", "ins_" + str(o, "id"),
                     "transactionId", str(pay, "transactionId"), "salesAccountId", str(org, "accountId"), "source", "app", "username", email(u), "deviceID", "",
                     "ticketPasscode", str(o, "passcode"), "status", "complete", "requestIpaddress", "127.0.0.1", "requestSignature", "", "order_line_items", items)));
         });

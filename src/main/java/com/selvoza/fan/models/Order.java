@@ -26,6 +26,8 @@ public class Order extends Model {
     public List<OrderLineItem> lineItems = new ArrayList<>();
     public List<OrderEvent> events = new ArrayList<>();
     public String orderNumber;
+    /** The order's payments, each in the shape of a {@link Receipt} (date, orderExtra's payment info and status). */
+    public List<Receipt> payments = new ArrayList<>();
 
     public class OrderLineItem extends Model {
         public String id = "";

@@ -35,6 +35,7 @@ import com.selvoza.fan.models.Receipt;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * {@link RecyclerView.Adapter} for purchased orders. Uses {@link Holder}.
@@ -51,6 +52,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
      * grows or shrinks.
      */
     private final RecyclerView _rv;
+    /** The new order's number and instance id, whose card opens expanded. */
+    public String newOrderId, newOrderClientId;
 
     //region ADAPTER
 
@@ -180,6 +183,16 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
 
         for (Order.OrderEvent event : order.events)
             holder.llEvents.addView(holder.createEventRow(event));
+
+        for (Receipt payment : order.payments)
+            holder.tlPayments.addView(holder.createPaymentRow(payment));
+
+        // The new order (the number and instance id that OrdersPage hands on) opens expanded.
+        if (newOrderClientId != null && newOrderClientId.equals(order.instanceId) && Objects.equals(newOrderId, order.orderNumber))
+        {
+            holder.llExpanded.setVisibility(View.VISIBLE);
+            holder.ivArrow.setImageResource(R.drawable.ic_keyboard_arrow_up_24);
+        }
 
         // The listener is replaced on every bind, so a recycled holder toggles the order it now
         // shows. The expanded state exists only as llExpanded's visibility.

@@ -139,7 +139,13 @@ public class OrdersPage extends Fragment
             _binding.vBlank.setVisibility(View.GONE);
             // Each load installs a new layout manager and adapter, replacing any previous ones.
             _binding.rvOrders.setLayoutManager(new LinearLayoutManager(getContext()));
-            _binding.rvOrders.setAdapter(new OrdersAdapter(_controller.receipts, _binding.rvOrders));
+            OrdersAdapter adapter = new OrdersAdapter(_controller.receipts, _binding.rvOrders);
+            // The new order's ids go on to the adapter once, so that the pending order is dropped.
+            adapter.newOrderId = _controller.newOrderId;
+            adapter.newOrderClientId = _controller.newOrderClientId;
+            _controller.newOrderId = "";
+            _controller.newOrderClientId = null;
+            _binding.rvOrders.setAdapter(adapter);
             _binding.rvOrders.setVisibility(View.VISIBLE);
         }
     }
