@@ -99,6 +99,7 @@ class OrdersPageTest {
         val adapter = OrdersAdapter(listOf(order), list) as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val holder = adapter.onCreateViewHolder(list, 0)
         adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 0) // a rebind (scrolled back) merges nothing twice
 
         // 16.00 + 2.2498, rounded up to the cent; fees are not counted as tickets.
         assertEquals(listOf("Order: # X-1 (2 tickets)", "Total $18.25"), listOf(text(holder.itemView, R.id.tv_id), text(holder.itemView, R.id.tv_total)))

@@ -28,6 +28,7 @@ import com.selvoza.androidapp.utils.DateTimeUtil;
 import com.selvoza.androidapp.utils.ResourceUtil;
 import com.selvoza.androidapp.utils.ScreenUtil;
 import com.selvoza.core.Application;
+import com.selvoza.core.Model;
 import com.selvoza.fan.models.Order;
 import com.selvoza.fan.models.Order.OrderLineItem;
 import com.selvoza.fan.models.Receipt;
@@ -100,20 +101,18 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
         if (order.lineItems.isEmpty())
             return;
 
-        // Taken before the grouping below, which adds into the order's own line items.
         String grandTotal = order.getGrandTotal();
 
         // Group ticket line items.
 
         List<OrderLineItem> uniqueItems = new ArrayList<>();
 
-        // Line items with the same description, ignoring case, collapse into the first one seen.
-        // The merged counts are written into the order's own OrderLineItem objects, not into
-        // copies.
+        // Line items with the same description, ignoring case, collapse into a copy of the first one
+        // seen, so that the order's own items stay as they are for the next bind.
         for (OrderLineItem orderLineItem : order.lineItems)
         {
             if (uniqueItems.isEmpty())
-                uniqueItems.add(orderLineItem);
+                uniqueItems.add(Model.init(orderLineItem.toString(), OrderLineItem.class));
             else
             {
                 boolean found = false;
@@ -133,7 +132,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
                     }
                 }
 
-                if (!found) uniqueItems.add(orderLineItem);
+                if (!found) uniqueItems.add(Model.init(orderLineItem.toString(), OrderLineItem.class));
             }
         }
 
