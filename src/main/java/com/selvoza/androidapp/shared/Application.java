@@ -109,6 +109,13 @@ public class Application extends Hilt_Application<Authentication, User> {
         return _activity.get();
     }
 
+    /**
+     * The older database (shared/Database) of the signed-in user.
+     */
+    public static Database getDatabase() {
+        return Database.getInstance(getContext());
+    }
+
     public static SharedPreferences getPreferences() {
         Application app = getInstance();
         return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
