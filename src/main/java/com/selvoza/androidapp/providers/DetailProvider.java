@@ -352,6 +352,23 @@ public class DetailProvider extends Provider {
         });
     }
 
+    /**
+     * The older screens' detail of an event (androidapp.models): the event with its active tickets
+     * that the older database (shared/Database) holds, or null when it holds none.
+     */
+    public Future<com.selvoza.androidapp.models.Detail> getByEvent(final com.selvoza.androidapp.models.Event event) {
+        return Executors.newFixedThreadPool(1).submit(() -> {
+            List<com.selvoza.androidapp.models.Ticket> tickets = Application.getDatabase().ticketDao().getAllByEvent(event.id);
+            if (tickets.isEmpty()) {
+                return null;
+            }
+            com.selvoza.androidapp.models.Detail detail = new com.selvoza.androidapp.models.Detail();
+            detail.event = event;
+            detail.tickets = tickets;
+            return detail;
+        });
+    }
+
     public Future<JsonObject> getGWalletUrl(String pass, String user, String ticket) {
         return Executors.newFixedThreadPool(1).submit(() -> {
             String t = Application.getInstance().getToken();

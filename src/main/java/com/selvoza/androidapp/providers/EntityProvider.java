@@ -126,7 +126,7 @@ public class EntityProvider extends Provider {
             @Override
             public Entity call() throws Exception {
                 String token = Application.getInstance().getToken();
-                String path = String.format("%s/v1/entity/%d?access_token=%s", api(),
+                String path = String.format("%s/v1/entity/%d?access_token=%s", legacyApi(),
                         id, token);
                 Http client = new Http(path);
                 Response response = client.get().get();
@@ -181,7 +181,7 @@ public class EntityProvider extends Provider {
                         Entity entity = entities.get(i);
                         if (!entityIds.contains(entity.id)) {
                             entityIds.add(entity.id);
-                            entity.isFavorite = FavoriteUtil.getInstance().contains(entity);
+                            entity.isFavorite = FavoriteUtil.getInstance().contains(String.valueOf(entity.id));
                         }
                     }
                     return entities;
@@ -211,7 +211,7 @@ public class EntityProvider extends Provider {
      * in the text becomes the location filter, and the rest becomes the search text.
      */
     private String _createSearchURL(String search, int limit, int offset) throws UnsupportedEncodingException {
-        String url = api();
+        String url = legacyApi();
         String token = Application.getInstance().getToken();
         String defaultZip = LocationUtil.getInstance().getDefaultZip();
         // Parse location variable first, so we can substitute address reliably later.

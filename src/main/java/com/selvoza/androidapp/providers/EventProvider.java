@@ -185,7 +185,7 @@ public class EventProvider extends Provider {
                     throw new LoginException();
                 }
 
-                String url = String.format("%s/v2/events?access_token=%s&entity_id=%s&active=1&envs=live", api(), access_token, entityIds);
+                String url = String.format("%s/v2/events?access_token=%s&entity_id=%s&active=1&envs=live", legacyApi(), access_token, entityIds);
                 Http http = new Http(url);
                 Response response = http.get().get();
 
@@ -231,7 +231,7 @@ public class EventProvider extends Provider {
                     // with offset 0 adds only "&limit=20".
                     String limitString = limit > 0 ? String.format("&limit=%d", limit) : "";
                     String offsetString = offset > 0 ? String.format("&offset=%d", offset) : "";
-                    String url = String.format("%s/v1/fan/events/search?access_token=%s&search=%s%s%s", api(), access_token, search, limitString, offsetString);
+                    String url = String.format("%s/v1/fan/events/search?access_token=%s&search=%s%s%s", legacyApi(), access_token, search, limitString, offsetString);
 
                     Http http = new Http(url);
                     http.addHeader("content-type", "application/x-www.form-urlencoded");

@@ -89,7 +89,7 @@ public class ReceiptProvider extends Provider {
             public Receipt.Order call() throws Exception {
                 String customerId = Application.getInstance().getUUID();
                 String access_token = Application.getInstance().getToken();
-                String url = String.format("%s/v1/fan/instances/%s/orders/%s?customer_id=%s&access_token=%s&env=live", api(), instanceId, orderId, customerId, access_token);
+                String url = String.format("%s/v1/fan/instances/%s/orders/%s?customer_id=%s&access_token=%s&env=live", legacyApi(), instanceId, orderId, customerId, access_token);
 
                 Http http = new Http(url);
                 Response response = http.get().get();
@@ -108,7 +108,7 @@ public class ReceiptProvider extends Provider {
             public List<Receipt> call() throws Exception {
                 String customerId = Application.getInstance().getUUID();
                 String access_token = Application.getInstance().getToken();
-                String url = String.format("%s%s?customer_id=%s&access_token=%s&verbose=true&env=live", api(), "/v2/fan/orderhistory", customerId, access_token);
+                String url = String.format("%s%s?customer_id=%s&access_token=%s&verbose=true&env=live", legacyApi(), "/v2/fan/orderhistory", customerId, access_token);
 
                 Http http = new Http(url);
                 Future<Response> fResponse = http.get();
@@ -134,7 +134,7 @@ public class ReceiptProvider extends Provider {
                 String access_token = Application.getInstance().getToken();
                 // The instance comes from the box office, and receipt.id is formatted with %d, so
                 // it must hold an integral number.
-                String url = String.format("%s/v1/fan/instances/%s/orders/%d?customer_id=%s&access_token=%s&env=live", api(), receipt.boxOffice.id, receipt.id, customerId, access_token);
+                String url = String.format("%s/v1/fan/instances/%s/orders/%d?customer_id=%s&access_token=%s&env=live", legacyApi(), receipt.boxOffice.id, receipt.id, customerId, access_token);
                 Http http = new Http(url);
                 Response response = http.get().get();
                 String stringData = response.body().string();
