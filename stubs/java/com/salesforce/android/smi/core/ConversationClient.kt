@@ -11,6 +11,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
+import java.io.InputStream
 import java.util.UUID
 
 /** One conversation: its entries as they arrive, and what the local participant sends. */
@@ -40,4 +41,7 @@ interface ConversationClient {
     suspend fun markAsRead(entry: ConversationEntry)
 
     suspend fun sendTypingEvent()
+
+    /** The conversation's transcript, a PDF of its entries; Empty while it has none. */
+    suspend fun retrieveTranscript(): Result<InputStream>
 }

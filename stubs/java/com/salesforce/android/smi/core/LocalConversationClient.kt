@@ -25,7 +25,9 @@ import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.InputStream
 import java.util.UUID
 
 /** An entry as the service keeps it. */
@@ -98,6 +100,9 @@ class LocalConversationClient private constructor(override val conversationId: U
     override suspend fun sendTypingEvent() {
         lastTypingEvent = System.currentTimeMillis()
     }
+
+    override suspend fun retrieveTranscript(): Result<InputStream> =
+        if (state.value.isEmpty()) Result.Empty else Result.Success(ByteArrayInputStream(TranscriptPdf.of(state.value)))
 
     /** The pre-chat values that came with the conversation's first entry. */
     var submittedPreChatFields: Map<String, String> = emptyMap()

@@ -4,14 +4,19 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.salesforce.android.smi.core.LocalConversationClient
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +31,9 @@ import java.io.File
 import java.net.URL
 import java.util.UUID
 
-/** S5: an attachment opened from its message, shown full screen and back, and shared. */
+/** S5: an attachment opened from its message, shown full screen and back, shared and saved; a PDF's pages. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w400dp-h1200dp")
+@Config(application = Application::class, qualifiers = "w400dp-h1200dp", shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class AttachmentViewerTest {
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -52,8 +57,31 @@ class AttachmentViewerTest {
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         compose.onNodeWithContentDescription("Share").performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(host.application).nextStartedActivity.action)
+        compose.onNodeWithContentDescription("Save").performClick()
+        compose.waitUntil { compose.onAllNodesWithText("Saved").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("seats", shadowOf(host.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
 
         compose.onNodeWithContentDescription("image/png 0").performClick()
         compose.onNodeWithText("Attachments").assertDoesNotExist()
+    }
+
+    @Test
+    fun showsThePagesOfAPdfAttachment() {
+        val conversationId = UUID.randomUUID()
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val pdf = File(File(host.filesDir, "smi").apply { mkdirs() }, "tickets.pdf").apply {
+            writeText("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n" +
+                "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n")
+        }
+        val client = LocalConversationClient.of(conversationId)
+        runBlocking { client.sendMessage("Your tickets", listOf(pdf)) }
+        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
+
+        compose.onNodeWithText("Your tickets").performClick()
+        val asset = ((client.entries.value.last().payload as EntryPayload.MessagePayload).content as StaticContentFormat.AttachmentsFormat).attachments[0]
+        // The first page, drawn once the renderer is open.
+        compose.waitUntil { compose.onAllNodesWithContentDescription("application/pdf ${asset.id} - 0").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("application/pdf ${asset.id} - 0").assertIsDisplayed()
     }
 }

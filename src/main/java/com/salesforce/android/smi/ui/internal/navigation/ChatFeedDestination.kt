@@ -14,6 +14,9 @@ sealed class ChatFeedDestination(val route: String) {
     /** The conversation's options: search. */
     data object Options : ChatFeedDestination("options")
 
+    /** The conversation's transcript. */
+    data object TranscriptViewer : ChatFeedDestination("transcript")
+
     data object PreChatForm : ChatFeedDestination("prechat")
 
     data object PopBackStack : ChatFeedDestination("")

@@ -14,6 +14,7 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedScreen
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatScreen
 import com.salesforce.android.smi.ui.internal.screens.options.OptionsScreen
 import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.AttachmentViewerScreen
+import com.salesforce.android.smi.ui.internal.screens.transcriptViewer.TranscriptViewerRoute
 
 /** The screens of the messaging UI, starting at the conversation. */
 @Composable
@@ -40,5 +41,6 @@ internal fun NavigationHost(smiState: SMIGlobalState) {
             val feed = remember(it) { smiState.navController.getBackStackEntry(chatFeed) }
             PreChatScreen(smiState, viewModel(feed) { ChatFeedViewModel(smiState.conversationClient, smiState.coreClient, smiState.preChatFieldValueProvider) })
         }
+        composable(ChatFeedDestination.TranscriptViewer.route) { TranscriptViewerRoute(smiState) }
     }
 }

@@ -1,6 +1,13 @@
 package com.salesforce.android.smi.ui.internal.screens.options
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.salesforce.android.smi.ui.internal.theme.SMIDimens
+import com.salesforce.android.smi.ui.internal.theme.branding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -18,7 +25,10 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedViewModel
 import com.salesforce.android.smi.ui.internal.screens.options.components.SearchPanel
 import java.util.UUID
 
-/** The conversation's options: searching its messages, with the recent queries; a result opens the conversation at it. */
+/**
+ * The conversation's options: searching its messages, with the recent queries (a result opens the conversation at it),
+ * and below the search bar its transcript.
+ */
 @Composable
 internal fun OptionsScreen(smiState: SMIGlobalState, viewModel: ChatFeedViewModel) {
     var query by remember { mutableStateOf("") }
@@ -38,7 +48,13 @@ internal fun OptionsScreen(smiState: SMIGlobalState, viewModel: ChatFeedViewMode
                 recents.value = listOf(query.trim()) + recents.value.filter { it != query.trim() }
                 smiState.navigate(ChatFeedDestination.ChatFeed(entry.entryId))
             },
-            inactiveSearchContent = {},
+            inactiveSearchContent = {
+                Text(
+                    stringResource(R.string.smi_transcript_title),
+                    Modifier.fillMaxWidth().clickable { smiState.navigate(ChatFeedDestination.TranscriptViewer) }.padding(SMIDimens.Padding.dp12),
+                    color = MaterialTheme.branding.chatFeed.receivedBubbleText,
+                )
+            },
         )
     }
 }

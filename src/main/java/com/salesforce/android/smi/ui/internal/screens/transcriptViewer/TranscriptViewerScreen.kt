@@ -101,30 +101,28 @@ internal fun TranscriptViewerScreen(
         onBack = {
             displayLeaveDialog = !displayLeaveDialog
         },
-        background = MaterialTheme.branding.transcript.background,
+        containerColor = MaterialTheme.branding.transcript.background,
     ) { innerPadding, showSnackBar ->
-        LaunchedEffect(transcript.data) { loadTranscriptFile(transcript, context) }
+        LaunchedEffect(transcript.data) { ShareTranscriptEffect(transcript, context)() }
         // While the dialog is shown, it replaces the transcript content entirely rather than
         // drawing over it.
         if (displayLeaveDialog) {
             LeaveScreenDialog(
                 modifier = Modifier.padding(innerPadding),
                 title = stringResource(R.string.smi_transcript_leave_title),
-                body = stringResource(R.string.smi_transcript_leave_subtitle),
-                leaveButton = stringResource(R.string.smi_transcript_leave_button),
-                cancelButton = stringResource(R.string.smi_transcript_cancel_button),
-                leaveButtonAction = onBack,
-                cancelButtonAction = { displayLeaveDialog = !displayLeaveDialog },
+                subTitle = stringResource(R.string.smi_transcript_leave_subtitle),
+                leaveText = stringResource(R.string.smi_transcript_leave_button),
+                cancelText = stringResource(R.string.smi_transcript_cancel_button),
+                onLeaveSelected = onBack,
+                onCancelSelected = { displayLeaveDialog = !displayLeaveDialog },
                 colors =
                     LeaveScreenDialogColors(
-                        container = MaterialTheme.branding.transcript.background,
-                        title = MaterialTheme.branding.transcript.text,
+                        background = MaterialTheme.branding.transcript.background,
+                        content = MaterialTheme.branding.transcript.text,
                         leaveButton = MaterialTheme.branding.transcript.buttonLeave,
                         leaveButtonText = MaterialTheme.branding.transcript.buttonLeaveText,
-                        leaveButtonBorder = MaterialTheme.branding.transcript.buttonLeaveBorder,
                         cancelButton = MaterialTheme.branding.transcript.buttonCancel,
                         cancelButtonText = MaterialTheme.branding.transcript.buttonCancelText,
-                        cancelButtonBorder = MaterialTheme.branding.transcript.buttonCancelBorder,
                     ),
             )
         } else {
@@ -154,7 +152,7 @@ internal fun TranscriptViewerScreen(
                         // the row stays on screen for any PDF size.
                         PdfPager(
                             modifier = Modifier.weight(1f),
-                            pdfFile = transcript.data,
+                            file = transcript.data,
                         )
                         Row(
                             modifier =
@@ -176,9 +174,9 @@ internal fun TranscriptViewerScreen(
                                     } else {
                                         null
                                     },
-                                onPermissionsDenied = { showSnackBar(saveFailedAlert) },
-                                onPermissionsGranted =
-                                    saveTranscriptAction(
+                                onDenied = { showSnackBar(saveFailedAlert) },
+                                onGranted =
+                                    SaveMediaAction(
                                         coroutineScope,
                                         context,
                                         transcript,
@@ -194,8 +192,8 @@ internal fun TranscriptViewerScreen(
                             val shareText = stringResource(R.string.smi_transcript_share_button_accessibility)
                             // shareText doubles as the icon's content description, so the share
                             // button is announced by accessibility services.
-                            IconButton(onClick = shareTranscriptAction(context, transcript, shareText)) {
-                                ShareIcon(contentDescription = shareText)
+                            IconButton(onClick = ShareFileAction(context, transcript, shareText)) {
+                                ShareIcon(shareText)
                             }
                         }
                     }

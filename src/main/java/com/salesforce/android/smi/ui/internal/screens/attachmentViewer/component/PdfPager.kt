@@ -22,8 +22,8 @@ import java.io.File
 internal fun PdfPager(
     modifier: Modifier = Modifier,
     file: File,
-    onClicked: (Float) -> Unit,
-    onAttachmentClick: () -> Unit,
+    onClicked: (Float) -> Unit = {},
+    onAttachmentClick: () -> Unit = {},
     contentDescription: String? = null,
 ) {
     val renderer = remember(file) { mutableStateOf<PdfRenderer?>(null) }

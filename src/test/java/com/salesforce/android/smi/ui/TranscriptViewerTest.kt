@@ -1,0 +1,79 @@
+package com.salesforce.android.smi.ui
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performClick
+import com.salesforce.android.smi.core.LocalConversationClient
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.net.URL
+import java.util.UUID
+
+/** S6: the conversation's transcript, opened from the chat feed's options, shown as a PDF of its entries, saved and shared. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w400dp-h1200dp", shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+class TranscriptViewerTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After
+    fun drain() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun showsSavesAndSharesTheConversationsTranscript() {
+        val conversationId = UUID.randomUUID()
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        LocalConversationClient.of(conversationId).receive(
+            CoreParticipant("agent-1", false, "Agent"), "Ada", EntryPayload.MessagePayload(StaticContentFormat.TextFormat("Your tickets (2) are sent")),
+        )
+        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
+        // FileProvider keeps each authority's roots in a static cache: an earlier test's data directory, under Robolectric.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNodeWithText("Transcript").performClick()
+        // The transcript is written to its file and saved on the IO dispatcher, which the compose rule doesn't wait for.
+        compose.waitUntil { compose.onAllNodesWithContentDescription("Share transcript").fetchSemanticsNodes().isNotEmpty() }
+        val share = compose.onNodeWithContentDescription("Share transcript")
+        val pdf = File(host.filesDir, "smi/Transcript.pdf").readText(Charsets.ISO_8859_1)
+        assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("Ada \\(") && pdf.contains("Your tickets \\(2\\) are sent"))
+
+        share.performClick()
+        // The viewer also shares the transcript, under its file's name, once it is loaded.
+        val chooser = generateSequence { shadowOf(host.application).nextStartedActivity }.first { it.getStringExtra(Intent.EXTRA_TITLE) == "Share transcript" }
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Transcript.pdf", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)?.lastPathSegment)
+
+        // The save button, beside the share button, has no label.
+        compose.onNode(hasClickAction() and hasAnySibling(hasContentDescription("Share transcript"))).performClick()
+        compose.waitUntil { compose.onAllNodesWithText("Transcript saved").fetchSemanticsNodes().isNotEmpty() }
+        val saved = shadowOf(host.contentResolver).insertStatements.last()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("Transcript", saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    }
+}
