@@ -21,9 +21,11 @@ import java.io.FileInputStream
 class ShadowPdfRenderer {
     @RealObject private lateinit var real: PdfRenderer
     internal var pages: List<Pair<Int, Int>> = emptyList()
+    private var input: ParcelFileDescriptor? = null
 
     @Implementation
     protected fun __constructor__(input: ParcelFileDescriptor) {
+        this.input = input
         val text = FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
         pages = Regex("/Type\\s*/Page(?![s\\w])[^>]*?/MediaBox\\s*\\[\\s*[\\d.]+\\s+[\\d.]+\\s+([\\d.]+)\\s+([\\d.]+)").findAll(text)
             .map { it.groupValues[1].toFloat().toInt() to it.groupValues[2].toFloat().toInt() }.toList()
@@ -37,7 +39,7 @@ class ShadowPdfRenderer {
         ReflectionHelpers.callConstructor(PdfRenderer.Page::class.java, ClassParameter.from(PdfRenderer::class.java, real), ClassParameter.from(Int::class.javaPrimitiveType, index))
 
     @Implementation
-    protected fun close() = Unit
+    protected fun close() = input!!.close()
 
     @Implements(PdfRenderer.Page::class)
     class ShadowPage {
