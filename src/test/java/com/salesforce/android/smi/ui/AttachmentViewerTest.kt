@@ -37,8 +37,12 @@ import java.util.UUID
 class AttachmentViewerTest {
     @get:Rule val compose = createEmptyComposeRule()
 
+    /** Lets a save's snackbar go before the main looper is drained: a later test's Compose waits on what is left (see MessagingExampleTest). */
     @After
-    fun drain() = shadowOf(Looper.getMainLooper()).idle()
+    fun drain() {
+        compose.mainClock.advanceTimeBy(10_000)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun opensAnImageOfTheConversationTogglesFullScreenAndSharesIt() {
