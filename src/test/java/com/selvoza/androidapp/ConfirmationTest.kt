@@ -1,5 +1,6 @@
 package com.selvoza.androidapp
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -8,7 +9,6 @@ import com.selvoza.androidapp.Screens.nav
 import com.selvoza.androidapp.Screens.tap
 import com.selvoza.androidapp.Screens.texts
 import com.selvoza.androidapp.Screens.until
-import com.selvoza.androidapp.ui.detail.DetailPage
 import com.selvoza.fan.utils.DatabaseUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 
 /** The order confirmation that the link /confirmation/:instanceId/:orderId opens, against the stand-in server. */
@@ -35,10 +36,13 @@ class ConfirmationTest {
     }
 
     @After
-    fun finish() = Fan.finish()
+    fun finish() {
+        Fan.finish()
+        ShadowChoreographer.setPaused(false)
+        ValueAnimator.setDurationScale(1f)
+    }
 
     private fun open(query: String): Activity = Start.launch("selvoza://app/confirmation/$query").also {
-        Screens.blankPages(it, DetailPage::class.java)
         until("confirmation", { texts(it) + Start.texts(it.window.decorView) + nav(it).currentDestination }) { "Order Complete" in texts(it) || Start.texts(it.window.decorView).any { t -> "Could not" in t } }
     }
 
@@ -66,6 +70,8 @@ class ConfirmationTest {
         assertEquals(Intent.ACTION_EDIT, started(activity).action)
         tap(activity, "Get Directions")
         assertEquals("http://maps.google.com/?q=1200%20Lincoln%20Ave%2C%20Hamilton%2C%20OH%2045011", started(activity).dataString)
+        ShadowChoreographer.setPaused(true) // the ticket detail's check-in ring asks for a frame on every draw
+        ValueAnimator.setDurationScale(0f) // and its watermark animation is endless
         tap(activity, "View Tickets")
         val entry = nav(activity).currentBackStackEntry!!
         assertEquals(R.id.navigation_detail, entry.destination.id)

@@ -9,12 +9,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -39,18 +36,6 @@ object Screens {
             check(System.nanoTime() < deadline) { "no $what after 30 s (${seen()})" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(2)
-        }
-    }
-
-    /**
-     * The pages named open as an empty page, for a test that only sees that they are navigated to (the ticket
-     * detail's ActionPie asks for a new frame on every draw, so the main looper never runs dry under it).
-     */
-    fun blankPages(activity: Activity, vararg pages: Class<out Fragment>) {
-        val host = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.f_view) as NavHostFragment
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String): Fragment =
-                if (pages.any { it.name == name }) Fragment() else super.instantiate(loader, name)
         }
     }
 

@@ -1,9 +1,9 @@
 package com.selvoza.androidapp
 
 import android.view.View
-import androidx.fragment.app.Fragment
+import android.animation.ValueAnimator
+import android.widget.TextView
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.FragmentNavigator
 import com.selvoza.androidapp.components.TutorialManager
 import com.selvoza.androidapp.ui.activities.MainActivity
 import org.junit.After
@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The tutorial (components/TutorialManager) over the pages of this build, started as the account page starts it. */
@@ -26,22 +28,26 @@ import java.util.concurrent.TimeUnit
 @LooperMode(LooperMode.Mode.PAUSED)
 class TutorialTest {
 
+    private val frameDelay = ShadowChoreographer.getFrameDelay()
+
     @Before
     fun start() { Fan.start() }
 
     @After
-    fun finish() = Fan.finish()
+    fun finish() {
+        Fan.finish()
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(frameDelay)
+        ValueAnimator.setDurationScale(1f)
+    }
 
     /** Long enough for each step's enter animation and the wait after a screen change. */
     private fun settle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
     @Test
-    fun tutorialStepsOverHomeAndASchoolFromItsFixturesAndSkipEndsOnAccount() {
+    fun tutorialStepsOverHomeASchoolAndATicketFromItsFixturesFinishOnHomeAndSkipEndsOnAccount() {
         val activity = Start.launch(null) as MainActivity
         val nav = Navigation.findNavController(activity, R.id.f_view)
-        // The account page (issue 8) and the ticket detail (issue 10) are not in this build: blank pages stand in.
-        for (id in intArrayOf(R.id.navigation_account, R.id.navigation_detail))
-            (nav.graph.findNode(id) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
         activity.navigate(R.id.navigation_account)
         val tutorial = TutorialManager.getInstance()
         tutorial.show() // the account page's tutorial entry
@@ -60,15 +66,32 @@ class TutorialTest {
         next.performClick(); settle()
         next.performClick(); settle() // the school's three steps, then the ticket's
         assertEquals(R.id.navigation_entity, nav.currentDestination!!.id)
+        // The ticket's check-in ring asks for a new frame on every draw: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        ValueAnimator.setDurationScale(0f) // the ticket's endless watermark animation
         next.performClick(); settle()
         assertEquals(R.id.navigation_detail, nav.currentDestination!!.id)
 
-        // Skip: the tutorial's pages leave the back stack and the page that started it shows.
-        window.contentView.findViewById<View>(R.id.b_close)!!.performClick(); settle()
+        // The ticket of raw/v2_fan_customers_1_events, its two steps, the last one's Next is Finish.
+        assertTrue("DEMO-0001" in Start.texts(activity.window.decorView))
+        settle() // its page loads the ticket before the step's animation
+        next.performClick(); settle()
+        assertEquals("Finish", (next as TextView).text.toString())
+        next.performClick(); settle(); settle()
+        // Finish: the window closes over home and the tutorial's pages leave the back stack.
         assertFalse(window.isShowing)
-        assertEquals(R.id.navigation_account, nav.currentDestination!!.id)
-        assertEquals(R.id.navigation_home, nav.previousBackStackEntry!!.destination.id)
+        assertEquals(R.id.navigation_home, nav.currentDestination!!.id)
+        assertEquals(R.id.navigation_account, nav.previousBackStackEntry!!.destination.id)
         assertNotSame(tutorial, TutorialManager.getInstance())
+
+        // Skip at the first step: the page that started it shows.
+        activity.navigate(R.id.navigation_account)
+        TutorialManager.getInstance().show(); settle()
+        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        again.contentView.findViewById<View>(R.id.b_close)!!.performClick(); settle(); settle()
+        assertFalse(again.isShowing)
+        assertEquals(R.id.navigation_account, nav.currentDestination!!.id)
     }
 
     @Test

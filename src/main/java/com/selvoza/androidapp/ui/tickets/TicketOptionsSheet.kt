@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.selvoza.androidapp.R
+import com.selvoza.androidapp.utils.DateTimeUtil
 import com.selvoza.androidapp.databinding.TicketOptionsSheetBinding
 import com.selvoza.core.Model
 import com.selvoza.fan.models.Detail
@@ -57,10 +58,10 @@ class TicketOptionsSheet : BottomSheetDialogFragment() {
 
         binding.tvTitle.text = detail.event.name
 
-        // DateFormat.format reads these as epoch milliseconds and formats them in the device's
+        // DateFormat.format reads these as epoch milliseconds (from the API's date strings) and formats them in the device's
         // time zone.
-        val startDate = detail.event.start.toLong()
-        val endDate = detail.event.end.toLong()
+        val startDate = DateTimeUtil.getTime(detail.event.start)
+        val endDate = DateTimeUtil.getTime(detail.event.end)
 
         val startDayOfTheWeek = DateFormat.format("EEEE, MMM d", startDate)
         val endDayOfTheWeek = DateFormat.format("EEEE, MMM d", endDate)

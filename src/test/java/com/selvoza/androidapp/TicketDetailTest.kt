@@ -1,0 +1,201 @@
+package com.selvoza.androidapp
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
+import com.selvoza.androidapp.ui.activities.MainActivity
+import com.selvoza.androidapp.utils.AbacusUtil
+import com.selvoza.fan.utils.DatabaseUtil
+import com.selvoza.stub.StubServer
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * The ticket detail (ui/detail/DetailPage) and the Tickets tab's sheets, from MainActivity against a stand-in of
+ * its own (check-in changes its tickets), with Jordan's Mason game moved to now so that its gate is open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [Fan.NoGeocoder::class], qualifiers = "w360dp-h720dp-mdpi")
+class TicketDetailTest {
+    private lateinit var activity: MainActivity
+    private lateinit var server: StubServer
+    private val root get() = activity.window.decorView
+    private val frameDelay = ShadowChoreographer.getFrameDelay()
+    private val gateway = AbacusUtil::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(AbacusUtil)
+    private val gatewayService = gateway.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+    private val otherGateway = gatewayService.get(gateway)
+
+    /** The check-in ring asks for a new frame on every draw: frames run only as the test moves the clock. */
+    @Before
+    fun start() {
+        Fan.start()
+        server = StubServer().apply { start() }
+        System.setProperty("selvoza.api", server.url())
+        val now = System.currentTimeMillis()
+        data<Map<String, JsonObject>>("events").getValue("evt-1002").apply { addProperty("_start", now - 600_000); addProperty("_end", now + 7_200_000) }
+        gatewayHere()
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        ValueAnimator.setDurationScale(0f) // the ticket's endless watermark animation
+    }
+
+    @After
+    fun finish() {
+        // Compose's JVM-wide dispatcher must not end with a post pending (see MessagingExampleTest).
+        if (::activity.isInitialized) activity.finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Fan.finish()
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(frameDelay)
+        ValueAnimator.setDurationScale(1f)
+        AbacusUtil::class.java.getDeclaredField("userConfig").apply { isAccessible = true }.set(AbacusUtil, null)
+        gatewayService.set(gateway, otherGateway)
+    }
+
+    /** AbacusUtil keeps the gateway of its first call for the process: here it is this test's stand-in. */
+    private fun gatewayHere() = gatewayService.set(gateway, Retrofit.Builder().baseUrl(server.url() + "/")
+        .addConverterFactory(GsonConverterFactory.create()).build().create(Class.forName("com.selvoza.androidapp.utils.AbacusService")))
+
+    /** A table of the stand-in's data (Data's fields). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> data(name: String): T {
+        val d = StubServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(server)
+        return d.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(d) as T
+    }
+
+    private fun until(what: String, check: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (check()) return
+            check(System.nanoTime() < deadline) { "no $what after 30s: ${Start.texts(root)}" }
+            Thread.sleep(5)
+        }
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun click(text: String, view: View = root) = (find(view, text) ?: error("no $text in ${Start.texts(view)}")).let { v ->
+        var row: View? = v
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+    }
+
+    private fun shown(id: Int) = root.findViewById<View>(id)?.isShown == true
+    private fun sheet(): View = ShadowDialog.getLatestDialog().window!!.decorView
+    private fun started(): Intent = shadowOf(activity).nextStartedActivity
+
+    private fun openTickets() {
+        activity = Start.launch(null) as MainActivity
+        activity.requireViewById<View>(R.id.navigation_tickets).performClick()
+        until("tickets") { find(root, "Varsity Football vs Mason") != null }
+    }
+
+    private fun openDetail(name: String, count: Int) {
+        click(name)
+        until("detail") { find(root, "Ticket 1 of $count") != null }
+    }
+
+    /** Presses the current ticket's ring and holds it until it completes. */
+    private fun holdToCheckIn() {
+        val ring = root.requireViewById<View>(R.id.v_checkin_circle)
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        until("check-in") { shown(R.id.ll_checkin_post) || shown(R.id.ll_checkin_error) }
+        assertTrue(Start.texts(root).toString(), shown(R.id.ll_checkin_post))
+    }
+
+    @Test
+    fun aTicketRowOpensItsCodesInAPagerWithDetailsAndLinks() {
+        Fan.signIn()
+        openTickets()
+        val list = root.requireViewById<View>(R.id.vp_tickets).let { pager ->
+            fun rv(v: View): RecyclerView? = if (v is RecyclerView && v.id == R.id.rv_content) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rv(g.getChildAt(it)) } }
+            rv(pager)!!
+        }
+        list.scrollToPosition(list.adapter!!.itemCount - 2)
+        until("basketball") { find(root, "Boys Basketball vs Lincoln") != null }
+        openDetail("Boys Basketball vs Lincoln", 2)
+        val code = root.requireViewById<ImageView>(R.id.iv_code)
+        assertTrue(code.isShown && (code.drawable as BitmapDrawable).bitmap.width > 0)
+        assertTrue(Start.texts(root).containsAll(listOf("B", "4", "11")))
+        root.requireViewById<View>(R.id.ib_next).performClick()
+        until("second ticket") { find(root, "Ticket 2 of 2") != null && root.requireViewById<ViewPager2>(R.id.vp_tickets).scrollState == ViewPager2.SCROLL_STATE_IDLE }
+
+        click("Details")
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertTrue(Start.texts(popup).toString(), Start.texts(popup).containsAll(listOf("Reserved Seat", "Section: B\nRow: 4\nSeat: 12", "5002", "Q700202")))
+        popup.requireViewById<View>(R.id.b_action_date).performClick()
+        assertEquals(Intent.ACTION_EDIT, started().action)
+        popup.requireViewById<View>(R.id.b_action_venue).performClick()
+        assertTrue(started().dataString!!.startsWith("http://maps.google.com/?q="))
+    }
+
+    @Test
+    fun aTicketIsCheckedInByHoldingItsRingAndTheFlagOffersSeveral() {
+        Fan.signIn()
+        openTickets()
+        until("flag") { AbacusUtil.isMultiSelfCheckInEnabled(false) }
+        openDetail("Varsity Football vs Mason", 3)
+        assertTrue(shown(R.id.tv_multi_select))
+        holdToCheckIn()
+        val stored = Fan.io { DatabaseUtil.detailsGetByEventId("evt-1002") }!!
+        assertEquals(1, stored.tickets.count { it.redemptionTimeStamp != null })
+
+        root.requireViewById<View>(R.id.tv_multi_select).performClick()
+        until("multi-select sheet") { "Select Tickets to Check-In" in Screens.texts(activity) }
+        assertTrue(Screens.texts(activity).containsAll(listOf("2 tickets available", "Riley Avery", "Sky Avery", "Previously used")))
+    }
+
+    @Test
+    fun withTheFlagOffNoSeveralAreOffered() {
+        data<JsonObject>("flags").addProperty("multiSelfCheckinEnabled", false)
+        Fan.signIn()
+        openTickets()
+        until("flag") { !AbacusUtil.isMultiSelfCheckInEnabled(true) }
+        openDetail("Varsity Football vs Mason", 3)
+        assertTrue(shown(R.id.v_checkin_circle))
+        assertTrue(!shown(R.id.tv_multi_select))
+    }
+
+    @Test
+    fun theOptionsSheetAddsToTheCalendar() {
+        Fan.signIn()
+        openTickets()
+        click("Options")
+        until("options sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        sheet().requireViewById<View>(R.id.b_calendar).performClick()
+        assertEquals(Intent.ACTION_EDIT, started().action)
+    }
+}
