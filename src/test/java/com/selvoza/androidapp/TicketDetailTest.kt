@@ -68,10 +68,9 @@ class TicketDetailTest {
 
     @After
     fun finish() {
-        // Compose's JVM-wide dispatcher must not end with a post pending (see MessagingExampleTest).
-        if (::activity.isInitialized) activity.finish()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Fan.finish()
+        // Compose's JVM-wide dispatcher must not end with a post pending (see MessagingExampleTest).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.setPaused(false)
         ShadowChoreographer.setFrameDelay(frameDelay)
         ValueAnimator.setDurationScale(1f)

@@ -9,6 +9,7 @@ import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel
 import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel.TicketsState
 import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel.ViewEvent
 import com.selvoza.core.Provider
+import com.selvoza.fan.controllers.DetailController
 import com.selvoza.fan.utils.DatabaseUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +96,32 @@ class TicketsTest {
         val again = fan.checkin(checkIn).await()
         assertEquals(207, again.responseCode)
         assertTrue(again.selfCheckinAttempts.single().isRedeemed)
+    }
+
+    @Test
+    fun theDetailShowsTheOrdersTicketsFirstThenAvailableRedeemedAndTransferred() {
+        Fan.signIn()
+        val vm = TicketsViewModel()
+        vm.add(ViewEvent.LOAD)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        val stored = Fan.io { DatabaseUtil.detailsGetAll() }.single { it.event.id == "evt-1009" }
+        stored.tickets.single { it.id == "700301" }.redemptionTimeStamp = "2026-01-01T12:00:00.000Z"
+        stored.tickets.single { it.id == "700303" }.apply { // sent to Sam, who took it, in another order
+            isPendingTransfer = false; fromEmail = Fan.EMAIL; email = "sam.rivera@example.com"; orderId = "5999"
+        }
+        Fan.io { DatabaseUtil.detailsUpdate(listOf(stored)) }
+
+        fun order(orderId: String?): List<String> {
+            val controller = DetailController()
+            controller.type = 0
+            controller.id = stored.id.toString()
+            controller.orderId = orderId
+            controller.add(DetailController.DetailEvent.LOAD)
+            Fan.await(controller.state, DetailController.DetailState.LOADED)
+            return controller.detail.tickets.map { it.id }
+        }
+        assertEquals(listOf("700302", "700301", "700303"), order(null))
+        assertEquals(listOf("700303", "700302", "700301"), order("5999"))
     }
 
     @Test
