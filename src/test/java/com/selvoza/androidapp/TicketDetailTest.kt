@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.selvoza.androidapp.ui.activities.MainActivity
 import com.selvoza.androidapp.utils.AbacusUtil
@@ -58,8 +59,7 @@ class TicketDetailTest {
         Fan.start()
         server = StubServer().apply { start() }
         System.setProperty("selvoza.api", server.url())
-        val now = System.currentTimeMillis()
-        data<Map<String, JsonObject>>("events").getValue("evt-1002").apply { addProperty("_start", now - 600_000); addProperty("_end", now + 7_200_000) }
+        masonNow(server)
         gatewayHere()
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -69,8 +69,6 @@ class TicketDetailTest {
     @After
     fun finish() {
         Fan.finish()
-        // Compose's JVM-wide dispatcher must not end with a post pending (see MessagingExampleTest).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.setPaused(false)
         ShadowChoreographer.setFrameDelay(frameDelay)
         ValueAnimator.setDurationScale(1f)
@@ -82,12 +80,7 @@ class TicketDetailTest {
     private fun gatewayHere() = gatewayService.set(gateway, Retrofit.Builder().baseUrl(server.url() + "/")
         .addConverterFactory(GsonConverterFactory.create()).build().create(Class.forName("com.selvoza.androidapp.utils.AbacusService")))
 
-    /** A table of the stand-in's data (Data's fields). */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> data(name: String): T {
-        val d = StubServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(server)
-        return d.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(d) as T
-    }
+    private fun <T> data(name: String): T = data(server, name)
 
     private fun until(what: String, check: () -> Boolean) {
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
@@ -127,13 +120,7 @@ class TicketDetailTest {
         until("detail") { find(root, "Ticket 1 of $count") != null }
     }
 
-    /** Presses the current ticket's ring and holds it until it completes. */
-    private fun holdToCheckIn() {
-        val ring = root.requireViewById<View>(R.id.v_checkin_circle)
-        ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        until("check-in") { shown(R.id.ll_checkin_post) || shown(R.id.ll_checkin_error) }
-        assertTrue(Start.texts(root).toString(), shown(R.id.ll_checkin_post))
-    }
+    private fun holdToCheckIn() = holdToCheckIn(root)
 
     @Test
     fun aTicketRowOpensItsCodesInAPagerWithDetailsAndLinks() {
@@ -189,12 +176,73 @@ class TicketDetailTest {
     }
 
     @Test
-    fun theOptionsSheetAddsToTheCalendar() {
+    fun theOptionsSheetAddsToTheCalendarAndThePassSheetListsThePassEvents() {
         Fan.signIn()
         openTickets()
         click("Options")
         until("options sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
         sheet().requireViewById<View>(R.id.b_calendar).performClick()
         assertEquals(Intent.ACTION_EDIT, started().action)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        root.requireViewById<TabLayout>(R.id.tl_type).getTabAt(1)!!.select()
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        until("pass sheet") { ShadowDialog.getLatestDialog()?.isShowing == true || false.also { // the pass row's Options, the last shown
+            all(root).lastOrNull { it.id == R.id.b_options && it.isShown }?.performClick() } }
+        assertTrue(Start.texts(sheet()).containsAll(listOf("All Sports Season Pass", "Lincoln High School - All Sports Season Pass")))
+        sheet().requireViewById<View>(R.id.b_todayEvents).performClick()
+        until("events") { sheet().requireViewById<View>(R.id.rv_events_today).isShown }
+        assertTrue(Start.texts(sheet()).containsAll(listOf("Varsity Football vs Mason", "Girls Volleyball vs Fairfield", "Varsity Football vs Hamilton")))
+    }
+}
+
+/** A table of the stand-in's data (Data's fields). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> data(server: StubServer, name: String): T {
+    val d = StubServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(server)
+    return d.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(d) as T
+}
+
+/** Jordan's Mason game (order 5001) starts now: its gate is open. */
+private fun masonNow(server: StubServer) {
+    val now = System.currentTimeMillis()
+    data<Map<String, JsonObject>>(server, "events").getValue("evt-1002").apply { addProperty("_start", now - 600_000); addProperty("_end", now + 7_200_000) }
+}
+
+/** Presses the shown ticket's ring and holds it until it completes. */
+private fun holdToCheckIn(root: View) {
+    fun shown(id: Int) = root.findViewById<View>(id)?.isShown == true
+    root.requireViewById<View>(R.id.v_checkin_circle).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    Screens.until("check-in", { Start.texts(root) }) { shown(R.id.ll_checkin_post) || shown(R.id.ll_checkin_error) }
+    assertTrue(Start.texts(root).toString(), shown(R.id.ll_checkin_post))
+}
+
+/** A guest's check-in, from the order link's confirmation (in the sandbox of the confirmation's tests). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h720dp-mdpi")
+class GuestCheckInTest {
+    @Before
+    fun start() {
+        Fan.start()
+        System.setProperty("selvoza.api", StubServer().apply { start(); masonNow(this) }.url())
+    }
+
+    @After
+    fun finish() {
+        Fan.finish()
+        ShadowChoreographer.setPaused(false)
+        ValueAnimator.setDurationScale(1f)
+    }
+
+    @Test
+    fun aGuestChecksInATicketOfAnOrderLink() {
+        val activity = Start.launch("selvoza://app/confirmation/butler-co/5001?passcode=K7Q2M9")
+        Screens.until("confirmation", { Screens.texts(activity) }) { "View Tickets" in Screens.texts(activity) }
+        ShadowChoreographer.setPaused(true) // the ticket's check-in ring asks for a new frame on every draw
+        ValueAnimator.setDurationScale(0f) // and its watermark animation is endless
+        Screens.tap(activity, "View Tickets")
+        Screens.until("detail") { Start.texts(activity.window.decorView).contains("Ticket 1 of 3") }
+        holdToCheckIn(activity.window.decorView)
     }
 }
