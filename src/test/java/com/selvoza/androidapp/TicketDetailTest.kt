@@ -22,6 +22,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -120,7 +121,6 @@ class TicketDetailTest {
         until("detail") { find(root, "Ticket 1 of $count") != null }
     }
 
-    private fun holdToCheckIn() = holdToCheckIn(root)
 
     @Test
     fun aTicketRowOpensItsCodesInAPagerWithDetailsAndLinks() {
@@ -146,6 +146,10 @@ class TicketDetailTest {
         assertEquals(Intent.ACTION_EDIT, started().action)
         popup.requireViewById<View>(R.id.b_action_venue).performClick()
         assertTrue(started().dataString!!.startsWith("http://maps.google.com/?q="))
+        popup.requireViewById<View>(R.id.iv_close).performClick()
+        root.requireViewById<View>(R.id.ib_google_wallet).performClick()
+        until("wallet") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(started().dataString!!.startsWith("https://pay.google.com/gp/v/save/"))
     }
 
     @Test
@@ -155,9 +159,15 @@ class TicketDetailTest {
         until("flag") { AbacusUtil.isMultiSelfCheckInEnabled(false) }
         openDetail("Varsity Football vs Mason", 3)
         assertTrue(shown(R.id.tv_multi_select))
-        holdToCheckIn()
+        assertTrue(holdToCheckIn(root))
         val stored = Fan.io { DatabaseUtil.detailsGetByEventId("evt-1002") }!!
         assertEquals(1, stored.tickets.count { it.redemptionTimeStamp != null })
+        // The next ticket was scanned at the gate meanwhile: the stand-in refuses it and the ring says why.
+        for (id in listOf("700102", "700103")) data<Map<String, JsonObject>>("tickets").getValue(id).addProperty("redeemed", "2026-01-01T12:00:00.000Z")
+        root.requireViewById<View>(R.id.ib_next).performClick()
+        until("second ticket") { find(root, "Ticket 2 of 3") != null && root.requireViewById<ViewPager2>(R.id.vp_tickets).scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        assertFalse(holdToCheckIn(root))
+        assertTrue(activity.getString(R.string.self_checkin_redeemed_error) in Start.texts(root))
 
         root.requireViewById<View>(R.id.tv_multi_select).performClick()
         until("multi-select sheet") { "Select Tickets to Check-In" in Screens.texts(activity) }
@@ -209,12 +219,12 @@ private fun masonNow(server: StubServer) {
     data<Map<String, JsonObject>>(server, "events").getValue("evt-1002").apply { addProperty("_start", now - 600_000); addProperty("_end", now + 7_200_000) }
 }
 
-/** Presses the shown ticket's ring and holds it until it completes. */
-private fun holdToCheckIn(root: View) {
+/** Presses the shown ticket's ring and holds it until it completes: whether the check-in succeeded. */
+private fun holdToCheckIn(root: View): Boolean {
     fun shown(id: Int) = root.findViewById<View>(id)?.isShown == true
     root.requireViewById<View>(R.id.v_checkin_circle).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     Screens.until("check-in", { Start.texts(root) }) { shown(R.id.ll_checkin_post) || shown(R.id.ll_checkin_error) }
-    assertTrue(Start.texts(root).toString(), shown(R.id.ll_checkin_post))
+    return shown(R.id.ll_checkin_post)
 }
 
 /** A guest's check-in, from the order link's confirmation (in the sandbox of the confirmation's tests). */
@@ -243,6 +253,6 @@ class GuestCheckInTest {
         ValueAnimator.setDurationScale(0f) // and its watermark animation is endless
         Screens.tap(activity, "View Tickets")
         Screens.until("detail") { Start.texts(activity.window.decorView).contains("Ticket 1 of 3") }
-        holdToCheckIn(activity.window.decorView)
+        assertTrue(holdToCheckIn(activity.window.decorView))
     }
 }
