@@ -186,6 +186,16 @@ class TicketDetailTest {
     }
 
     @Test
+    fun anIncomingTransferIsAcceptedFromTheTicketsTab() {
+        Fan.signIn()
+        openTickets()
+        until("transfer dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && find(sheet(), "Accept") != null }
+        assertTrue("Tickets Transferred to You" in Start.texts(sheet()))
+        click("Accept", sheet())
+        until("accepted") { data<Map<String, JsonObject>>("transfers").getValue("tr_in_1")["status"].asString == "done" }
+    }
+
+    @Test
     fun theOptionsSheetAddsToTheCalendarAndThePassSheetListsThePassEvents() {
         Fan.signIn()
         openTickets()
@@ -227,11 +237,11 @@ private fun holdToCheckIn(root: View): Boolean {
     return shown(R.id.ll_checkin_post)
 }
 
-/** A guest's check-in, from the order link's confirmation (in the sandbox of the confirmation's tests). */
+/** A guest's tickets: the blank state, and a check-in from the order link's confirmation (in the sandbox of the confirmation's tests). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp-mdpi")
-class GuestCheckInTest {
+class GuestTicketsTest {
     @Before
     fun start() {
         Fan.start()
@@ -254,5 +264,14 @@ class GuestCheckInTest {
         Screens.tap(activity, "View Tickets")
         Screens.until("detail") { Start.texts(activity.window.decorView).contains("Ticket 1 of 3") }
         assertTrue(holdToCheckIn(activity.window.decorView))
+    }
+
+    @Test
+    fun aGuestWithoutTicketsIsAskedToLogIn() {
+        val activity = Start.launch(null)
+        activity.requireViewById<View>(R.id.navigation_tickets).performClick()
+        val texts = { Start.texts(activity.window.decorView) }
+        Screens.until("blank state", texts) { "Log in to see your tickets" in texts() }
+        assertTrue(texts().containsAll(listOf("Tickets you buy will appear here.", "Log In")))
     }
 }
