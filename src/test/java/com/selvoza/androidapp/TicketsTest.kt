@@ -1,5 +1,6 @@
 package com.selvoza.androidapp
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.selvoza.androidapp.Fan.await
 import com.selvoza.androidapp.providers.DetailProvider
@@ -11,6 +12,7 @@ import com.selvoza.androidapp.ui.viewmodels.TicketsViewModel.ViewEvent
 import com.selvoza.core.Provider
 import com.selvoza.fan.controllers.DetailController
 import com.selvoza.fan.utils.DatabaseUtil
+import com.selvoza.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +124,19 @@ class TicketsTest {
         }
         assertEquals(listOf("700302", "700301", "700303"), order(null))
         assertEquals(listOf("700303", "700302", "700301"), order("5999"))
+    }
+
+    @Test
+    fun aPassGroupPastItsExpirationIsLeftOut() {
+        val server = StubServer().apply { start() } // a stand-in of its own: its pass group expires
+        System.setProperty("selvoza.api", server.url())
+        Fan.signIn()
+        fun passes() = DetailProvider.getInstance().getAllPasses(false).await().map { it.passLevelName }
+        assertEquals(listOf("All Sports Season Pass"), passes())
+        val d = StubServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        (d.javaClass.getDeclaredField("passGroups").apply { isAccessible = true }.get(d) as Map<String, JsonObject>).getValue("9001").addProperty("to", -1)
+        assertEquals(emptyList<String>(), passes())
     }
 
     @Test
