@@ -7,6 +7,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.selvoza.androidapp.Screens.until
 import com.selvoza.androidapp.ui.orders.OrdersAdapter
 import com.selvoza.androidapp.shared.Application
@@ -15,12 +16,14 @@ import com.selvoza.fan.models.Order
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLog
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -81,6 +84,8 @@ class OrdersPageTest {
         }
         assertEquals(listOf(View.VISIBLE, View.GONE), expanded())
         assertNull(Application.getInstance().newOrder)
+        assertNull(Application.getInstance().newPurchase) // cleared once the purchase is logged to analytics
+        assertTrue(ShadowLog.getLogsForTag(FirebaseAnalytics.Event.PURCHASE).single().msg.contains("LOCATION: 8th Grade Soccer vs Monroe"))
         assertEquals(listOf(View.GONE, View.GONE), expanded())
     }
 
