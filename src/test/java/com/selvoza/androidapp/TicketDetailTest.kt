@@ -213,6 +213,8 @@ class TicketDetailTest {
         sheet().requireViewById<View>(R.id.b_todayEvents).performClick()
         until("events") { sheet().requireViewById<View>(R.id.rv_events_today).isShown }
         assertTrue(Start.texts(sheet()).containsAll(listOf("Varsity Football vs Mason", "Girls Volleyball vs Fairfield", "Varsity Football vs Hamilton")))
+        val mason = data<Map<String, JsonObject>>("events").getValue("evt-1002")["_start"].asLong // a row shows its date, " · ", its venue
+        assertTrue(Start.texts(sheet()).containsAll(listOf(android.text.format.DateFormat.format("MMM d", mason).toString(), "Lincoln Stadium")))
     }
 }
 

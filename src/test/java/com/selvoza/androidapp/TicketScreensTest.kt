@@ -78,6 +78,9 @@ class TicketScreensTest {
         assertEquals(R.id.navigation_tickets, Navigation.findNavController(activity, R.id.f_view).currentDestination!!.id)
         val texts = Start.texts(root)
         assertTrue(texts.containsAll(listOf("My Tickets", "My Passes", "Varsity Football vs Riverside", "Lincoln Stadium", "Transfer")))
+        activity.requireViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_type).getTabAt(1)!!.select()
+        until("passes") { find(root, "All Sports Season Pass") != null } // the pass row's title, its count of passes and its subtitle
+        assertEquals(listOf("All Sports Season Pass", "2", "Lincoln High School - All Sports Season Pass", "Options"), Start.texts(row("All Sports Season Pass")))
     }
 
     @Test
