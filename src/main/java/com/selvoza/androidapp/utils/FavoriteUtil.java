@@ -24,6 +24,7 @@ public class FavoriteUtil {
     private static FavoriteUtil _instance;
 
     private final ExecutorService _executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService _account = Executors.newSingleThreadExecutor();
     private final List<Favorite> _favorites = new ArrayList<>();
 
     /**
@@ -98,7 +99,14 @@ public class FavoriteUtil {
         for (int i = 0; i < _favorites.size(); i++) _favorites.get(i).position = i;
         _store();
         if (!Application.getInstance().isGuest) {
-            LoginProvider.getInstance().updateClerkMetaData(null, new ArrayList<>(_favorites));
+            List<Favorite> favorites = new ArrayList<>(_favorites);
+            _account.execute(() -> { // one send at a time, in order, so that an older list never lands last
+                try {
+                    LoginProvider.getInstance().updateClerkMetaData(null, favorites).get();
+                } catch (ExecutionException | InterruptedException e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 
