@@ -81,6 +81,8 @@ class TicketScreensTest {
         activity.requireViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_type).getTabAt(1)!!.select()
         until("passes") { find(root, "All Sports Season Pass") != null } // the pass row's title, its count of passes and its subtitle
         assertEquals(listOf("All Sports Season Pass", "2", "Lincoln High School - All Sports Season Pass", "Options"), Start.texts(row("All Sports Season Pass")))
+        row("Update Profile").performClick() // the missing-passes card's link, for a signed-in fan
+        until("profile") { Navigation.findNavController(activity, R.id.f_view).currentDestination!!.id == R.id.navigation_profile }
     }
 
     @Test

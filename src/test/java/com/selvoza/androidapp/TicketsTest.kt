@@ -67,6 +67,22 @@ class TicketsTest {
     }
 
     @Test
+    fun theCachedTicketsComeFirstThenTheServersAnswerReplacesThem() {
+        Fan.signIn()
+        TicketsViewModel().apply { add(ViewEvent.LOAD); Fan.await(state, TicketsState.COMPLETE) } // fills the cache
+        val stored = Fan.io { DatabaseUtil.detailsGetAll() }.single { it.event.id == "evt-1002" }
+        stored.event.name = "Cached name"
+        Fan.io { DatabaseUtil.detailsUpdate(listOf(stored)) }
+
+        val vm = TicketsViewModel()
+        vm.add(ViewEvent.LOAD)
+        Fan.await(vm.state, TicketsState.LOADED_CACHE)
+        assertEquals("Cached name", vm.details.single { it.event.id == "evt-1002" }.event.name)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        assertEquals("Varsity Football vs Mason", vm.details.single { it.event.id == "evt-1002" }.event.name)
+    }
+
+    @Test
     fun transferCancelAndCheckInChangeTheTicketsAtTheServer() {
         Fan.signIn()
         val vm = TicketsViewModel()
