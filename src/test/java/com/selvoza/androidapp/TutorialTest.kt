@@ -41,8 +41,11 @@ class TutorialTest {
         ValueAnimator.setDurationScale(1f)
     }
 
-    /** Long enough for each step's enter animation and the wait after a screen change. */
-    private fun settle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    /**
+     * Long enough for each step's enter animation and the wait after a screen change, with the clock kept to real
+     * time: a page loads its data on a worker before the step looks for its targets.
+     */
+    private fun settle() = repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
 
     @Test
     fun tutorialStepsOverHomeASchoolAndATicketFromItsFixturesFinishOnHomeAndSkipEndsOnAccount() {
