@@ -1,6 +1,5 @@
 package com.selvoza.androidapp
 
-import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 
 /** The order confirmation that the link /confirmation/:instanceId/:orderId opens, against the stand-in server. */
@@ -38,8 +36,7 @@ class ConfirmationTest {
     @After
     fun finish() {
         Fan.finish()
-        ShadowChoreographer.setPaused(false)
-        ValueAnimator.setDurationScale(1f)
+        Screens.pauseFrames(false)
     }
 
     private fun open(query: String): Activity = Start.launch("selvoza://app/confirmation/$query").also {
@@ -70,8 +67,7 @@ class ConfirmationTest {
         assertEquals(Intent.ACTION_EDIT, started(activity).action)
         tap(activity, "Get Directions")
         assertEquals("http://maps.google.com/?q=1200%20Lincoln%20Ave%2C%20Hamilton%2C%20OH%2045011", started(activity).dataString)
-        ShadowChoreographer.setPaused(true) // the ticket detail's check-in ring asks for a frame on every draw
-        ValueAnimator.setDurationScale(0f) // and its watermark animation is endless
+        Screens.pauseFrames(true) // for the ticket detail
         tap(activity, "View Tickets")
         val entry = nav(activity).currentBackStackEntry!!
         assertEquals(R.id.navigation_detail, entry.destination.id)

@@ -1,5 +1,6 @@
 package com.selvoza.androidapp
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
@@ -20,6 +21,7 @@ import com.selvoza.androidapp.ui.activities.MainActivity
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -108,5 +110,25 @@ object Screens {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    /** The shown view under v whose text is text. */
+    fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private val frameDelay = ShadowChoreographer.getFrameDelay()
+
+    /**
+     * The ticket detail's check-in ring asks for a new frame on every draw and its watermark animation is endless:
+     * while paused, frames run only as the test moves the clock and animations end at once.
+     */
+    fun pauseFrames(paused: Boolean) {
+        ShadowChoreographer.setPaused(paused)
+        ShadowChoreographer.setFrameDelay(if (paused) Duration.ofMillis(16) else frameDelay)
+        ValueAnimator.setDurationScale(if (paused) 0f else 1f)
     }
 }

@@ -1,6 +1,5 @@
 package com.selvoza.androidapp
 
-import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -8,12 +7,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.selvoza.androidapp.Screens.find
 import com.selvoza.androidapp.ui.activities.MainActivity
 import com.selvoza.androidapp.utils.AbacusUtil
 import com.selvoza.fan.utils.DatabaseUtil
@@ -23,7 +21,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,10 +30,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /**
  * The ticket detail (ui/detail/DetailPage) and the Tickets tab's sheets, from MainActivity against a stand-in of
@@ -49,7 +44,6 @@ class TicketDetailTest {
     private lateinit var activity: MainActivity
     private lateinit var server: StubServer
     private val root get() = activity.window.decorView
-    private val frameDelay = ShadowChoreographer.getFrameDelay()
     private val gateway = AbacusUtil::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(AbacusUtil)
     private val gatewayService = gateway.javaClass.getDeclaredField("_value").apply { isAccessible = true }
     private val otherGateway = gatewayService.get(gateway)
@@ -62,17 +56,13 @@ class TicketDetailTest {
         System.setProperty("selvoza.api", server.url())
         masonNow(server)
         gatewayHere()
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        ValueAnimator.setDurationScale(0f) // the ticket's endless watermark animation
+        Screens.pauseFrames(true)
     }
 
     @After
     fun finish() {
         Fan.finish()
-        ShadowChoreographer.setPaused(false)
-        ShadowChoreographer.setFrameDelay(frameDelay)
-        ValueAnimator.setDurationScale(1f)
+        Screens.pauseFrames(false)
         AbacusUtil::class.java.getDeclaredField("userConfig").apply { isAccessible = true }.set(AbacusUtil, null)
         gatewayService.set(gateway, otherGateway)
     }
@@ -83,21 +73,10 @@ class TicketDetailTest {
 
     private fun <T> data(name: String): T = data(server, name)
 
+    /** Runs the main looper a frame first, then until check holds. */
     private fun until(what: String, check: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            check(System.nanoTime() < deadline) { "no $what after 30s: ${Start.texts(root)}" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Screens.until(what, { Start.texts(root) }, check)
     }
 
     private fun click(text: String, view: View = root) = (find(view, text) ?: error("no $text in ${Start.texts(view)}")).let { v ->
@@ -253,16 +232,14 @@ class GuestTicketsTest {
     @After
     fun finish() {
         Fan.finish()
-        ShadowChoreographer.setPaused(false)
-        ValueAnimator.setDurationScale(1f)
+        Screens.pauseFrames(false)
     }
 
     @Test
     fun aGuestChecksInATicketOfAnOrderLink() {
         val activity = Start.launch("selvoza://app/confirmation/butler-co/5001?passcode=K7Q2M9")
         Screens.until("confirmation", { Screens.texts(activity) }) { "View Tickets" in Screens.texts(activity) }
-        ShadowChoreographer.setPaused(true) // the ticket's check-in ring asks for a new frame on every draw
-        ValueAnimator.setDurationScale(0f) // and its watermark animation is endless
+        Screens.pauseFrames(true)
         Screens.tap(activity, "View Tickets")
         Screens.until("detail") { Start.texts(activity.window.decorView).contains("Ticket 1 of 3") }
         assertTrue(holdToCheckIn(activity.window.decorView))

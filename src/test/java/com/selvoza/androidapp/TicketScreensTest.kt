@@ -3,9 +3,9 @@ package com.selvoza.androidapp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.selvoza.androidapp.Screens.find
 import com.selvoza.androidapp.ui.activities.MainActivity
 import com.selvoza.stub.StubServer
 import org.junit.After
@@ -18,9 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowPausedLooper
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /** The Tickets tab and its wallet link, driven from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,22 +38,10 @@ class TicketScreensTest {
     @After
     fun finish() = Fan.finish()
 
+    /** Runs the main looper a frame first, then until check holds. */
     private fun until(what: String, check: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
-        while (true) {
-            looper.idleFor(Duration.ofMillis(20))
-            if (check()) return
-            check(System.nanoTime() < deadline) { "no $what after 30s: ${Start.texts(root)}" }
-            looper.poll(20)
-        }
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Screens.until(what, { Start.texts(root) }, check)
     }
 
     /** The row (a view with a click listener) that shows text. */

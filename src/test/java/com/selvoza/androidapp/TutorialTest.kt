@@ -1,7 +1,6 @@
 package com.selvoza.androidapp
 
 import android.view.View
-import android.animation.ValueAnimator
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.selvoza.androidapp.components.TutorialManager
@@ -18,9 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The tutorial (components/TutorialManager) over the pages of this build, started as the account page starts it. */
@@ -28,17 +25,13 @@ import java.util.concurrent.TimeUnit
 @LooperMode(LooperMode.Mode.PAUSED)
 class TutorialTest {
 
-    private val frameDelay = ShadowChoreographer.getFrameDelay()
-
     @Before
     fun start() { Fan.start() }
 
     @After
     fun finish() {
         Fan.finish()
-        ShadowChoreographer.setPaused(false)
-        ShadowChoreographer.setFrameDelay(frameDelay)
-        ValueAnimator.setDurationScale(1f)
+        Screens.pauseFrames(false)
     }
 
     /**
@@ -69,10 +62,7 @@ class TutorialTest {
         next.performClick(); settle()
         next.performClick(); settle() // the school's three steps, then the ticket's
         assertEquals(R.id.navigation_entity, nav.currentDestination!!.id)
-        // The ticket's check-in ring asks for a new frame on every draw: frames run only as the clock moves.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        ValueAnimator.setDurationScale(0f) // the ticket's endless watermark animation
+        Screens.pauseFrames(true) // for the ticket's page
         next.performClick(); settle()
         assertEquals(R.id.navigation_detail, nav.currentDestination!!.id)
 
