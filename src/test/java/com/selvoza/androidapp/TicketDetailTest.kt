@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -95,6 +96,16 @@ class TicketDetailTest {
         until("tickets") { find(root, "Varsity Football vs Mason") != null }
     }
 
+    /** Scrolls My Tickets to the row at position(count of rows) and waits for the event's name. */
+    private fun scrollTo(name: String, position: (Int) -> Int) {
+        val list = root.requireViewById<View>(R.id.vp_tickets).let { pager ->
+            fun rv(v: View): RecyclerView? = if (v is RecyclerView && v.id == R.id.rv_content) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rv(g.getChildAt(it)) } }
+            rv(pager)!!
+        }
+        list.scrollToPosition(position(list.adapter!!.itemCount))
+        until(name) { find(root, name) != null }
+    }
+
     private fun openDetail(name: String, count: Int) {
         click(name)
         until("detail") { find(root, "Ticket 1 of $count") != null }
@@ -105,12 +116,7 @@ class TicketDetailTest {
     fun aTicketRowOpensItsCodesInAPagerWithDetailsAndLinks() {
         Fan.signIn()
         openTickets()
-        val list = root.requireViewById<View>(R.id.vp_tickets).let { pager ->
-            fun rv(v: View): RecyclerView? = if (v is RecyclerView && v.id == R.id.rv_content) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rv(g.getChildAt(it)) } }
-            rv(pager)!!
-        }
-        list.scrollToPosition(list.adapter!!.itemCount - 2)
-        until("basketball") { find(root, "Boys Basketball vs Lincoln") != null }
+        scrollTo("Boys Basketball vs Lincoln") { it - 2 }
         openDetail("Boys Basketball vs Lincoln", 2)
         val code = root.requireViewById<ImageView>(R.id.iv_code)
         assertTrue(code.isShown && (code.drawable as BitmapDrawable).bitmap.width > 0)
@@ -129,6 +135,36 @@ class TicketDetailTest {
         root.requireViewById<View>(R.id.ib_google_wallet).performClick()
         until("wallet") { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(started().dataString!!.startsWith("https://pay.google.com/gp/v/save/"))
+    }
+
+    @Test
+    fun anotherSystemsTicketIsPickedInItsSheetAndItsSponsorLinkOpens() {
+        Fan.signIn()
+        openTickets()
+        scrollTo("Central vs Westerville") { it - 1 }
+        click("Central vs Westerville")
+        until("ticket sheet") { ShadowDialog.getLatestDialog()?.isShowing == true && find(sheet(), "Central vs Westerville") != null }
+        sheet().requireViewById<View>(R.id.b_continue).performClick()
+        assertTrue(Start.texts(sheet()).containsAll(listOf("All tickets", "General Admission", "Transfer Pending - General Admission")))
+        click("General Admission", sheet())
+        assertEquals("Use Selected Ticket", Start.texts(sheet().requireViewById(R.id.b_continue)).single())
+        sheet().requireViewById<View>(R.id.b_continue).performClick()
+        until("detail") { find(root, "1 of 3 Tickets") != null }
+        root.requireViewById<View>(R.id.iv_sponsor).performClick()
+        assertEquals("https://scioto.example", started().dataString)
+    }
+
+    @Test
+    fun aPassOfTheOtherSystemOpensItsPageInTheWebView() {
+        data<Map<String, JsonObject>>("passGroups").getValue("9001").addProperty("org", "org-central") // the season pass, sold by Central
+        Fan.signIn()
+        openTickets()
+        root.requireViewById<TabLayout>(R.id.tl_type).getTabAt(1)!!.select()
+        until("passes") { find(root, "All Sports Season Pass") != null }
+        click("All Sports Season Pass")
+        until("web view") { shown(R.id.wv) }
+        val url = shadowOf(root.requireViewById<WebView>(R.id.wv)).lastLoadedUrl
+        assertTrue(url, url.startsWith(server.url() + "/sign-in?__clerk_ticket=") && "&redirect_url=" in url)
     }
 
     @Test

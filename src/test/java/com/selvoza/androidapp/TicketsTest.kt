@@ -75,8 +75,10 @@ class TicketsTest {
         Fan.io { DatabaseUtil.detailsUpdate(listOf(stored)) }
 
         val vm = TicketsViewModel()
-        vm.add(ViewEvent.LOAD)
-        Fan.await(vm.state, TicketsState.LOADED_CACHE)
+        synchronized(Start.server()) { // the stand-in answers only once the cached state is seen (posted states coalesce)
+            vm.add(ViewEvent.LOAD)
+            Fan.await(vm.state, TicketsState.LOADED_CACHE)
+        }
         assertEquals("Cached name", vm.details.single { it.event.id == "evt-1002" }.event.name)
         Fan.await(vm.state, TicketsState.COMPLETE)
         assertEquals("Varsity Football vs Mason", vm.details.single { it.event.id == "evt-1002" }.event.name)

@@ -190,7 +190,7 @@ final class Data {
                 "publishDate", iso(now - 30 * DAY), "unpublishDate", iso(num(e, "_end") + 7 * DAY), "dateHidden", false, "venueHidden", false,
                 "sponsorLogo", null, "digitalOnly", false, "venue", venueJson(v),
                 "organization", obj("sourceId", str(org, "sourceId"), "instanceId", str(org, "instanceId"), "image", str(org, "image"),
-                        "sourceUUID", str(org, "id"), "accountSponsor", new JsonArray()));
+                        "sourceUUID", str(org, "id"), "accountSponsor", org.has("sponsors") ? org.get("sponsors") : new JsonArray()));
     }
     /** A ticket names its holder and the holder's contact: the owner's, or once transferred the recipient's. */
     JsonObject ticketJson(JsonObject t) {
@@ -232,12 +232,13 @@ final class Data {
     }
     JsonObject passesJson(JsonObject g) {
         JsonObject org = orgOf(g), order = orders.get(str(g, "order")), owner = users.get(passOwner(g));
+        String source = str(org, "sourceSystem");
         String start = iso(today + num(g, "from") * DAY), end = iso(today + num(g, "to") * DAY);
         JsonArray passes = new JsonArray();
         for (JsonElement pe : g.getAsJsonArray("passes")) {
             JsonObject p = pe.getAsJsonObject();
             JsonArray n = p.getAsJsonArray("name");
-            passes.add(obj("id", str(p, "id"), "customPassLogo", null, "color", str(org, "color"), "sourceSystem", "HT", "sourceUUID", "pass-" + str(p, "id"),
+            passes.add(obj("id", str(p, "id"), "customPassLogo", null, "color", str(org, "color"), "sourceSystem", source.toUpperCase(Locale.ROOT), "sourceUUID", "pass-" + str(p, "id"),
                     "ticketLevelSourceUUID", "tl-" + str(g, "id"), "passTicketTypeId", "ptt-" + str(g, "id"), "qrCodeId", str(p, "id"),
                     "passcode", str(order, "passcode"), "sourceId", str(p, "id"), "passType", "season", "passLevelName", str(g, "level"),
                     "scansRemaining", num(p, "scans"), "void", false,
@@ -248,8 +249,8 @@ final class Data {
                     "eventInfo", obj("id", "season-" + str(g, "id"), "instanceId", str(org, "instanceId"), "title", str(g, "level"), "subtitle", str(org, "name"),
                             "image", str(org, "image"), "start", start, "end", end, "venueId", null)));
         }
-        return obj("groupId", "ht|" + str(g, "id"), "organization", str(org, "name"), "organizationImage", str(org, "image"), "passLevelName", str(g, "level"),
-                "ticketLevelSourceUUID", "tl-" + str(g, "id"), "sourceSystem", "HT", "expirationStart", start, "expirationEnd", end, "passes", passes);
+        return obj("groupId", source + "|" + str(g, "id"), "organization", str(org, "name"), "organizationImage", str(org, "image"), "passLevelName", str(g, "level"),
+                "ticketLevelSourceUUID", "tl-" + str(g, "id"), "sourceSystem", source.toUpperCase(Locale.ROOT), "expirationStart", start, "expirationEnd", end, "passes", passes);
     }
     List<JsonObject> orderEvents(JsonObject order) {
         Set<JsonObject> s = new LinkedHashSet<>();
