@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.selvoza.androidapp.Screens.find
 import com.selvoza.androidapp.ui.activities.MainActivity
+import com.selvoza.androidapp.ui.login.LoginDialogFragment
 import com.selvoza.androidapp.utils.AbacusUtil
 import com.selvoza.fan.utils.DatabaseUtil
 import com.selvoza.stub.StubServer
@@ -288,5 +289,7 @@ class GuestTicketsTest {
         val texts = { Start.texts(activity.window.decorView) }
         Screens.until("blank state", texts) { "Log in to see your tickets" in texts() }
         assertTrue(texts().containsAll(listOf("Tickets you buy will appear here.", "Log In")))
+        Screens.find(activity.window.decorView, "Log In")!!.performClick()
+        Screens.until("login") { (activity as MainActivity).supportFragmentManager.fragments.any { it is LoginDialogFragment } }
     }
 }
