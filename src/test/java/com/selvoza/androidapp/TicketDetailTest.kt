@@ -156,6 +156,16 @@ class TicketDetailTest {
     }
 
     @Test
+    fun anotherSystemsTicketShowsInTheCachedListWithTheServerUnreachable() {
+        Fan.signIn()
+        openTickets() // the server's tickets, now kept on the device
+        activity.finish()
+        server.stop()
+        openTickets()
+        scrollTo("Central vs Westerville") { it - 1 }
+    }
+
+    @Test
     fun aPassOfTheOtherSystemOpensItsPageInTheWebView() {
         data<Map<String, JsonObject>>("passGroups").getValue("9001").addProperty("org", "org-central") // the season pass, sold by Central
         Fan.signIn()

@@ -161,8 +161,9 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         binding.llStatus.setVisibility(View.GONE);
                 }
 
-                // TS details show the organization's image instead of the event's own image.
-                ImageUtil.singleLoad(binding.ivImage, detail.isTS() ? detail.event.organization.image : detail.event.image, 0, 0);
+                // TS details show the organization's image instead of the event's own image; a cached
+                // detail keeps no organization (only its id) and shows the event's image.
+                ImageUtil.singleLoad(binding.ivImage, detail.isTS() && detail.event.organization != null ? detail.event.organization.image : detail.event.image, 0, 0);
 
                 if (!detail.event.dateHidden) {
                     long start = detail.event.getStart();
