@@ -75,6 +75,15 @@ class ConfirmationTest {
     }
 
     @Test
+    fun viewTicketsOfAnotherSystemsOrderCountsItsTickets() {
+        Fan.signIn()
+        val activity = open("ts-central/5003?passcode=TS9P3C")
+        Screens.pauseFrames(true) // for the ticket detail
+        tap(activity, "View Tickets")
+        until("ticket page", { Start.texts(activity.window.decorView) }) { "3 of 3 Tickets" in Start.texts(activity.window.decorView) }
+    }
+
+    @Test
     fun walletAndTheSchoolForAnEventWithoutSelfCheckIn() {
         Fan.signIn()
         val activity = open("hamilton-co/5002?passcode=R2D8LX")

@@ -433,10 +433,11 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
                     stringResource = R.string.detail_pass_count;
                 } else {
                     // For isTS details the counter shows multiSelectCountSelected of
-                    // multiSelectCountTotal instead of the page position and list size. For
-                    // example, page 2 of 5 plain tickets reads 2 and 5.
-                    currentNumber = _controller.detail.isTS() ? _controller.detail.multiSelectCountSelected : position + 1;
-                    totalNumber = _controller.detail.isTS() ? _controller.detail.multiSelectCountTotal.intValue() : _controller.detail.tickets.size();
+                    // multiSelectCountTotal instead of the page position and list size (all of the
+                    // detail's tickets when it came without a selection, e.g. from an order's
+                    // confirmation). For example, page 2 of 5 plain tickets reads 2 and 5.
+                    currentNumber = _controller.detail.isTS() ? (_controller.detail.multiSelectCountSelected != null ? _controller.detail.multiSelectCountSelected : _controller.detail.tickets.size()) : position + 1;
+                    totalNumber = _controller.detail.isTS() ? (_controller.detail.multiSelectCountTotal != null ? _controller.detail.multiSelectCountTotal : _controller.detail.tickets.size()) : _controller.detail.tickets.size();
                     finalItem = _controller.detail.tickets.size() - 1;
                     stringResource = _controller.detail.isTS() ? R.string.unified_ticket_count : R.string.detail_ticket_count;
                 }
