@@ -73,8 +73,8 @@ class ExploreAndOrdersTest {
         assertEquals(listOf("5006", "5003", "5002", "5001", "5000", "5004"), orders.receipts.map { it.id })
         val order = orders.receipts[3]
         assertEquals(listOf("BUTLER-CO-5001", "K7Q2M9", "25.81"), listOf(order.orderNumber, order.ticketPasscode, order.total))
-        assertEquals(listOf("Adult Admission", "Student Admission", "fee", "tax"), order.lineItems.map { it.description })
-        assertEquals(listOf(2, 1, 3, 1), order.lineItems.map { it.qty })
+        assertEquals(listOf("Adult Admission", "Adult Admission", "Student Admission", "fee", "tax"), order.lineItems.map { it.description })
+        assertEquals(listOf(1, 1, 1, 3, 1), order.lineItems.map { it.qty })
         assertEquals("Varsity Football vs Mason", order.events.single().title)
     }
 }

@@ -264,12 +264,14 @@ final class Data {
         String created = iso(num(o, "_created"));
         JsonArray items = new JsonArray(), evs = new JsonArray(), pays = new JsonArray();
         int n = 0;
-        for (JsonElement ie : o.getAsJsonArray("items")) {
+        for (JsonElement ie : o.getAsJsonArray("items")) {   // a line for each ticket; a fee line (fees, tax) once with its quantity
             JsonArray i = ie.getAsJsonArray();
-            items.add(obj("id", str(o, "id") + "-" + (++n), "createdAt", created, "description", i.get(0).getAsString(), "orderId", str(o, "id"),
-                    "email", email(u), "phone", phone(u), "lineItemType", i.get(1).getAsString(), "qty", i.get(2).getAsInt(),
-                    "total", Math.round(i.get(2).getAsInt() * i.get(3).getAsDouble() * 100) / 100.0, "unitPrice", i.get(3).getAsDouble(),
-                    "sourceSystem", str(org, "sourceSystem"), "instanceId", str(org, "instanceId"), "sourceId", str(o, "id") + "-" + n, "sourceUUID", "li-" + str(o, "id") + "-" + n));
+            boolean fee = i.get(1).getAsString().equals("fee");
+            for (int k = 0, qty = fee ? i.get(2).getAsInt() : 1; k < (fee ? 1 : i.get(2).getAsInt()); k++)
+                items.add(obj("id", str(o, "id") + "-" + (++n), "createdAt", created, "description", i.get(0).getAsString(), "orderId", str(o, "id"),
+                        "email", email(u), "phone", phone(u), "lineItemType", i.get(1).getAsString(), "qty", qty,
+                        "total", Math.round(qty * i.get(3).getAsDouble() * 100) / 100.0, "unitPrice", i.get(3).getAsDouble(),
+                        "sourceSystem", str(org, "sourceSystem"), "instanceId", str(org, "instanceId"), "sourceId", str(o, "id") + "-" + n, "sourceUUID", "li-" + str(o, "id") + "-" + n));
         }
         for (JsonObject e : orderEvents(o)) {
             JsonObject v = venues.get(str(e, "venue"));
