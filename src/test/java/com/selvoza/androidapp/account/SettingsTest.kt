@@ -22,6 +22,7 @@ import com.selvoza.androidapp.ui.viewmodels.ClerkLoginViewModel.State
 import com.selvoza.androidapp.utils.FavoriteUtil
 import com.selvoza.androidapp.utils.SettingsUtil
 import com.selvoza.fan.models.Favorite
+import com.selvoza.fan.models.User
 import com.selvoza.fan.utils.DatabaseUtil
 import com.selvoza.stub.StubServer
 import org.junit.After
@@ -64,9 +65,11 @@ class SettingsTest {
         activity.open("Settings")
         assertEquals(listOf("Appearance", "Clear app data"), activity.labels())
 
-        activity.row("Clear app data").findViewById<View>(R.id.b_action)!!.performClick()
+        Fan.io { DatabaseUtil.userInsert(User().apply { uuid = "u-cached" }) }
+        Screens.find(activity.row("Clear app data"), "Clear")!!.performClick() // the row's shown button
         until { ShadowDialog.getLatestDialog()?.let { Start.texts(it.window!!.decorView) }
             ?.contains("Successfully cleared cached user data!") == true }
+        assertEquals(null, Fan.io { DatabaseUtil.userGetById("u-cached") })
         assertEquals(listOf("org-lincoln"), Fan.io { DatabaseUtil.favoriteGetAll()!!.map { it.id } })
 
         activity.open("Appearance")
