@@ -294,7 +294,9 @@ class ScreensTest {
         val rows = v<RecyclerView>(R.id.rv_content)
         until("rows") { rows.childCount == 3 }
         val mason = rows.getChildAt(2)
+        assertTrue((0 until 3).all { covered(rows.getChildAt(it)) }) // no Delete on a row not swiped
         swipe(mason.findViewById<View>(R.id.ll_content)!!, -400f)
+        assertFalse(covered(mason))
         tap("Delete", mason)
         seeNo("Mason Middle School")
         until("the stored list") { stored() == listOf("org-lincoln", "org-riverside") }
@@ -345,6 +347,15 @@ class ScreensTest {
         if (root is RecyclerView) root.adapter?.let { root.scrollToPosition(it.itemCount - 1) }
         if (root is android.view.ViewGroup) for (i in 0 until root.childCount) bottom(root.getChildAt(i))
         idle(100)
+    }
+
+    /** A favourite row's Delete lies wholly under its content, which is drawn over it. */
+    private fun covered(row: View): Boolean {
+        val (delete, content) = listOf(R.id.tv_action_delete, R.id.ll_content).map { row.findViewById<View>(it)!! }
+        val (d, c) = listOf(delete, content).map { v -> IntArray(2).also { v.getLocationOnScreen(it) } }
+        val parent = delete.parent as android.view.ViewGroup
+        return content.parent == parent && parent.indexOfChild(content) > parent.indexOfChild(delete) && d[0] >= c[0] && d[1] >= c[1] &&
+            d[0] + delete.width <= c[0] + content.width && d[1] + delete.height <= c[1] + content.height
     }
 
     private fun stored() = Fan.io { DatabaseUtil.favoriteGetAll() }!!.sortedBy { it.position }.map { it.id }
