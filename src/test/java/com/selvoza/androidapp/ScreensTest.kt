@@ -207,6 +207,17 @@ class ScreensTest {
     }
 
     @Test
+    fun aZipTypedOverAnotherShowsItsOwnSchools() {
+        launch()
+        type("43215")
+        val results = v<View>(R.id.vp_results)
+        until("Columbus's school") { shown(results).contains("Central State Athletics") }
+        type("45202") // over the first, not cleared
+        until("Cincinnati's schools") { shown(results).containsAll(listOf("Riverside Academy", "Lincoln High School", "Mason Middle School")) }
+        assertFalse(shown(results).contains("Central State Athletics"))
+    }
+
+    @Test
     fun schoolPageShowsWeeksFiltersByTextAndTogglesTheFavorite() {
         launch()
         type("Lincoln")

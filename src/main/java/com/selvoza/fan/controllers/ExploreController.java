@@ -136,7 +136,7 @@ public class ExploreController extends Controller<Controller.Event, Controller.S
         if (result != null) {
             // A changed search starts from page zero; the same search either replays the result or
             // loads the next page.
-            if (!Objects.equals(params.search, result._lastSearch)) {
+            if (!Objects.equals(params.search, result._lastSearch) || !Objects.equals(params.zip, result._lastZip)) {
                 // this is a new search
                 result = null;
             } else {
@@ -214,6 +214,7 @@ public class ExploreController extends Controller<Controller.Event, Controller.S
                             params.search,
                             resultEntities,
                             resultEvents);
+                    result._lastZip = params.zip;
                     _state.postValue(State.SUBMITTED);
                 }
 
@@ -280,6 +281,7 @@ public class ExploreController extends Controller<Controller.Event, Controller.S
         public String input;
 
         private String _lastSearch;
+        private String _lastZip;
         private boolean _entitiesEnd;
         private boolean _eventsEnd;
         private int _entitiesPage;
