@@ -15,6 +15,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performClick
 import com.salesforce.android.smi.core.LocalConversationClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
@@ -79,5 +85,28 @@ class TranscriptViewerTest {
         val saved = shadowOf(host.contentResolver).insertStatements.last()
         assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("Transcript", saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    }
+
+    @Test
+    fun swipesToTheSecondPageOfALongTranscript() {
+        val conversationId = UUID.randomUUID()
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // 60 lines: a page holds 50.
+        repeat(60) {
+            LocalConversationClient.of(conversationId).receive(
+                CoreParticipant("agent-1", false, "Agent"), "Ada", EntryPayload.MessagePayload(StaticContentFormat.TextFormat("Update $it")),
+            )
+        }
+        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNodeWithText("Transcript").performClick()
+        compose.waitUntil { compose.onAllNodesWithContentDescription("Share transcript").fetchSemanticsNodes().isNotEmpty() }
+        val pager = compose.onNode(hasScrollAction())
+        pager.performTouchInput { swipeUp() }
+        // The pager's scroll range ends at its last page, the second.
+        pager.assert(SemanticsMatcher("at the second page") { it.config[SemanticsProperties.VerticalScrollAxisRange].let { r -> r.value() == r.maxValue() } })
     }
 }

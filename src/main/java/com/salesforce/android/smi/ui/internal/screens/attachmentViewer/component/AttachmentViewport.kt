@@ -1,7 +1,8 @@
 package com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component
 
+import androidx.compose.foundation.gestures.TransformableState
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
@@ -31,8 +32,8 @@ internal fun AttachmentViewport(
     )
 }
 
-/** Pinch to zoom between 1 and 5 times; a tap calls [onTap]. */
+/** Pinch to zoom between 1 and 5 times; a tap calls [onTap]; a one-finger drag is left to the pager until zoomed in. */
 internal fun Modifier.zoomable(zoom: Float, onZoom: (Float) -> Unit, onTap: () -> Unit): Modifier = this
     .pointerInput(Unit) { detectTapGestures(onTap = { onTap() }) }
-    .pointerInput(zoom) { detectTransformGestures { _, _, change, _ -> onZoom((zoom * change).coerceIn(1f, 5f)) } }
+    .transformable(TransformableState { change, _, _ -> onZoom((zoom * change).coerceIn(1f, 5f)) }, canPan = { zoom > 1f })
     .graphicsLayer(scaleX = zoom, scaleY = zoom)
