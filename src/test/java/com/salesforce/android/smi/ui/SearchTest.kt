@@ -66,6 +66,19 @@ class SearchTest {
     }
 
     @Test
+    fun opensTheConversationAtATappedResult() {
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { uiClient.MessagingInAppUI(onExit = {}) }
+        conversation.receive(agent, "Ada", text("Your seats are in row B"))
+        repeat(40) { conversation.receive(agent, "Ada", text("Update $it")) }
+
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("row b")
+        compose.onNodeWithText("Your seats are in row B").performClick()
+        compose.onNodeWithText("Your seats are in row B").assertIsDisplayed()
+    }
+
+    @Test
     fun matchesEveryWordOfTheQueryWhateverItsCaseAndNothingForABlankQuery() {
         val feed = toChatFeed(listOf(
             conversation.receive(agent, "Ada", text("Gates open at six")),
