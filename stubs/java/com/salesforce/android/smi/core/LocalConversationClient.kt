@@ -17,7 +17,10 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.Selection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
@@ -63,29 +66,21 @@ class LocalConversationClient private constructor(override val conversationId: U
 
     override suspend fun sendReply(option: OptionItem): Result<ConversationEntry> {
         val title = (option as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
-        val reply = Message.ChoicesResponseMessage(ChoicesResponseFormat.ChoicesResponseSelectionsFormat(listOf(Selection(option.optionId, title))))
-        val result = send(EntryPayload.MessagePayload(reply.content))
-        if (result is Result.Success) {
-            // The message that offered the option keeps the reply, which closes its choices.
-            val offered = state.value.lastOrNull { offers(it, option.optionId) } ?: return result
-            replace(offered.entryId) { (it as LocalEntry).copy(payload = (it.payload as EntryPayload.MessagePayload).copy(reply = reply)) }
-        }
-        return result
+        return send(EntryPayload.MessagePayload(ChoicesResponseFormat.ChoicesResponseSelectionsFormat(listOf(Selection(option.optionId, title)))))
     }
 
-    /** The service stores the answers (a records result) when it is reached; else the answers wait to be retried. */
+    /** The form keeps the answers; the service makes their result when it is reached ([deliver]), else they wait to be retried. */
     override suspend fun sendFormResponse(entry: ConversationEntry, values: Map<String, String>): Result<ConversationEntry> {
-        val content = if (online) FormResponseFormat.ResultFormResponseFormat(FormResult.FormRecordsResult())
-        else FormResponseFormat.InputsFormResponseFormat(values)
-        val result = send(EntryPayload.MessagePayload(content))
-        replace(entry.entryId) { (it as LocalEntry).copy(payload = (it.payload as EntryPayload.MessagePayload).copy(reply = Message.FormResponseMessage(content))) }
-        return result
+        val content = FormResponseFormat.InputsFormResponseFormat(values)
+        reply(entry.entryId, Message.FormResponseMessage(content))
+        return send(EntryPayload.MessagePayload(content))
     }
 
+    /** A failed entry reaches the service as a send of it does ([deliver]). */
     override suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry> {
         if (!online) return Result.Error(IllegalStateException("offline"))
-        return Result.Success(replace(entry.entryId) { (it as LocalEntry).copy(status = ConversationEntryStatus.Sent, error = null) }
-            ?: return Result.Error(NoSuchElementException(entry.entryId)))
+        val failed = state.value.firstOrNull { it.entryId == entry.entryId } ?: return Result.Error(NoSuchElementException(entry.entryId))
+        return Result.Success(deliver(failed))
     }
 
     override suspend fun retryEntry(entry: ConversationEntry, remoteConfiguration: RemoteConfiguration): Result<ConversationEntry> {
@@ -126,8 +121,35 @@ class LocalConversationClient private constructor(override val conversationId: U
             if (online) null else NetworkError.ServiceUnavailableError,
         )
         state.update { it + entry }
-        return if (online) Result.Success(entry) else Result.Error(IllegalStateException("offline"))
+        return if (online) Result.Success(deliver(entry)) else Result.Error(IllegalStateException("offline"))
     }
+
+    /**
+     * The service takes [entry]: it is sent; the message that offered a choice keeps it, which closes its choices; a
+     * form's answers become the result made from them (an error when the form refuses one), which the form keeps.
+     */
+    private fun deliver(entry: ConversationEntry): ConversationEntry {
+        var payload = entry.payload
+        when (val content = (payload as? EntryPayload.MessagePayload)?.content) {
+            is ChoicesResponseFormat.ChoicesResponseSelectionsFormat -> state.value.lastOrNull { offers(it, content.selectedOptions.first().optionId) }
+                ?.let { reply(it.entryId, Message.ChoicesResponseMessage(content)) }
+            is FormResponseFormat.InputsFormResponseFormat -> {
+                val form = state.value.lastOrNull { (it.payload as? EntryPayload.MessagePayload)?.reply?.content === content }
+                val inputs = ((form?.payload as? EntryPayload.MessagePayload)?.content as? FormFormat.InputsFormat)?.sections.orEmpty()
+                    .map { (it as InputSection.SingleInputSection).input as Input.TextInput }
+                val refused = inputs.any { it.copy(value = content.values[it.id].orEmpty()).validate() != null }
+                val result = FormResponseFormat.ResultFormResponseFormat(if (refused) FormResult.FormErrorResult() else FormResult.FormRecordsResult())
+                payload = EntryPayload.MessagePayload(result)
+                form?.let { reply(it.entryId, Message.FormResponseMessage(result)) }
+            }
+            else -> Unit
+        }
+        return replace(entry.entryId) { (it as LocalEntry).copy(payload = payload, status = ConversationEntryStatus.Sent, error = null) }!!
+    }
+
+    /** The message [entryId] keeps the local participant's [reply] to it. */
+    private fun reply(entryId: String, reply: Message) =
+        replace(entryId) { (it as LocalEntry).copy(payload = (it.payload as EntryPayload.MessagePayload).copy(reply = reply)) }
 
     private fun replace(entryId: String, change: (ConversationEntry) -> ConversationEntry): ConversationEntry? {
         var changed: ConversationEntry? = null

@@ -82,6 +82,20 @@ class FormTest {
     }
 
     @Test
+    fun submitsAFormAnsweredOfflineOnceRetriedOnline() = open().use {
+        conversation.receive(agent, "Ada", EntryPayload.MessagePayload(form("About your visit")))
+        conversation.online = false
+        compose.onNodeWithText("About your visit").performClick()
+        compose.onNodeWithText("Your name").performTextInput("Jordan")
+        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Submit").performClick()
+        compose.onNodeWithText("Form not submitted").performClick()
+        conversation.online = true
+        compose.onNodeWithText("Retry").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(androidx.compose.ui.test.hasText("Form submitted")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun movesBetweenSectionsWithProgressAndAsksBeforeLeavingFromTheFirst() {
         val entry = conversation.receive(agent, "Ada", EntryPayload.MessagePayload(form("Sections")))
         var submitted = 0
