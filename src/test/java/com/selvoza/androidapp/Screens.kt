@@ -6,8 +6,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.Owner
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -42,10 +44,18 @@ object Screens {
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
         while (!done()) {
             check(System.nanoTime() < deadline) { "no $what after 30 s (${seen()})" }
+            layout()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(2)
         }
     }
+
+    /**
+     * Lays out the Compose views of the windows as their draw would: Robolectric draws no window here, and Compose
+     * lays out a change that keeps its view's size (a sheet's next step) only when its view is drawn.
+     */
+    private fun layout() = WindowManagerGlobal.getInstance().run { javaClass.getDeclaredMethod("getWindowViews").invoke(this) as List<*> }
+        .flatMap { roots(it as View) }.forEach { (it as Owner).measureAndLayout(true) }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
@@ -64,6 +74,9 @@ object Screens {
 
     /** Every text that Compose shows, in tree order. */
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
+
+    /** Every content description that Compose gives, in tree order. */
+    fun descriptions(activity: Activity): List<String> = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
     /** Taps the clickable node that shows text (a button merges its label's text). */
     fun tap(activity: Activity, text: String) {

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.selvoza.androidapp.Screens.find
+import com.selvoza.androidapp.components.ActionPie
 import com.selvoza.androidapp.ui.activities.MainActivity
 import com.selvoza.androidapp.ui.login.LoginDialogFragment
 import com.selvoza.androidapp.utils.AbacusUtil
@@ -188,6 +189,31 @@ class TicketDetailTest {
         root.requireViewById<View>(R.id.tv_multi_select).performClick()
         until("multi-select sheet") { "Select Tickets to Check-In" in Screens.texts(activity) }
         assertTrue(Screens.texts(activity).containsAll(listOf("2 tickets available", "Riley Avery", "Sky Avery", "Previously used")))
+    }
+
+    @Test
+    fun twoTicketsAreCheckedInAtOnceFromTheSheetEachWithItsResult() {
+        Fan.signIn()
+        openTickets()
+        until("flag") { AbacusUtil.isMultiSelfCheckInEnabled(false) }
+        openDetail("Varsity Football vs Mason", 3)
+        root.requireViewById<View>(R.id.tv_multi_select).performClick()
+        until("multi-select sheet") { "Select Tickets to Check-In" in Screens.texts(activity) }
+        for ((i, name) in listOf("Riley Avery", "Sky Avery").withIndex()) {
+            Screens.tap(activity, name)
+            until("${i + 1} chosen") { "Scan ${i + 1} Tickets" in Screens.texts(activity) }
+        }
+        Screens.tap(activity, "Scan 2 Tickets")
+        until("result step") { "Tap & Hold" in Screens.texts(activity) }
+        assertTrue(Screens.texts(activity).containsAll(listOf("Check In Tickets", "2 tickets selected", "Riley Avery", "Sky Avery")))
+        assertFalse("Jordan Avery" in Screens.texts(activity))
+        fun pie(v: View): View? = if (v is ActionPie) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pie(g.getChildAt(it)) } }
+        pie(sheet())!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        until("results") { Screens.descriptions(activity).count { it == "Sced" } == 2 } // each chosen ticket's row, its result icon
+        Screens.tap(activity, "Requires Scanning 2/4") // closes the sheet: a frame it left pending would stall the next test's Compose
+        until("sheet closed") { !ShadowDialog.getLatestDialog().isShowing }
+        val tickets = data<Map<String, JsonObject>>("tickets")
+        assertTrue(listOf("700102", "700103").all { tickets.getValue(it).has("redeemed") } && !tickets.getValue("700101").has("redeemed"))
     }
 
     @Test
