@@ -55,20 +55,7 @@ class TranscriptViewerTest {
 
     @Test
     fun showsSavesAndSharesTheConversationsTranscript() {
-        val conversationId = UUID.randomUUID()
-        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        LocalConversationClient.of(conversationId).receive(
-            CoreParticipant("agent-1", false, "Agent"), "Ada", EntryPayload.MessagePayload(StaticContentFormat.TextFormat("Your tickets (2) are sent")),
-        )
-        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
-        // FileProvider keeps each authority's roots in a static cache: an earlier test's data directory, under Robolectric.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNodeWithText("Transcript").performClick()
-        // The transcript is written to its file and saved on the IO dispatcher, which the compose rule doesn't wait for.
-        compose.waitUntil { compose.onAllNodesWithContentDescription("Share transcript").fetchSemanticsNodes().isNotEmpty() }
+        val host = openTranscript("Your tickets (2) are sent")
         val share = compose.onNodeWithContentDescription("Share transcript")
         val pdf = File(host.filesDir, "smi/Transcript.pdf").readText(Charsets.ISO_8859_1)
         assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("Ada \\(") && pdf.contains("Your tickets \\(2\\) are sent"))
@@ -89,24 +76,29 @@ class TranscriptViewerTest {
 
     @Test
     fun swipesToTheSecondPageOfALongTranscript() {
-        val conversationId = UUID.randomUUID()
-        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // 60 lines: a page holds 50.
-        repeat(60) {
-            LocalConversationClient.of(conversationId).receive(
-                CoreParticipant("agent-1", false, "Agent"), "Ada", EntryPayload.MessagePayload(StaticContentFormat.TextFormat("Update $it")),
-            )
-        }
-        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNodeWithText("Transcript").performClick()
-        compose.waitUntil { compose.onAllNodesWithContentDescription("Share transcript").fetchSemanticsNodes().isNotEmpty() }
+        openTranscript(*Array(60) { "Update $it" }) // 60 lines: a page holds 50.
         val pager = compose.onNode(hasScrollAction())
         pager.performTouchInput { swipeUp() }
         // The pager's scroll range ends at its last page, the second.
         pager.assert(SemanticsMatcher("at the second page") { it.config[SemanticsProperties.VerticalScrollAxisRange].let { r -> r.value() == r.maxValue() } })
+    }
+
+    /** Opens, from the example's conversation holding an agent's [texts], the options' transcript, once it is loaded. */
+    private fun openTranscript(vararg texts: String): ComponentActivity {
+        val conversationId = UUID.randomUUID()
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        for (text in texts) LocalConversationClient.of(conversationId).receive(
+            CoreParticipant("agent-1", false, "Agent"), "Ada", EntryPayload.MessagePayload(StaticContentFormat.TextFormat(text)),
+        )
+        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
+        // FileProvider keeps each authority's roots in a static cache: an earlier test's data directory, under Robolectric.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNodeWithText("Transcript").performClick()
+        // The transcript is written to its file and saved on the IO dispatcher, which the compose rule doesn't wait for.
+        compose.waitUntil { compose.onAllNodesWithContentDescription("Share transcript").fetchSemanticsNodes().isNotEmpty() }
+        return host
     }
 }
