@@ -241,6 +241,8 @@ class ScreensTest {
         see("Varsity Football vs Hamilton")
         shadowOf(a).clickMenuItem(R.id.mnu_fav); idle(200)
         assertFalse(FavoriteUtil.getInstance().contains("org-lincoln"))
+        // Its events go with it, on a thread of their own that sign-out (the test's end) must not close the store under.
+        until("the school's events removed") { Fan.io { DatabaseUtil.eventCountByEntity("org-lincoln", 0) } == 0 }
     }
 
     @Test
