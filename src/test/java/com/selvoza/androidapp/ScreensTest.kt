@@ -218,6 +218,21 @@ class ScreensTest {
     }
 
     @Test
+    fun eachSearchAfterSchoolsFoundAndClearedShowsItsOwnResults() {
+        launch()
+        for ((text, school) in listOf("Riverside" to "Riverside Academy", "Central" to "Central State Athletics", "Mason" to "Mason Middle School")) {
+            type(text)
+            until(school) { v<View>(R.id.vp_results).let { it.isShown && shown(it).contains(school) } } // the page's view is new after each back
+            tap(school)
+            assertEquals(R.id.navigation_entity, dest())
+            shadowOf(a).clickMenuItem(R.id.mnu_fav); idle(200)
+            header().ivLeft.performClick(); idle()
+            v<View>(R.id.iv_search_icon).performClick(); idle() // clear
+        }
+        until("three favorites") { Fan.io { DatabaseUtil.favoriteGetAll() }!!.size == 3 }
+    }
+
+    @Test
     fun schoolPageShowsWeeksFiltersByTextAndTogglesTheFavorite() {
         launch()
         type("Lincoln")
