@@ -122,6 +122,14 @@ class ChatFeedTest {
     }
 
     @Test
+    fun showsAMessageReceivedWhileTheFeedIsAtItsBottom(): Unit = open().use {
+        receive(StaticContentFormat.TextFormat("Hello, I'm Ada"))
+        compose.onNodeWithText("Hello, I'm Ada").assertIsDisplayed()
+        repeat(55) { receive(StaticContentFormat.TextFormat("Update $it")) }
+        compose.onNodeWithText("Update 54").assertIsDisplayed()
+    }
+
+    @Test
     fun sendsAPhotoAndRetriesAFailedMessage() = open().use { scenario ->
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
         compose.onNodeWithContentDescription("Add attachment").performClick()

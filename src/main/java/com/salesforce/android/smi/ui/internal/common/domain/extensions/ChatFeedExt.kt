@@ -80,8 +80,14 @@ internal fun LazyListState.isScrolledBack(): Boolean = firstVisibleItemIndex > 0
 
 internal suspend fun LazyListState.scrollToBottom() = scrollToItem(0)
 
+/** Each list's item count when it was last at its bottom: the entries that came since push it back without a scroll. */
+private val countsAtBottom = WeakHashMap<LazyListState, Int>()
+
+/** Scrolls to the bottom when [condition] holds and the list is there, or only pushed back by the entries that came since. */
 internal suspend fun LazyListState.scrollToBottom(pagingLazyListState: LazyPagingItems<*>, condition: () -> Boolean) {
-    if (pagingLazyListState.itemCount > 0 && condition()) scrollToBottom()
+    val arrived = layoutInfo.totalItemsCount - (countsAtBottom[this] ?: 0)
+    if (pagingLazyListState.itemCount > 0 && condition() && firstVisibleItemIndex <= arrived) scrollToBottom()
+    if (!isScrolledBack()) countsAtBottom[this] = layoutInfo.totalItemsCount
 }
 
 /** Scrolls to the entry [entryId]; the typing indicator, when shown, is the item before the entries. */

@@ -115,6 +115,7 @@ internal fun ColumnScope.ChatFeed(
     LaunchedEffect(
         pagingItems.loadState.source.refresh,
         typingIndicator?.isActive,
+        isScrolledBack
     ) {
         // This value is taken once when the effect starts. The condition lambda therefore sees the
         // refresh state from launch time, together with the isScrolledBack and typingIndicator
