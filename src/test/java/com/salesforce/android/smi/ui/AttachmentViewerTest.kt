@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,6 +15,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pinch
+import androidx.compose.ui.test.swipeLeft
 import com.salesforce.android.smi.core.LocalConversationClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
@@ -67,6 +71,29 @@ class AttachmentViewerTest {
 
         compose.onNodeWithContentDescription("image/png 0").performClick()
         compose.onNodeWithText("Attachments").assertDoesNotExist()
+    }
+
+    @Test
+    fun pagesToTheNextImageAfterAPinchOpenAndShut() {
+        val conversationId = UUID.randomUUID()
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val images = listOf("front", "back").map { name ->
+            File(File(host.filesDir, "smi").apply { mkdirs() }, "$name.png").apply {
+                outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        runBlocking { LocalConversationClient.of(conversationId).sendMessage("Your seat maps", images) }
+        host.setContent { uiClient.MessagingInAppUI(onExit = {}) }
+
+        compose.onNodeWithText("Your seat maps").performClick()
+        // Each pinch moves its fingers step by step, a frame apart: 60 to 240 px apart, then 300 to 40.
+        compose.onNodeWithContentDescription("image/png 0").performTouchInput {
+            pinch(center - Offset(30f, 0f), center - Offset(120f, 0f), center + Offset(30f, 0f), center + Offset(120f, 0f))
+            pinch(center - Offset(150f, 0f), center - Offset(20f, 0f), center + Offset(150f, 0f), center + Offset(20f, 0f))
+        }
+        compose.onNodeWithContentDescription("image/png 0").performTouchInput { swipeLeft() }
+        compose.onNodeWithContentDescription("image/png 1").assertIsDisplayed()
     }
 
     @Test

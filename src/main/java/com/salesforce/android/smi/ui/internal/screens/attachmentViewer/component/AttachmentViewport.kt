@@ -1,13 +1,14 @@
 package com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component
 
-import androidx.compose.foundation.gestures.TransformableState
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.rememberTransformableState
 import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
@@ -35,5 +36,5 @@ internal fun AttachmentViewport(
 /** Pinch to zoom between 1 and 5 times; a tap calls [onTap]; a one-finger drag is left to the pager until zoomed in. */
 internal fun Modifier.zoomable(zoom: Float, onZoom: (Float) -> Unit, onTap: () -> Unit): Modifier = this
     .pointerInput(Unit) { detectTapGestures(onTap = { onTap() }) }
-    .transformable(TransformableState { change, _, _ -> onZoom((zoom * change).coerceIn(1f, 5f)) }, canPan = { zoom > 1f })
+    .composed { transformable(rememberTransformableState { change, _, _ -> onZoom((zoom * change).coerceIn(1f, 5f)) }, canPan = { zoom > 1f }) }
     .graphicsLayer(scaleX = zoom, scaleY = zoom)
