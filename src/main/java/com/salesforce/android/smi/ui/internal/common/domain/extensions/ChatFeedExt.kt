@@ -23,6 +23,7 @@ import com.salesforce.android.smi.network.data.domain.participant.CoreParticipan
 import com.salesforce.android.smi.ui.internal.common.domain.ChatFeedEntry
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 internal val String.Companion.EMPTY_STRING: String get() = ""
@@ -102,11 +103,13 @@ internal fun LazyPagingItems<ChatFeedEntry>.peekUnreadOrNull(index: Int): ChatFe
         .let { it as? ChatFeedEntry.RealEntry.ComposedEntry }
         ?.takeIf { !it.isOutboundEntry() && it.status != ConversationEntryStatus.Read }
 
-private val throttledClients = WeakHashMap<ConversationClient, ThrottledConversationClient>()
+private val throttledClients = WeakHashMap<ConversationClient, WeakReference<ThrottledConversationClient>>()
 
 /** The client whose sends run one at a time, so that a double tap on retry sends once. */
 internal val ConversationClient.throttled: ThrottledConversationClient
-    get() = synchronized(throttledClients) { throttledClients.getOrPut(this) { ThrottledConversationClient(this) } }
+    get() = synchronized(throttledClients) {
+        throttledClients[this]?.get() ?: ThrottledConversationClient(this).also { throttledClients[this] = WeakReference(it) }
+    }
 
 internal class ThrottledConversationClient(private val client: ConversationClient) : ConversationClient by client {
     private val mutex = Mutex()
