@@ -81,9 +81,9 @@ internal suspend fun Context.writeToFile(
         // The file is opened even when the input stream is null. It is then created or truncated
         // and left empty. The whole stream is read into memory before writing.
         bStream.use { stream ->
-            val fos = FileOutputStream(file)
-            stream?.readBytes()?.let { fos.write(it) }
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                stream?.readBytes()?.let { fos.write(it) }
+            }
         }
         inputStream?.close()
 
@@ -149,8 +149,7 @@ internal suspend fun Context.saveMedia(file: File) {
                 val image = File(imagesDir, file.name)
                 FileOutputStream(image)
             }
-            fos?.write(file.readBytes())
-            fos?.close()
+            fos?.use { it.write(file.readBytes()) }
         } catch (e: Exception) {
             logger.log(Level.WARNING, "Save Image Failed: ${e.message}")
         }
@@ -185,7 +184,12 @@ internal suspend fun Context.createNewPhotoUri(): Uri {
 internal fun File.openPdfRenderer(): PdfRenderer? {
     return try {
         val fileDescriptor = ParcelFileDescriptor.open(this, ParcelFileDescriptor.MODE_READ_ONLY)
-        PdfRenderer(fileDescriptor)
+        try {
+            PdfRenderer(fileDescriptor)
+        } catch (e: Exception) {
+            fileDescriptor.close()
+            throw e
+        }
     } catch (e: Exception) {
         // A missing or unreadable file gives null instead of throwing.
         null
