@@ -30,7 +30,7 @@ internal class ChatNavigation(
     override fun navigate(destination: ChatFeedDestination) {
         scope.launch {
             when (destination) {
-                ChatFeedDestination.PopBackStack -> navController.popBackStack()
+                ChatFeedDestination.PopBackStack -> navController.previousBackStackEntry?.let { navController.popBackStack() }
                 is ChatFeedDestination.ChatFeed -> navController.navigate(destination.route) {
                     popUpTo(navController.graph.startDestinationId) { inclusive = true }
                 }
