@@ -125,7 +125,7 @@ internal fun SearchPanel(
                         },
                     ) {
                         Icon(
-                            painter = MaterialTheme.icons.search,
+                            painter = MaterialTheme.icons.remove,
                             contentDescription = null,
                             tint = MaterialTheme.branding.options.messageSearchInputBar,
                         )
