@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Size;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.selvoza.androidapp.R;
 import com.selvoza.androidapp.utils.ResourceUtil;
@@ -76,6 +77,11 @@ public class ActionPie extends View implements Runnable {
 
     private Listener _listener;
 
+    // Recomputes geometry before every draw. Returning true lets the draw proceed.
+    private final ViewTreeObserver.OnPreDrawListener _preDrawListener = () -> {
+        _update();
+        return true;
+    };
 
     public ActionPie(Context context) {
         this(context, null);
@@ -118,11 +124,6 @@ public class ActionPie extends View implements Runnable {
         _arcPaint.setStyle(Paint.Style.FILL);
         _arcPaint.setColor(_fill);
 
-        // Recomputes geometry before every draw. Returning true lets the draw proceed.
-        getViewTreeObserver().addOnPreDrawListener(() -> {
-            _update();
-            return true;
-        });
     }
 
 
@@ -280,8 +281,17 @@ public class ActionPie extends View implements Runnable {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        getViewTreeObserver().addOnPreDrawListener(_preDrawListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+
+        getViewTreeObserver().removeOnPreDrawListener(_preDrawListener);
 
         // Drops pending ticks so the handler stops running this view after it leaves the window.
         _arcHandler.removeCallbacks(this);
@@ -318,7 +328,7 @@ public class ActionPie extends View implements Runnable {
         }
 
         _container = new Rect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
-        _size = new Size(getWidth() - _container.width(), getHeight() - _container.height());
+        _size = new Size(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
         _bgRect = new RectF(_container.left, _container.top, _container.left + _size.getWidth(), _container.top + _size.getHeight());
 
         // Integer division gives 7, insetting the ring so the 15-px stroke sits about inside the
