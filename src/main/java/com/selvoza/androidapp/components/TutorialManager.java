@@ -225,6 +225,7 @@ public class TutorialManager {
 
         _handler.postDelayed(() -> {
             if (_window != null) {
+                _window.setOnDismissListener(null);
                 _window.dismiss();
             }
             _window = null;
