@@ -285,7 +285,7 @@ public final class TicketDao_Impl implements TicketDao {
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM venue";
+        final String _query = "DELETE FROM ticket";
         return _query;
       }
     };
