@@ -1,6 +1,7 @@
 package com.selvoza.androidapp.models;
 
 import androidx.room.ColumnInfo;
+import androidx.room.Embedded;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
@@ -136,11 +137,14 @@ public class Receipt extends Model {
     public List<Long> ticketIds         = new ArrayList<>();
 
     // Detail.
+    @Embedded(prefix = "info_")
     @SerializedName("order")
     public Info  info                   = new Info();
     // The names cross over: JSON "order" fills info above, while "orderExtra" fills this Order.
+    @Embedded(prefix = "order_")
     @SerializedName("orderExtra")
     public Order order                  = new Order();
+    @Ignore
     public BoxOffice boxOffice          = new BoxOffice();
     // events, venues and tickets are not stored. Only their id lists persist, so these start empty
     // after a database load.
