@@ -73,7 +73,7 @@ public class Ticket {
     }
 
     public String getInfo() {
-        return String.format("%s\n$%.2f | Qty. %d", priceName, price);
+        return String.format("%s\n$%.2f | Qty. %d", priceName, price, 1);
     }
 
     public String getName() {
