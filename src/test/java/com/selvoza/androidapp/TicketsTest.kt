@@ -161,8 +161,7 @@ class TicketsTest {
     fun withoutASessionTheAnswersAre401AndTheCallsFail() {
         fun failure(block: () -> Any?) = (runCatching(block).exceptionOrNull() as ExecutionException).cause
         assertEquals(401, (failure { DetailProvider.getInstance().getPasses(false).await() } as ErrorException).code)
-        assertEquals("Unable to fetch data from server, or cache",
-            failure { DetailProvider.getInstance().getAll(false).await() }!!.message)
+        assertEquals(401, (failure { DetailProvider.getInstance().getAll(false).await() } as ErrorException).code)
         assertEquals(401, (failure { LoginProvider.getInstance().clerkProfile.await() } as ErrorException).code)
     }
 }

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 import java.util.concurrent.ExecutionException;
@@ -77,7 +78,7 @@ public class DetailProvider extends Provider {
                         items.remove(i);
                     }
                 }
-                items.sort(Comparator.comparingLong(t -> t.event.getStart()));
+                items.sort(Comparator.comparingLong(t -> t.event != null ? t.event.getStart() : Long.MAX_VALUE));
             } else {
                 try {
                     if (!isConnected()) {
@@ -94,14 +95,17 @@ public class DetailProvider extends Provider {
                         }
                     }
                 } catch (ErrorException error) {
+                    throw new CompletionException(error);
                 } catch (ExecutionException executionError) {
                     ErrorException error = (executionError.getCause() instanceof ErrorException ?
                             (ErrorException) executionError.getCause() :
                             new ErrorException(Error.EXECUTION_EXCEPTION));
                     executionError.printStackTrace();
+                    throw new CompletionException(error);
                 } catch (Exception error) {
                     ErrorException e = new ErrorException(Error.COULD_NOT_CONNECT);
                     error.printStackTrace();
+                    throw new CompletionException(e);
                 }
 
                 // Items is null when the request failed before any list was assigned. The cache is
@@ -138,7 +142,9 @@ public class DetailProvider extends Provider {
             // id. If two cached details share an event id, the last one wins.
             Map<String, Integer> detailsReplaceID = new HashMap<>();
             for (Detail d : tempItems) {
-                detailsReplaceID.put(d.event.id, d.id);
+                if (d.event != null) {
+                    detailsReplaceID.put(d.event.id, d.id);
+                }
             }
 
             for (Detail detail : items) {
@@ -198,8 +204,8 @@ public class DetailProvider extends Provider {
 
     public CompletableFuture<List<Passes>> getAllPasses(boolean cache) {
         return CompletableFuture.supplyAsync(() -> {
-            // Starts as an empty list, so a failed network fetch returns and stores an empty
-            // result rather than null.
+            // Starts as an empty list rather than null. A failed network fetch fails the
+            // future.
             List<Passes> items = new ArrayList<>();
 
             if (cache) {
@@ -274,14 +280,17 @@ public class DetailProvider extends Provider {
                         items.sort(Comparator.comparing(t -> t.organization));
                     }
                 } catch (ErrorException error) {
+                    throw new CompletionException(error);
                 } catch (ExecutionException executionError) {
                     ErrorException error = (executionError.getCause() instanceof ErrorException ?
                             (ErrorException) executionError.getCause() :
                             new ErrorException(Error.EXECUTION_EXCEPTION));
                     executionError.printStackTrace();
+                    throw new CompletionException(error);
                 } catch (Exception error) {
                     ErrorException e = new ErrorException(Error.COULD_NOT_CONNECT);
                     error.printStackTrace();
+                    throw new CompletionException(e);
                 }
                 //Removes voided passes from result list if they are let through
                 for (int i = items.size() - 1; i >= 0; i--) {
@@ -313,7 +322,7 @@ public class DetailProvider extends Provider {
      * @return A list of all passes models, parsed.
      */
     public Future<List<Passes>> getPasses(boolean cache) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _submit(() -> {
             String t = Application.getInstance().getToken();
             String fullUrl = String.format("%s/api/passes", unifiedApi());
 
@@ -330,6 +339,7 @@ public class DetailProvider extends Provider {
 
             // Any status other than 200 fails with that status code as the error.
             if (response.code() != 200) {
+                response.close();
                 throw new ErrorException(response.code());
             }
 
@@ -357,7 +367,7 @@ public class DetailProvider extends Provider {
      * that the older database (shared/Database) holds, or null when it holds none.
      */
     public Future<com.selvoza.androidapp.models.Detail> getByEvent(final com.selvoza.androidapp.models.Event event) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _submit(() -> {
             List<com.selvoza.androidapp.models.Ticket> tickets = Application.getDatabase().ticketDao().getAllByEvent(event.id);
             if (tickets.isEmpty()) {
                 return null;
@@ -370,7 +380,7 @@ public class DetailProvider extends Provider {
     }
 
     public Future<JsonObject> getGWalletUrl(String pass, String user, String ticket) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _submit(() -> {
             String t = Application.getInstance().getToken();
             // The URL path order is ticket, pass, user, which differs from the parameter order. No
             // Authorization header is sent.
@@ -382,7 +392,20 @@ public class DetailProvider extends Provider {
             Future<Response> future = http.get();
             Response response = future.get();
 
-            JsonObject ret = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (response == null) {
+                throw new ErrorException(Error.NO_RESPONSE);
+            }
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new ErrorException(response.code());
+            }
+
+            ResponseBody body = response.body();
+            if (body == null) {
+                throw new ErrorException(Error.NO_CONTENT);
+            }
+
+            JsonObject ret = JsonParser.parseString(body.string()).getAsJsonObject();
 
             return ret;
         });
@@ -392,8 +415,15 @@ public class DetailProvider extends Provider {
 
     }
 
+    private static <T> Future<T> _submit(Callable<T> task) {
+        ExecutorService threadPool = Executors.newFixedThreadPool(1);
+        Future<T> future = threadPool.submit(task);
+        threadPool.shutdown();
+        return future;
+    }
+
     private Future<List<Detail>> _httpGetAll(boolean cache) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _submit(() -> {
             String t = Application.getInstance().getToken();
             String fullUrl = String.format("%s/api/tickets", unifiedApi());
             Http http = new Http(fullUrl);
@@ -408,6 +438,7 @@ public class DetailProvider extends Provider {
                 throw new ErrorException(Error.NO_RESPONSE);
             }
             if (response.code() != 200) {
+                response.close();
                 throw new ErrorException(response.code());
             }
 
@@ -464,11 +495,15 @@ public class DetailProvider extends Provider {
      */
     private Future<List<Detail>> _dbGetAll() {
         ExecutorService threadPool = Executors.newFixedThreadPool(1);
-        return threadPool.submit(DatabaseUtil.INSTANCE::detailsGetAll);
+        Future<List<Detail>> future = threadPool.submit(DatabaseUtil.INSTANCE::detailsGetAll);
+        threadPool.shutdown();
+        return future;
     }
 
     private Future<List<Passes>> _dbGetAllPasses() {
         ExecutorService threadPool = Executors.newFixedThreadPool(1);
-        return threadPool.submit(DatabaseUtil.INSTANCE::passesGetAll);
+        Future<List<Passes>> future = threadPool.submit(DatabaseUtil.INSTANCE::passesGetAll);
+        threadPool.shutdown();
+        return future;
     }
 }
