@@ -19,8 +19,10 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
@@ -33,8 +35,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads entities from the API with a database fallback. Each call submits to a new single-thread
- * pool, so callers block only when they call get().
+ * Loads entities from the API with a database fallback. Each call submits to a shared cached
+ * thread pool, so callers block only when they call get().
  */
 public class EntityProvider extends Provider {
 
@@ -42,6 +44,8 @@ public class EntityProvider extends Provider {
     private static EntityProvider _instance;
 
     public static final boolean CACHE = true;
+
+    private static final ExecutorService _executor = Executors.newCachedThreadPool();
 
     //region Constructor
 
@@ -70,7 +74,7 @@ public class EntityProvider extends Provider {
     public Future<Entity> getById(long id) {
         // Order matters: HTTP is tried first and any failure there is swallowed, so the database
         // copy is used only when the network fails or returns nothing.
-        return Executors.newFixedThreadPool(1).submit(new Callable<Entity>() {
+        return _executor.submit(new Callable<Entity>() {
             @Override
             public Entity call() throws Exception {
                 Entity entity = null;
@@ -122,7 +126,7 @@ public class EntityProvider extends Provider {
      * @return      The entity as type Future<Entity>.
      */
     private Future<Entity> _httpGetById(long id) {
-        return Executors.newFixedThreadPool(1).submit(new Callable<Entity>() {
+        return _executor.submit(new Callable<Entity>() {
             @Override
             public Entity call() throws Exception {
                 String token = Application.getInstance().getToken();
@@ -143,7 +147,7 @@ public class EntityProvider extends Provider {
     }
 
     private Future<List<Entity>> _httpSearch(String search, int limit, int offset) {
-        return Executors.newFixedThreadPool(1).submit(new Callable<List<Entity>>() {
+        return _executor.submit(new Callable<List<Entity>>() {
             @Override
             public List<Entity> call() {
                 int errorCode = 0;
@@ -238,7 +242,7 @@ public class EntityProvider extends Provider {
                 lat = address.getLatitude();
                 lng = address.getLongitude();
                 // Five decimals keep about one metre of precision.
-                locationString = String.format("&lat=%.5f&long=%.5f", lat, lng);
+                locationString = String.format(Locale.US, "&lat=%.5f&long=%.5f", lat, lng);
             }
             // Otherwise, we do what we can.
             else {
@@ -270,7 +274,7 @@ public class EntityProvider extends Provider {
                     }
                 }
             }
-            locationString = String.format("&lat=%.5f&long=%.5f", lat, lng);
+            locationString = String.format(Locale.US, "&lat=%.5f&long=%.5f", lat, lng);
         }
 
         String searchTerm = search != null ? String.format("&search=%s", URLEncoder.encode(search, "UTF-8")) : "";
@@ -321,7 +325,7 @@ public class EntityProvider extends Provider {
     }
 
     private Future<Entity> _dbGetById(long id) {
-        return Executors.newFixedThreadPool(1).submit(new Callable<Entity>() {
+        return _executor.submit(new Callable<Entity>() {
             @Override
             public Entity call() {
                 // Runs the Room query off the calling thread.
