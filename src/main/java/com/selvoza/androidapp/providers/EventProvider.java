@@ -11,6 +11,7 @@ import com.selvoza.androidapp.shared.Dialog;
 import com.selvoza.androidapp.shared.Http;
 import com.selvoza.androidapp.shared.Provider;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,10 +57,11 @@ public class EventProvider extends Provider {
     public Future<List<Event>> getAllByEntities(final Entity... entities) {
         // Each call gets its own single-thread executor, so the returned Future completes only
         // after the fetch, any cache fallback and the detail loading are all done.
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        final ExecutorService executor = Executors.newFixedThreadPool(1);
         return executor.submit(new Callable<List<Event>>() {
             @Override
             public List<Event> call() throws Exception {
+                executor.shutdown();
 
                 // Holds the failure reason whose code is shown in the fallback alert; it stays
                 // null when the live fetch succeeds.
@@ -165,10 +167,11 @@ public class EventProvider extends Provider {
      */
 
     private Future<List<Event>> _httpGetAllByEntities(final Entity... entities) {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        final ExecutorService executor = Executors.newFixedThreadPool(1);
         return executor.submit(new Callable<List<Event>>() {
             @Override
             public List<Event> call() throws Exception {
+                executor.shutdown();
                 // Builds a comma-separated id list, e.g. ids 3, 8 and 12 give "3,8,12". No
                 // entities give an empty entity_id.
                 StringBuilder entityIds = new StringBuilder();
@@ -196,6 +199,7 @@ public class EventProvider extends Provider {
                 // Any non-200 status becomes the error code itself, e.g. 404 gives
                 // ErrorException(404).
                 if (response.code() != 200) {
+                    response.close();
                     throw new ErrorException(response.code());
                 }
 
@@ -219,10 +223,11 @@ public class EventProvider extends Provider {
     }
 
     private Future<List<Event>> _httpSearch(final String search, final int limit, final int offset) {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        final ExecutorService executor = Executors.newFixedThreadPool(1);
         return executor.submit(new Callable<List<Event>>() {
             @Override
             public List<Event> call() throws Exception {
+                executor.shutdown();
                 int error;
 
                 try {
@@ -231,7 +236,7 @@ public class EventProvider extends Provider {
                     // with offset 0 adds only "&limit=20".
                     String limitString = limit > 0 ? String.format("&limit=%d", limit) : "";
                     String offsetString = offset > 0 ? String.format("&offset=%d", offset) : "";
-                    String url = String.format("%s/v1/fan/events/search?access_token=%s&search=%s%s%s", legacyApi(), access_token, search, limitString, offsetString);
+                    String url = String.format("%s/v1/fan/events/search?access_token=%s&search=%s%s%s", legacyApi(), access_token, URLEncoder.encode(search, "UTF-8"), limitString, offsetString);
 
                     Http http = new Http(url);
                     http.addHeader("content-type", "application/x-www.form-urlencoded");
@@ -298,10 +303,11 @@ public class EventProvider extends Provider {
      */
 
     private Future<List<Event>> _dbGetAllByEntities(final Entity... entities) {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        final ExecutorService executor = Executors.newFixedThreadPool(1);
         return executor.submit(new Callable<List<Event>>() {
             @Override
             public List<Event> call() throws Exception {
+                executor.shutdown();
                 long[] ids = new long[entities.length];
                 for (int i = 0; i < entities.length; i++) {
                     ids[i] = entities[i].id;
