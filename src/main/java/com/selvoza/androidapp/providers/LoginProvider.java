@@ -23,6 +23,7 @@ import com.selvoza.fan.shared.FanServices;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -34,12 +35,13 @@ import okhttp3.ResponseBody;
 
 /**
  * Singleton wrapping the sign-in, sign-up and profile requests. Each public call runs its work on
- * a newly created single-thread executor and hands back the Future. Callers get the result or the
+ * a shared executor and hands back the Future. Callers get the result or the
  * failure through get().
  */
 public class LoginProvider extends Provider {
 
     private static LoginProvider _instance;
+    private static final ExecutorService _executor = Executors.newCachedThreadPool();
     /**
      * Authorization header from the last sign-in or sign-up response. It is null until one
      * arrives. clerkAttemptFirstFactor, attemptVerification and _prepareVerification send it back,
@@ -64,7 +66,7 @@ public class LoginProvider extends Provider {
      * body is parsed whatever the status code.
      */
     public Future<Login> clerkSignIn(String value, @NonNull ClerkLoginViewModel.Identifier identifier) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/client/sign_ins?_is_native=true", clerkApi());
 
             Http http = new Http(url);
@@ -92,7 +94,7 @@ public class LoginProvider extends Provider {
      * carries the header that clerkSignIn stored.
      */
     public Future<Login> clerkAttemptFirstFactor(String id, String value, @NonNull ClerkLoginViewModel.Identifier identifier) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/client/sign_ins/%s/attempt_first_factor?_is_native=true", clerkApi(), id);
 
             Http http = new Http(url);
@@ -108,7 +110,10 @@ public class LoginProvider extends Provider {
             Response r = response.get();
             // The status is checked before auth is replaced, so a rejected code keeps the earlier
             // header.
-            if (r.code() != 200) throw new ErrorException(Error.UNKNOWN);
+            if (r.code() != 200) {
+                r.close();
+                throw new ErrorException(Error.UNKNOWN);
+            }
 
             auth = r.header("Authorization");
 
@@ -122,7 +127,7 @@ public class LoginProvider extends Provider {
      * surfaces as UNKNOWN.
      */
     public Future<String> signUp(@NonNull ClerkLoginViewModel.Identifier identifier, String value) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             try {
                 if (!isConnected()) throw new ErrorException(Error.NO_CONNECTION);
 
@@ -147,7 +152,7 @@ public class LoginProvider extends Provider {
      * still hold the header from that sign-up.
      */
     public Future<Login> attemptVerification(String id, String value, @NonNull ClerkLoginViewModel.Identifier identifier) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/client/sign_ups/%s/attempt_verification?_is_native=true", clerkApi(), id);
 
             Http http = new Http(url);
@@ -175,7 +180,7 @@ public class LoginProvider extends Provider {
      * none. The new jwt is also saved under "token" in the app preferences.
      */
     public Future<String> renewToken(String clerkSessionID, String authentication) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String id = Application.getInstance().getSessionId();
             if (id == null || id.isEmpty()) return null;
 
@@ -210,7 +215,7 @@ public class LoginProvider extends Provider {
      * the core Http client rather than this package's.
      */
     public Future<JsonObject> getClerkSignInToken() {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String token = com.selvoza.core.Application.get().getToken();
             String url = String.format("%s/api/clerk/signintoken",
                     com.selvoza.core.Application.get().unifiedApi());
@@ -228,7 +233,7 @@ public class LoginProvider extends Provider {
      * stored auth value is sent as is, without a Bearer prefix.
      */
     public Future<String> fetchBrowserToken() {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String id = Application.getInstance().getSessionId();
             if (id == null || id.isEmpty()) return null;
             String authentication = Application.getInstance().getAuth();
@@ -252,7 +257,7 @@ public class LoginProvider extends Provider {
     }
 
     public Future<Void> storeFavorites(String favoritesAsJsonString) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/me?_is_native=true", clerkApi());
             Http http = new Http(url);
             // addEncoded sends the string without percent-encoding it, so the caller must pass a
@@ -266,6 +271,7 @@ public class LoginProvider extends Provider {
                 Future<Response> future = http.patch(body);
                 Response resp = future.get();
             } catch (ExecutionException | InterruptedException e) {
+                throw e;
             }
             return null;
         });
@@ -276,7 +282,7 @@ public class LoginProvider extends Provider {
      * an ExecutionException.
      */
     public Future<Login> getClerkProfile() {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             try {
                 String url = String.format("%s/v1/me?_is_native=true", Application.getInstance().clerkApi());
                 Http http = new Http(url);
@@ -301,7 +307,7 @@ public class LoginProvider extends Provider {
     }
 
     public Future<Login> updateProfileName(String firstName, String lastName) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             try {
                 String url = String.format("%s/v1/me?_is_native=true", clerkApi());
                 Http http = new Http(url);
@@ -335,7 +341,7 @@ public class LoginProvider extends Provider {
      * is reported as UNKNOWN rather than by its code.
      */
     public Future<Login> updatePrimary(String value, String field) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/me?_is_native=true", clerkApi());
             Http http = new Http(url);
 
@@ -362,7 +368,7 @@ public class LoginProvider extends Provider {
      * after /v1/me.
      */
     public Future<Login> addContact(String contact, String userId, String type) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             try {
                 String url = String.format("%s/v1/me/%s?_is_native=true", clerkApi(), userId);
                 Http http = new Http(url);
@@ -391,7 +397,7 @@ public class LoginProvider extends Provider {
      * Here type is sent as the strategy value, not as a field name as in addContact.
      */
     public Future<Login> prepareContactVerification(String contactId, String userId, String type) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/me/%s/%s/prepare_verification?_is_native=true", clerkApi(), userId, contactId);
 
             Http http = new Http(url);
@@ -419,7 +425,7 @@ public class LoginProvider extends Provider {
      * contactId and userId must match those used for prepareContactVerification.
      */
     public Future<Login> attemptContactVerification(String contactId, String userId, String code) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/me/%s/%s/attempt_verification?_is_native=true", clerkApi(), userId, contactId);
             Http http = new Http(url);
 
@@ -446,7 +452,7 @@ public class LoginProvider extends Provider {
      * stored. A null argument keeps the current local value.
      */
     public Future<Login> updateClerkMetaData(String postal, List<Favorite> favorites) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             ClerkUser.UnsafeMetadata metaData = new ClerkUser.UnsafeMetadata();
 
             // null falls back to the stored value, an empty postal clears it
@@ -471,9 +477,9 @@ public class LoginProvider extends Provider {
             String url = String.format("%s/v1/me?_is_native=true", clerkApi());
             Http http = new Http(url);
 
-            // The JSON goes into the form without percent-encoding.
+            // The JSON is percent-encoded into the form.
             FormBody body = new FormBody.Builder()
-                    .addEncoded("unsafe_metadata", jsonMetaData)
+                    .add("unsafe_metadata", jsonMetaData)
                     .build();
 
             http.addHeader("content-type", "application/x-www.form-urlencoded");
@@ -496,7 +502,7 @@ public class LoginProvider extends Provider {
      * explicitly lets a second account's token remove its own contact.
      */
     public Future<Login> removeContact(String identifierId, String userId, String authentication, String clerkSessionID) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             try {
                 String authToken = authentication == null ? Application.getInstance().getAuth() : authentication;
                 String sessionId = clerkSessionID == null ? Application.getInstance().getSessionId() : clerkSessionID;
@@ -528,7 +534,7 @@ public class LoginProvider extends Provider {
      * user's sign-in state is left as it was. identifier is already the strategy string.
      */
     public Future<Login> authenticateSecondAccountForRemoval(String value, String identifier) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/client/sign_ins?_is_native=true", clerkApi());
             Http http = new Http(url);
 
@@ -556,7 +562,7 @@ public class LoginProvider extends Provider {
      * The new header is again attached to the result only.
      */
     public Future<Login> verifySecondAccountForRemoval(String signinId, String value, String identifier, String authToken) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/client/sign_ins/%s/attempt_first_factor?_is_native=true", clerkApi(), signinId);
             Http http = new Http(url);
 
@@ -586,7 +592,7 @@ public class LoginProvider extends Provider {
      * Takes the token and session id explicitly, with no fallback to the app's stored values.
      */
     public Future<Login> deleteClerkAccount(String authentication, String clerkSessionId) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             try {
                 String url = String.format("%s/v1/me?_is_native=true", clerkApi());
 
@@ -620,7 +626,7 @@ public class LoginProvider extends Provider {
      * returns response.id from a body shaped like {"response":{"id":...}}.
      */
     private Future<String> _signUp(String field, String value) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
 
             String url = String.format("%s/v1/client/sign_ups?_is_native=true", clerkApi());
 
@@ -648,7 +654,7 @@ public class LoginProvider extends Provider {
      * returned.
      */
     private Future<String> _prepareVerification(String strategy, String id) {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             String url = String.format("%s/v1/client/sign_ups/%s/prepare_verification?_is_native=true", clerkApi(), id);
 
             Http http = new Http(url);
@@ -697,7 +703,7 @@ public class LoginProvider extends Provider {
     }
 
     public Future<JsonObject> clerkSignOut() {
-        return Executors.newFixedThreadPool(1).submit(() -> {
+        return _executor.submit(() -> {
             // A missing session id is formatted into the path as the text "null".
             String url = String.format("%s/v1/client/sessions/%s/end?_is_native=true", clerkApi(), Application.getInstance().getSessionId());
             Http http = new Http(url);
@@ -717,19 +723,19 @@ public class LoginProvider extends Provider {
 
     // The older sign-in (ui/activities/LoginActivity), through fan/services/AuthenticationService.
     public Future<JsonObject> authorize() {
-        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.authorize(AuthenticationService.PSK_DEFAULT).execute().body());
+        return _executor.submit(() -> FanServices.get().authenticationService.authorize(AuthenticationService.PSK_DEFAULT).execute().body());
     }
 
     public Future<JsonObject> register(String phone, String token) {
-        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.register(phone, token).execute().body());
+        return _executor.submit(() -> FanServices.get().authenticationService.register(phone, token).execute().body());
     }
 
     public Future<JsonObject> registerDevice(String customerId, String deviceId, String token) {
-        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.registerDevice(customerId, deviceId, token).execute().body());
+        return _executor.submit(() -> FanServices.get().authenticationService.registerDevice(customerId, deviceId, token).execute().body());
     }
 
     public Future<JsonObject> verify(String customerId, String deviceId, String code, String token) {
-        return Executors.newFixedThreadPool(1).submit(() -> FanServices.get().authenticationService.verify(customerId, deviceId, code, token).execute().body());
+        return _executor.submit(() -> FanServices.get().authenticationService.verify(customerId, deviceId, code, token).execute().body());
     }
 
 }
