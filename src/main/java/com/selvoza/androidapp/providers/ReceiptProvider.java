@@ -27,6 +27,7 @@ import org.json.JSONObject;
  */
 public class ReceiptProvider extends Provider {
     private static ReceiptProvider _instance;
+    private static final ExecutorService _executor = Executors.newCachedThreadPool();
 
     /**
      *  If true, falls back to the local database when fetching all receipts fails
@@ -44,7 +45,7 @@ public class ReceiptProvider extends Provider {
     }
 
     public Future<List<Receipt>> getAll() {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        ExecutorService executor = _executor;
         return executor.submit(new Callable<List<Receipt>>() {
             @Override
             public List<Receipt> call() throws Exception {
@@ -83,7 +84,7 @@ public class ReceiptProvider extends Provider {
     }
 
     public Future<Receipt.Order> httpGetOrderById(final String orderId, final String instanceId) {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        ExecutorService executor = _executor;
         return executor.submit(new Callable<Receipt.Order>() {
             @Override
             public Receipt.Order call() throws Exception {
@@ -102,7 +103,7 @@ public class ReceiptProvider extends Provider {
     }
 
     public Future<List<Receipt>> httpGetAll() {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        ExecutorService executor = _executor;
         return executor.submit(new Callable<List<Receipt>>() {
             @Override
             public List<Receipt> call() throws Exception {
@@ -126,7 +127,7 @@ public class ReceiptProvider extends Provider {
      * Http calls
      */
     private Future<Receipt.Order> _httpGetOrder(final Receipt receipt) {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        ExecutorService executor = _executor;
         return executor.submit(new Callable<Receipt.Order>() {
             @Override
             public Receipt.Order call() throws Exception {
@@ -150,7 +151,7 @@ public class ReceiptProvider extends Provider {
      * Db calls
      */
     private Future<List<Receipt>> _dbGetAll() {
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        ExecutorService executor = _executor;
         return executor.submit(new Callable<List<Receipt>>() {
             @Override
             public List<Receipt> call() throws Exception {
@@ -169,11 +170,11 @@ public class ReceiptProvider extends Provider {
     }
 
     /**
-     * Fire-and-forget writes on a new thread. Callers neither wait for them nor see their
+     * Writes on a new thread. Callers wait for them but do not see their
      * failures.
      */
     private void _updateDatabase(final List<Receipt> receipts) {
-        new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 for (Receipt receipt : receipts) {
@@ -202,6 +203,12 @@ public class ReceiptProvider extends Provider {
                     Application.getDatabase().receiptDao().insert(receipt);
                 }
             }
-        }.start();
+        };
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
