@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -41,7 +42,7 @@ import java9.util.concurrent.CompletableFuture;
 
 /**
  * Requests ads for one zone from the ad server and shows them in an image view or a popup. One
- * instance serves one request: its future completes from the SDK's success callback.
+ * instance serves one request: its future completes from the SDK's success or error callback.
  */
 public class
 Advertisement implements AdzerkSdk.DecisionListener {
@@ -83,14 +84,14 @@ Advertisement implements AdzerkSdk.DecisionListener {
   private final boolean _locate;
   private final int _count;
   /**
-   * Completed only in success(). Every call to request() returns this same future, so only the
-   * first successful response reaches callers.
+   * Completed in success() and failed in error(). Every call to request() returns this same future,
+   * so only the first response reaches callers.
    */
   private final CompletableFuture<Response> _response;
 
   /**
-   * PopUp and POPUP_SEARCH resolve to the same zone. BANNER, OFFERS and POPUP_LANDING have no case
-   * in _setZone and get zone ID 0.
+   * PopUp and POPUP_SEARCH resolve to the same zone, as do Banner and BANNER, and Offers_Page and
+   * OFFERS.
    */
   public enum
   Zone {
@@ -264,14 +265,19 @@ Advertisement implements AdzerkSdk.DecisionListener {
     int zoneInt = 0;
     switch (zone) {
       case Banner:
+      case BANNER:
         zoneInt = Application.isProduction() ? ZoneProd.BANNER : ZoneDev.BANNER;
         break;
       case Offers_Page:
+      case OFFERS:
         zoneInt = Application.isProduction() ? ZoneProd.OFFERS : ZoneDev.OFFERS;
         break;
       case PopUp:
       case POPUP_SEARCH:
         zoneInt = Application.isProduction() ? ZoneProd.POPUP_SEARCH : ZoneDev.POPUP_SEARCH;
+        break;
+      case POPUP_LANDING:
+        zoneInt = Application.isProduction() ? ZoneProd.POPUP_LANDING : ZoneDev.POPUP_LANDING;
         break;
       case POPUP_FAVORITES:
         zoneInt = Application.isProduction() ? ZoneProd.POPUP_FAVORITE : ZoneDev.POPUP_FAVORITE;
@@ -315,6 +321,7 @@ Advertisement implements AdzerkSdk.DecisionListener {
   @Override
   public void
   error(com.adzerk.android.sdk.AdzerkSdk.AdzerkError adzerkError) {
+    _response.completeExceptionally(new Exception("Ad request failed"));
   }
 
   /**
@@ -426,7 +433,8 @@ Advertisement implements AdzerkSdk.DecisionListener {
    */
   private Future<UserDB>
   _getUser(String uuid) {
-    return Executors.newFixedThreadPool(1).submit(new Callable<UserDB>() {
+    ExecutorService executor = Executors.newFixedThreadPool(1);
+    Future<UserDB> future = executor.submit(new Callable<UserDB>() {
       @Override
       public UserDB
       call() throws Exception {
@@ -443,6 +451,8 @@ Advertisement implements AdzerkSdk.DecisionListener {
         return gson.fromJson(json, UserDB.class);
       }
     });
+    executor.shutdown();
+    return future;
   }
 
   /**
