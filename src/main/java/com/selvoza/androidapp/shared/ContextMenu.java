@@ -78,7 +78,7 @@ public class ContextMenu {
      * scrolling settles. The listener removes itself, so it fires only once.
      */
     public void showFromList(RecyclerView list, int position) {
-        boolean isPartiallyVisible = list.getLayoutManager().isViewPartiallyVisible(target, false, false);
+        boolean isPartiallyVisible = !list.getLayoutManager().isViewPartiallyVisible(target, true, true);
 
         if (isPartiallyVisible) {
             list.addOnScrollListener(new RecyclerView.OnScrollListener() {
