@@ -82,6 +82,10 @@ public class Image {
 
     public void fetch() {
         for(String url : _urls) {
+            if (url == null || url.isEmpty()) {
+                continue;
+            }
+
             Picasso.get()
                     .load(url)
                     .fetch();
