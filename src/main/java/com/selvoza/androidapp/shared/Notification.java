@@ -84,7 +84,7 @@ public class Notification {
             Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(NOTIFICATION_ID,notificationId);
 
-        return PendingIntent.getActivity(context, 0, intent,
+        return PendingIntent.getActivity(context, notificationId, intent,
             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -158,9 +158,9 @@ public class Notification {
             String category = null;
             String userInfo = null;
 
-            // Whenever the data map is non-null, only its fields are used, even if it has no title
+            // Whenever the data map is non-empty, only its fields are used, even if it has no title
             // or body.
-            if(data != null) {
+            if(data != null && !data.isEmpty()) {
                 title = data.get("title");
                 body = data.get("body");
 
@@ -261,9 +261,8 @@ public class Notification {
             message.body = data.getString("message");
             message.image = data.getString("image");
             message.date = System.currentTimeMillis();
-            // schedule() writes neither "category" nor "userInfo", so scheduled work always reads
-            // 0 and null here. The "action" it writes is not read, and R.id.navigation_message is
-            // used instead.
+            // schedule() writes "category" as an index into CATEGORIES, and "userInfo". The
+            // "action" it writes is not read, and R.id.navigation_message is used instead.
             message.category = data.getInt("category", 0);
             message.userInfo = data.getString("userInfo");
 
@@ -367,6 +366,8 @@ public class Notification {
             .putString("message", _message)
             .putString("image", _image)
             .putInt("action", _action)
+            .putInt("category", _category != null ? CATEGORIES.indexOf(_category) : 0)
+            .putString("userInfo", _userInfo)
             .build();
 
         final long delay = date.getTimeInMillis() - System.currentTimeMillis();
