@@ -133,7 +133,7 @@ public class MainActivity extends Hilt_MainActivity {
             app.logScreen(title, title);
             // The home screen shows the logo instead of a title
             setTitle(navDestination.getId() != R.id.navigation_home
-                    ? navDestination.getLabel().toString() : null);
+                    ? (navDestination.getLabel() != null ? navDestination.getLabel().toString() : "") : null);
 
             // True only for the four top-level ids. Those screens get their bottom item selected
             // and no back arrow.
