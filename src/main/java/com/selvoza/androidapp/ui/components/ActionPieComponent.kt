@@ -64,14 +64,14 @@ fun ActionPieComponent(
                 // Press starts the pie; releasing before completion stops it.
                 setOnTouchListener { _, event ->
                     if (isDisabled) return@setOnTouchListener false
-                    // Only press and release are consumed; every other action returns false and is
-                    // left unhandled.
+                    // Only press, release and cancel are consumed; every other action returns false
+                    // and is left unhandled.
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
                             start()
                             true
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             // A completed pie is not stopped on release, so it stays in its
                             // activated state.
                             if (!isComplete()) stop()
