@@ -28,15 +28,15 @@ fun EmptyComponent(
         AndroidView(
             factory = { context ->
                 BlankState(context).apply {
-                    setTitle(context.getString(R.string.blank_entity_events_title))
+                    setTitle(title)
                     setMessage(
                         tvMessage,
-                        context.getString(R.string.blank_entity_events_message)
+                        message
                     )
                     setIcon(
                         ContextCompat.getDrawable(
                             context,
-                            R.drawable.ic_blank_entity_events
+                            icon
                         )
                     )
                 }
