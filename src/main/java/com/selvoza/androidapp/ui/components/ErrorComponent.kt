@@ -56,6 +56,12 @@ fun ErrorComponent(message: String) {
 
     AndroidView(
         factory = factory,
+        update = { view ->
+            view.setMessage(
+                view.tvMessage,
+                view.context.getString(R.string.blank_error_message) + additionalMessage
+            )
+        },
         modifier = Modifier.fillMaxSize()
     )
 }
