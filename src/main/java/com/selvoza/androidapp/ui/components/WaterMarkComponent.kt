@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.selvoza.androidapp.ui.ticketAnimation.WaterMarkAnimator
@@ -48,7 +49,7 @@ fun WaterMarkComponent(
             val h = view.height
             if (w > 0 && h > 0) {
                 // Cancel the old animator before replacing it, or it keeps running untracked.
-                animator?.cancel()
+                Snapshot.withoutReadObservation { animator }?.cancel()
                 animator = WaterMarkAnimator.animate(view, duration, alpha)
             }
         }
