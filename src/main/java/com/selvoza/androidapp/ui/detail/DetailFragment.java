@@ -272,7 +272,9 @@ public class DetailFragment
 
             // This redraws every field for one index. Prev and next in this sheet move the pager
             // and the sheet together, which keeps both on the same ticket.
+            int[] shown                           = new int[1];
             TicketViewUpdate update               = i -> {
+                shown[0]              = i;
                 Ticket t              = detail.tickets.get( i );
                 tv_header.setText(detail.getName());
                 // Example: a start formatted with "h:mm a" as "7:30 PM" is shown as "7:30 p.m.".
@@ -323,8 +325,8 @@ public class DetailFragment
                 }
             });
 
-            // The save uses the ticket the sheet was opened for, even after paging to another one.
-            b_gpay.setOnClickListener( view -> save( ticket, detail ) );
+            // The save uses the ticket the sheet currently shows.
+            b_gpay.setOnClickListener( view -> save( detail.tickets.get( shown[0] ), detail ) );
 
             dialog.show();
         }
