@@ -74,6 +74,7 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
     private float _initialBrightness;
     private boolean _isTutorial;
     private Pass pass;
+    private ViewPager2.OnPageChangeCallback _pageChangeCallback;
 
     public PageDetailBinding getBinding() {
         return _binding;
@@ -139,6 +140,9 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
                     // instead of the pager. The break skips the adapter and the prev/next
                     // listeners, and vLoading stays visible until onPageFinished hides it.
                     if (_controller.isPass() && _controller.pass.sourceSystem.equalsIgnoreCase("ts")) {
+                        if (_controller.pass.passes != null && _controller.pass.passes.size() > 0) {
+                            this.pass = _controller.pass.passes.get(0);
+                        }
                         _loadwv();
                         break;
                     }
@@ -149,7 +153,9 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
                     _adapter.isTutorial = _isTutorial;
                     _binding.vpTickets.setAdapter(_adapter);
                     _binding.vpTickets.setPageTransformer(new ZoomOutPageTransformer());
-                    _binding.vpTickets.registerOnPageChangeCallback(_ticketChangeCallback());
+                    if (_pageChangeCallback != null) _binding.vpTickets.unregisterOnPageChangeCallback(_pageChangeCallback);
+                    _pageChangeCallback = _ticketChangeCallback();
+                    _binding.vpTickets.registerOnPageChangeCallback(_pageChangeCallback);
                     _binding.ibPrev.setOnClickListener(this);
                     _binding.ibNext.setOnClickListener(this);
                     // Reopens the ticket chosen in transfer() after a reload. It matches by
@@ -242,7 +248,6 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
             if (_initialBrightness / 60 < MIN_BRIGHTNESS) {
                 ScreenUtil.setScreenBrightness(MIN_BRIGHTNESS);
             }
-            ScreenUtil.setScreenBrightness(MIN_BRIGHTNESS);
         }
     }
     @Override
@@ -453,9 +458,8 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
                     PartHeaderBinding headerBinding = activity.getHeaderBinding();
                     Detail detail = _controller.detail;
                     if (headerBinding != null && detail != null && !_controller.isPass()) {
-                        // The index is taken from currentNumber, so for isTS details it follows
-                        // multiSelectCountSelected rather than the selected page.
-                        int ticketIndex = currentNumber - 1;
+                        // The index is the selected page, for isTS details as well.
+                        int ticketIndex = position;
                         headerBinding.tvRight.setText("Transfer");
                         headerBinding.tvRight.setVisibility(View.VISIBLE);
                         headerBinding.tvRight.setOnClickListener(view -> {
