@@ -39,13 +39,13 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketViewHolder> {
 
     @NonNull @Override
     public TicketViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // viewType 4 must match the value returned by getItemViewType. The eligible-event layout
-        // is chosen when the holder is created, so a recycled holder keeps it.
+        // viewTypes 4 and 5 must match the values returned by getItemViewType. The eligible-event
+        // layout has its own view type, so a recycled holder always matches its row.
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        // view type 4 is a pass
-        if (viewType == 4) {
+        // view types 4 and 5 are passes
+        if (viewType == 4 || viewType == 5) {
             //Display using the Eligible Event Pass option
-            if (_controller.eligiblePassEvent != null && _controller.eligiblePassEvent.event != null && _controller.eligiblePassEvent.event.allowSelfCheckin) {
+            if (viewType == 5) {
                 ItemDetailEligibleEventPassBinding binding = ItemDetailEligibleEventPassBinding.inflate(layoutInflater, parent, false);
                 return new EligibleEventPassHolder(binding, _controller, _callback);
             } else {
@@ -93,9 +93,15 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // Every row shares one type because it depends on the controller, not on the position.
-        return _controller.isPass()
-                ? 4
-                : 0;
+        if (_controller.detail != null && _controller.detail.tickets != null) {
+            return 0;
+        }
+        if (!_controller.isPass()) {
+            return 0;
+        }
+        return _controller.eligiblePassEvent != null && _controller.eligiblePassEvent.event != null && _controller.eligiblePassEvent.event.allowSelfCheckin
+                ? 5
+                : 4;
     }
 
     public boolean isTutorial = false;
