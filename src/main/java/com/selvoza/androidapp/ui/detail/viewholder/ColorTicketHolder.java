@@ -156,11 +156,15 @@ public class ColorTicketHolder extends TicketViewHolder {
                     binding.llSubtitleCenter.setVisibility(View.VISIBLE);
                     binding.tvSubtitleCenterHeader.setVisibility(View.VISIBLE);
                     binding.tvSubtitleCenterValue.setText(ticket.seatRow);
+                } else {
+                    binding.llSubtitleCenter.setVisibility(View.GONE);
                 }
                 if (ticket.seatNumber != null && !ticket.seatNumber.isEmpty()) {
                     binding.llSubtitleRight.setVisibility(View.VISIBLE);
                     binding.tvSubtitleRightHeader.setVisibility(View.VISIBLE);
                     binding.tvSubtitleRightValue.setText(ticket.seatNumber);
+                } else {
+                    binding.llSubtitleRight.setVisibility(View.GONE);
                 }
                 // Centering applies only when row and number are null, not merely empty.
                 if (ticket.seatSection != null)
@@ -262,6 +266,12 @@ public class ColorTicketHolder extends TicketViewHolder {
             } else {
                 binding.ivCode.setVisibility(View.GONE);
                 binding.clCheckin.setVisibility(View.VISIBLE);
+                binding.vCheckinCircle.reset();
+                binding.llCheckinPre.setVisibility(View.VISIBLE);
+                binding.llCheckinPost.setVisibility(View.GONE);
+                binding.llCheckinLoading.setVisibility(View.GONE);
+                binding.tvCheckinMessage.setVisibility(View.VISIBLE);
+                binding.tvCheckinMessage.setText(R.string.self_checkin_ready_text);
                 binding.vCheckinCircle.setListener(new ActionPie.Listener() {
                     @Override
                     public void onCancel() {
@@ -361,6 +371,7 @@ public class ColorTicketHolder extends TicketViewHolder {
         }
 
         // The legend has one row per level, in the map's unspecified order.
+        binding.llColors.removeAllViews();
         Map<String, List<Ticket>> colorTickets = _controller.detail.getColorTickets();
         for (Map.Entry<String, List<Ticket>> entry : colorTickets.entrySet()) {
             List<Ticket> entryTickets = entry.getValue();
