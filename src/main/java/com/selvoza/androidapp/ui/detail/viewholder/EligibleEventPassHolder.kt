@@ -132,6 +132,9 @@ class EligibleEventPassHolder constructor(
                     // Views may only be touched on the main thread, so the result is applied
                     // there.
                     Handler(Looper.getMainLooper()).post {
+                        if (this@EligibleEventPassHolder.position != position ||
+                            controller.pass.passes.getOrNull(position)?.id != pass.id
+                        ) return@post
                         if (error) updateSelfCheckinOnFailure(errorMessage)
                         else updateSelfCheckinOnSuccess(hasScansRemaining, scansRemaining)
                     }
@@ -141,17 +144,17 @@ class EligibleEventPassHolder constructor(
 
         binding.vCheckinCircle.setOnTouchListener { _, event ->
             when (event.action) {
-                // Pressing starts the hold. Lifting before the circle completes stops it, which
-                // leads to onCancel.
+                // Pressing starts the hold. Lifting or a cancelled gesture before the circle
+                // completes stops it, which leads to onCancel.
                 MotionEvent.ACTION_DOWN -> binding.vCheckinCircle.start()
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (!binding.vCheckinCircle.isComplete()) {
                         binding.vCheckinCircle.stop()
                     }
                 }
                 else -> return@setOnTouchListener false
             }
-            // DOWN and UP are consumed. Other actions return false and stay unhandled.
+            // DOWN, UP and CANCEL are consumed. Other actions return false and stay unhandled.
             true
         }
 
@@ -214,16 +217,22 @@ class EligibleEventPassHolder constructor(
                 binding.tvSubtitleLeftValue.setText(pass.seatingInfo.section)
                 binding.tvSubtitleLeftHeader.gravity = Gravity.START
                 binding.tvSubtitleLeftValue.gravity = Gravity.START
+            } else {
+                binding.llSubtitleLeft.visibility = View.GONE
             }
             if (!pass.seatingInfo.row.isNullOrEmpty()) {
                 binding.llSubtitleCenter.visibility = View.VISIBLE
                 binding.tvSubtitleCenterHeader.visibility = View.VISIBLE
                 binding.tvSubtitleCenterValue.setText(pass.seatingInfo.row)
+            } else {
+                binding.llSubtitleCenter.visibility = View.GONE
             }
             if (!pass.seatingInfo.seat.isNullOrEmpty()) {
                 binding.llSubtitleRight.visibility = View.VISIBLE
                 binding.tvSubtitleRightHeader.visibility = View.VISIBLE
                 binding.tvSubtitleRightValue.setText(pass.seatingInfo.seat)
+            } else {
+                binding.llSubtitleRight.visibility = View.GONE
             }
             // With only a section present, it is centered instead of left-aligned, since no row or
             // seat sits beside it.
