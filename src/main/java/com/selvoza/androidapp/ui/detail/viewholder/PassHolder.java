@@ -115,18 +115,24 @@ public class PassHolder extends TicketViewHolder {
 				binding.tvSubtitleLeftValue.setText(pass.seatingInfo.section);
 				binding.tvSubtitleLeftHeader.setGravity(Gravity.START);
 				binding.tvSubtitleLeftValue.setGravity(Gravity.START);
+			} else {
+				binding.llSubtitleLeft.setVisibility(View.GONE);
 			}
 
 			if (pass.seatingInfo.row != null && !pass.seatingInfo.row.isEmpty()) {
 				binding.llSubtitleCenter.setVisibility(View.VISIBLE);
 				binding.tvSubtitleCenterHeader.setVisibility(View.VISIBLE);
 				binding.tvSubtitleCenterValue.setText(pass.seatingInfo.row);
+			} else {
+				binding.llSubtitleCenter.setVisibility(View.GONE);
 			}
 
 			if (pass.seatingInfo.seat != null && !pass.seatingInfo.seat.isEmpty()) {
 				binding.llSubtitleRight.setVisibility(View.VISIBLE);
 				binding.tvSubtitleRightHeader.setVisibility(View.VISIBLE);
 				binding.tvSubtitleRightValue.setText(pass.seatingInfo.seat);
+			} else {
+				binding.llSubtitleRight.setVisibility(View.GONE);
 			}
 
 			// When only a section is given, it is centred instead of aligned to the start. This
