@@ -176,8 +176,8 @@ public class TicketHolder extends TicketViewHolder {
                 binding.tvSubtitleLeftValue.setText(R.string.general_admission_text);
             }
         } else {
-            // Each seat part is shown only when it is non-null and non-empty. A null or empty part
-            // leaves its column untouched.
+            // Each seat part is shown only when it is non-null and non-empty. A null or empty row or
+            // number hides its column; a null or empty section leaves its column untouched.
             if (ticket.seatSection != null && !ticket.seatSection.isEmpty()) {
                 binding.llSubtitleLeft.setVisibility(View.VISIBLE);
                 binding.tvSubtitleLeftHeader.setVisibility(View.VISIBLE);
@@ -189,11 +189,15 @@ public class TicketHolder extends TicketViewHolder {
                 binding.llSubtitleCenter.setVisibility(View.VISIBLE);
                 binding.tvSubtitleCenterHeader.setVisibility(View.VISIBLE);
                 binding.tvSubtitleCenterValue.setText(ticket.seatRow);
+            } else {
+                binding.llSubtitleCenter.setVisibility(View.GONE);
             }
             if (ticket.seatNumber != null && !ticket.seatNumber.isEmpty()) {
                 binding.llSubtitleRight.setVisibility(View.VISIBLE);
                 binding.tvSubtitleRightHeader.setVisibility(View.VISIBLE);
                 binding.tvSubtitleRightValue.setText(ticket.seatNumber);
+            } else {
+                binding.llSubtitleRight.setVisibility(View.GONE);
             }
             // Centers a section-only ticket. This checks only for null, so empty row or number
             // strings do not trigger centering.
@@ -315,6 +319,7 @@ public class TicketHolder extends TicketViewHolder {
 
                 binding.llCheckinError.setVisibility(View.GONE);
                 binding.llCheckinPre.setVisibility(View.GONE);
+                binding.llCheckinDisabled.setVisibility(View.GONE);
                 binding.llCheckinLoading.setVisibility(View.GONE);
                 binding.llCheckinPost.setVisibility(View.VISIBLE);
 
@@ -357,6 +362,12 @@ public class TicketHolder extends TicketViewHolder {
 
                 binding.ivCode.setVisibility(View.GONE);
 
+                binding.llTransferred.setVisibility(View.GONE);
+                binding.llActions.setVisibility(View.VISIBLE);
+                binding.tvEvent.setTextColor(colorTitleText);
+                binding.tvDate.setTextColor(colorTitleText);
+                binding.tvVenue.setTextColor(colorTitleText);
+
                 binding.llCheckinPost.setVisibility(View.GONE);
 
                 // A gate time of 0 or less means check-in is allowed immediately. Before the gate
@@ -376,6 +387,7 @@ public class TicketHolder extends TicketViewHolder {
                         binding.tvCheckinMessage.setText(String.format("Doors open %s", android.text.format.DateFormat.format("MM/d", openGate)));
                     }
                 } else {
+                    binding.vCheckinCircle.setDisabled(false);
                     binding.llCheckinPre.setVisibility(View.VISIBLE);
                     binding.llCheckinDisabled.setVisibility(View.GONE);
                     binding.tvCheckinMessage.setText(R.string.self_checkin_ready_text);
