@@ -23,6 +23,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -171,7 +172,7 @@ public class EntityFragment extends Fragment implements TutorialManager.Subject 
         // skips the observers and the load request.
         if (Objects.equals(id, "") && !_isTutorial) {
             TutorialManager.getInstance().preload();
-            NavController navController=Navigation.findNavController(_binding.getRoot());
+            NavController navController=NavHostFragment.findNavController(this);
             navController.navigate(R.id.navigation_error);
             return _binding.getRoot();
         }
