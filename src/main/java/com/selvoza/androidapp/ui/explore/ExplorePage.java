@@ -36,6 +36,7 @@ import com.selvoza.fan.controllers.ExploreController;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -45,6 +46,11 @@ import java.util.concurrent.Executors;
 public class ExplorePage extends Fragment implements TutorialManager.Subject {
 
     public static final int SEARCH_DEBOUNCE_MS = 500;
+
+    /**
+     * Runs submits one at a time so their writes to the shared search params do not interleave.
+     */
+    private static final ExecutorService SUBMIT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private PageExploreBinding _binding;
     private ExploreController _controller;
@@ -370,7 +376,7 @@ public class ExplorePage extends Fragment implements TutorialManager.Subject {
 
     private void _submit(String text) {
         // submit changes
-        Executors.newCachedThreadPool().execute(() -> {
+        SUBMIT_EXECUTOR.execute(() -> {
             // check for zip code
             String zip = LocationUtil.getInstance().parseZip(text);
             // The zip is cut out of the search text. If parseZip finds "12345" in "rock 12345",
