@@ -148,7 +148,7 @@ public class ResultsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         // assumes T matches the holder, and ResultHolder takes UnifiedResult items.
         if (holder instanceof Holder) {
             // The last data row has no bottom border
-            if (((position != getItemCount() - (_end ? 1 : 2))))
+            if (((position != getItemCount() - (_end ? 2 : 3))))
                 holder.itemView.setBackgroundResource(R.drawable.bg_border_bottom_new);
             else holder.itemView.setBackgroundResource(0);
             if (!_data.isEmpty() && position < _data.size()) {
