@@ -89,8 +89,10 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.Holder> {
 
         newEntitiesAdapter.setData(entities, false);
         newEventsAdapter.setData(events, false);
+        entitiesAdapter.setData(entities, false);
+        eventsAdapter.setData(events, false);
 
-        notifyItemRangeChanged(2, 4);
+        notifyDataSetChanged();
     }
 
     @NonNull
