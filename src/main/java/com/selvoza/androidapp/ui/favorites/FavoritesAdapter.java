@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Hold
 
         private boolean _showActions;
 
+        private final Observer<Integer> _stateObserver;
+
         @SuppressLint("ClickableViewAccessibility")
         public Holder(final ItemFavoriteBinding binding) {
             super(binding.getRoot());
@@ -68,6 +71,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Hold
             // The open position used by _setShowActions is a fixed -100dp, while a swipe opens the
             // row to the delete action's measured width.
             this.offset = ScreenUtil.dpToPx(context, -100);
+
+            this._stateObserver = i -> {
+                binding.llContent.animate().translationX(0).setDuration(100);
+                binding.flReorder.setVisibility(_movable ? View.VISIBLE : View.GONE);
+            };
 
             this.binding.llContent.setOnClickListener(this);
             this.binding.tvActionDelete.setOnClickListener(this);
@@ -147,6 +155,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Hold
                 // The index is read before removal, because getAdapterPosition changes once the
                 // item is removed.
                 int index = getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) return;
 
                 Animation animSlideOutLeft = AnimationUtils.loadAnimation(
                     Application.getContext(), android.R.anim.slide_out_right
@@ -279,12 +288,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Hold
             holder.binding.tvSubtitle.setVisibility(View.GONE);
         }
 
-        // This adds an observer for this holder on each bind. Its effect depends on _movable at
-        // the time _state changes, not at bind time.
-        _state.observe(_lifecycleOwner, i -> {
-            holder.binding.llContent.animate().translationX(0).setDuration(100);
-            holder.binding.flReorder.setVisibility(_movable ? View.VISIBLE : View.GONE);
-        });
+        holder._showActions = false;
+        holder.binding.llContent.animate().cancel();
+        holder.binding.llContent.setTranslationX(0);
+
+        // This attaches the holder's single observer; observing it again with the same owner has
+        // no effect. Its effect depends on _movable at the time _state changes, not at bind time.
+        _state.observe(_lifecycleOwner, holder._stateObserver);
     }
 
     @Override
