@@ -63,6 +63,7 @@ public class FavoritesPage extends Fragment {
                     if (_controller.favorites != null && !_controller.favorites.isEmpty()) {
                         // A new adapter is built on every LOADED, and only when there is something
                         // to show. Otherwise _adapter stays null and Edit does nothing.
+                        _editable = false;
                         _adapter = new FavoritesAdapter(
                             _controller, _binding.rvContent,
                             getViewLifecycleOwner()
