@@ -32,7 +32,7 @@ public class SwipeListener implements View.OnTouchListener {
             onTouchUp(diffX);
 
             // Treat a touch without horizontal movement as a click
-            if (!_moved) {
+            if (!_moved && event.getAction() == MotionEvent.ACTION_UP) {
                 v.performClick();
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && _move) {
