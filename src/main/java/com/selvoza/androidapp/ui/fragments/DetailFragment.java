@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
@@ -95,9 +96,11 @@ public class DetailFragment extends Fragment {
                     this._loading(true);
                     break;
                 case UPDATED:
+                    this._loading(false);
                     this._updated(view, this._viewModel);
                     break;
                 case COMPLETE:
+                    this._loading(false);
                     this._complete(view, this._viewModel);
                     break;
                 default:
@@ -141,9 +144,12 @@ public class DetailFragment extends Fragment {
                 .getFormattedAddress(detail.venue.address)
                 .thenAccept((address) -> {
                     // The lookup completes asynchronously, so the text is set back on the UI
-                    // thread. requireActivity throws IllegalStateException if the fragment has
-                    // been detached by then.
-                    this.requireActivity().runOnUiThread(() -> this._tvAddress.setText(address));
+                    // thread, and only while the fragment is attached and still shows this view.
+                    FragmentActivity activity = this.getActivity();
+                    if (activity == null) { return; }
+                    activity.runOnUiThread(() -> {
+                        if (this.getView() == view) { this._tvAddress.setText(address); }
+                    });
                 });
 
         // Type 4 is the season pass (see the label above). Only other types use the event banner;
@@ -199,7 +205,7 @@ public class DetailFragment extends Fragment {
                 // venueAddress is resolved.
                 String uri = String.format(
                         "http://maps.google.com/?q=%s",
-                        address.getAddressLine(0));
+                        Uri.encode(address.getAddressLine(0)));
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 startActivity(intent);
             }
@@ -321,12 +327,18 @@ public class DetailFragment extends Fragment {
 
             if (ticket.section != null && !ticket.section.isEmpty()) {
                 this.tvSection.setText(String.format("Section\n%s", ticket.section));
+            } else {
+                this.tvSection.setText("");
             }
             if (ticket.row != null && !ticket.row.isEmpty()) {
                 this.tvRow.setText(String.format("Row\n%s", ticket.row));
+            } else {
+                this.tvRow.setText("");
             }
             if (ticket.seat != null && !ticket.seat.isEmpty()) {
                 this.tvSeat.setText(String.format("Seat\n%s", ticket.seat));
+            } else {
+                this.tvSeat.setText("");
             }
             // The seating strip is made visible when at least one of section, row or seat is
             // present.
@@ -334,6 +346,8 @@ public class DetailFragment extends Fragment {
                     || (ticket.row != null && !ticket.row.isEmpty())
                     || (ticket.seat != null && !ticket.seat.isEmpty())) {
                 this.llSeating.setVisibility(View.VISIBLE);
+            } else {
+                this.llSeating.setVisibility(View.GONE);
             }
 
             this.ivBarcode.setDrawingCacheEnabled(true);
@@ -376,6 +390,8 @@ public class DetailFragment extends Fragment {
 
             // Sharing is only offered for upcoming events on tickets not received from someone else
             boolean hideShare = true;
+            this.btnShare.setVisibility(View.VISIBLE);
+            this.llShareDisabled.setVisibility(View.GONE);
             // Event times are in seconds, so the current time is converted with integer division
             // before comparing. Sharing controls are only adjusted while the event has not
             // started; after that, hideShare stays true and the share button is hidden.
