@@ -117,6 +117,10 @@ public class EntityFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem i) {
         // Any selected item flips the favorite flag and updates the stored favorites to match.
+        if (_entity == null) {
+            return super.onOptionsItemSelected(i);
+        }
+
         _entity.isFavorite = !_entity.isFavorite;
 
         if (_entity.isFavorite) {
@@ -474,13 +478,16 @@ public class EntityFragment extends Fragment {
             title.setText(item.name);
             // The raw address shows until the formatted one arrives.
             address.setText(item.venueAddress);
+            address.setTag(item);
 
             LocationUtil.getInstance().getFormattedAddress(item.venueAddress)
                     .thenAccept(addr -> {
                         // The future may complete off the main thread, so the view update is
                         // posted back to it.
-                        requireActivity().runOnUiThread(() -> {
-                            address.setText(addr);
+                        address.post(() -> {
+                            if (address.getTag() == item) {
+                                address.setText(addr);
+                            }
                         });
             });
 
@@ -497,6 +504,11 @@ public class EntityFragment extends Fragment {
 
                 month.setVisibility(View.GONE);
                 day.setVisibility(View.GONE);
+            } else {
+                address.setVisibility(View.VISIBLE);
+
+                month.setVisibility(View.VISIBLE);
+                day.setVisibility(View.VISIBLE);
             }
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +545,7 @@ public class EntityFragment extends Fragment {
 
                     cm.showFromList(rvEvents, position);
 
-                    return false;
+                    return true;
                 }
             });
         }
