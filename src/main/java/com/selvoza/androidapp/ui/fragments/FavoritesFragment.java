@@ -174,6 +174,7 @@ public class FavoritesFragment extends Fragment {
             flRemove = itemView.findViewById(R.id.fl_remove);
 
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             flRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,7 +197,9 @@ public class FavoritesFragment extends Fragment {
                 flRemove.setVisibility(View.VISIBLE);
                 Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.wobble);
                 itemView.startAnimation(shake);
-                itemView.setHasTransientState(true);
+                if (!itemView.hasTransientState()) {
+                    itemView.setHasTransientState(true);
+                }
             } else {
                 flRemove.setVisibility(View.GONE);
                 itemView.clearAnimation();
@@ -263,7 +266,7 @@ public class FavoritesFragment extends Fragment {
             // Anchors the menu using the position stored at bind time.
             menu.showFromList(rvFavorites, position);
 
-            return false;
+            return true;
         }
 
         private void viewEvents(View view) {
