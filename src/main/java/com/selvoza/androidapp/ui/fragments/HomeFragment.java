@@ -128,14 +128,16 @@ public class HomeFragment extends Fragment {
         super.onResume();
 
         _viewModel.add(HomeViewModel.HomeEvent.REFRESH);
+
+        _adHandler.removeCallbacks(_adRunnable);
+        _adHandler.postDelayed(_adRunnable, 60000);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        // Stops the minute-long banner rotation. Only _init starts it again, so it resumes only
-        // when the view is created again.
+        // Stops the minute-long banner rotation. onResume schedules it again.
         _adHandler.removeCallbacks(_adRunnable);
     }
 
@@ -350,6 +352,7 @@ public class HomeFragment extends Fragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (index >= _vpResults.getAdapter().getItemCount()) return;
                 _vpResults.setCurrentItem(index);
                 _viewModel.resultIndex = index;
 
@@ -393,13 +396,13 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only grantResults[0], the fine-location result, decides success. Any other outcome,
-        // including an empty result array, opens the settings dialog.
+        // Either a fine or a coarse grant counts as success. Any other outcome, including an
+        // empty result array, opens the settings dialog.
         if (requestCode == 1) {
             // requireView throws IllegalStateException if the result arrives after the view is
             // gone, and this catch absorbs it.
             try {
-                if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && _hasLocationPermission()) {
                     _updateLocation(requireView().findViewById(R.id.iv_search_location));
                 } else {
                     _showPermissionDialog();
@@ -606,6 +609,7 @@ public class HomeFragment extends Fragment {
         ((EntityAdapter) _rvEntities.getAdapter()).setData(entities);
 
         _tvEntitiesEmpty.setVisibility(View.GONE);
+        _llEventsEmpty.setVisibility(View.GONE);
 
         // The keyboard is hidden only when the results panel first appears, not on every keystroke
         // that refreshes results.
@@ -721,7 +725,7 @@ public class HomeFragment extends Fragment {
             }
             // The menu is anchored using this holder's last bound adapter position.
             menu.showFromList(_rvEvents, _position);
-            return false;
+            return true;
         }
 
         public void update(Event event, int position) {
@@ -735,6 +739,8 @@ public class HomeFragment extends Fragment {
 
             final Image.Builder builder = new Image.Builder();
             builder.addUrl(event.banner);
+
+            _vColorize.setBackgroundColor(ResourceUtil.getColorFromAttr(R.attr.htt_primary));
 
             if (_entity != null) {
                 builder.addUrl(_entity.logo);
@@ -765,7 +771,9 @@ public class HomeFragment extends Fragment {
             // callback may come off the main thread, so the text is set through runOnUiThread.
             locationUtil.getFormattedAddress(event.venueAddress).thenAccept(address -> {
                 requireActivity().runOnUiThread(() -> {
-                    _tvAddress.setText(address);
+                    if (_event == event) {
+                        _tvAddress.setText(address);
+                    }
                 });
             });
         }
