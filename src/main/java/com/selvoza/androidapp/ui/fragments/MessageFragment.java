@@ -217,6 +217,9 @@ public class MessageFragment extends Fragment {
         if (messages == null || messages.isEmpty()) {
             _rvContent.setVisibility(View.GONE);
             tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+            _rvContent.setVisibility(View.VISIBLE);
+            tvEmpty.setVisibility(View.GONE);
         }
 
         // Refresh data
@@ -333,6 +336,7 @@ public class MessageFragment extends Fragment {
         private void _setUnread() {
             itemView.setBackgroundResource(R.drawable.bg_border_bottom);
             _ivRead.setImageTintList(ColorStateList.valueOf(_primaryColor));
+            _cbSelect.setUseMaterialThemeColors(true);
             _tvTitle.setTextColor(_defaultColor);
             _tvDate.setTextColor(_defaultColor);
             _tvBody.setTextColor(_defaultColor);
@@ -341,6 +345,7 @@ public class MessageFragment extends Fragment {
         private void _setDefault() {
             itemView.setBackgroundResource(R.drawable.bg_border_bottom);
             _ivRead.setImageTintList(ColorStateList.valueOf(_disabledColor));
+            _cbSelect.setUseMaterialThemeColors(true);
             _tvTitle.setTextColor(_defaultColor);
             _tvDate.setTextColor(_defaultColor);
             _tvBody.setTextColor(_defaultColor);
