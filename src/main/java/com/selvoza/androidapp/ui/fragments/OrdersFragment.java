@@ -234,9 +234,11 @@ public class OrdersFragment extends Fragment {
       }
 
       // if orderId was passed in, expand this view
-      if (_orderId > 0 && receipt.id == _orderId) {
-        llExpanded.setVisibility(View.VISIBLE);
-      }
+      final boolean expand = _orderId > 0 && receipt.id == _orderId;
+      llExpanded.setVisibility(expand ? View.VISIBLE : View.GONE);
+      ivArrow.setImageResource(expand
+        ? R.drawable.ic_keyboard_arrow_up_24
+        : R.drawable.ic_keyboard_arrow_down_24);
     }
 
     @Override
