@@ -82,6 +82,7 @@ public class ProfileFragment extends Fragment {
           }
           // The fields are written into the view model's own user object, and SAVE then acts on
           // that object.
+          user.phone = etPhone.getText().toString();
           user.email = etEmail.getText().toString();
           user.firstName = etFirstName.getText().toString();
           user.lastName = etLastName.getText().toString();
