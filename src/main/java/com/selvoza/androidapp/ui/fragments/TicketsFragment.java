@@ -285,8 +285,8 @@ public class TicketsFragment extends Fragment {
             // Anchored in the passes list at the position bound to this holder.
             menu.showFromList(_rvPasses, position);
 
-            // The long press is reported as not consumed.
-            return false;
+            // The long press is reported as consumed.
+            return true;
         }
     }
 
@@ -365,11 +365,14 @@ public class TicketsFragment extends Fragment {
             tvMonth.setText(DateFormat.format("MMM", detail.event.start * 1000L));
             tvDay.setText(DateFormat.format("d", detail.event.start * 1000L));
 
+            final Detail bound = detail;
             LocationUtil.getInstance().getFormattedAddress(detail.venue.address).thenAccept(address -> {
                 // The lookup completes outside the view code, so the text change is posted to the
                 // UI thread.
-                requireActivity().runOnUiThread(() -> {
-                    tvAddress.setText(address);
+                tvAddress.post(() -> {
+                    if (this.detail == bound) {
+                        tvAddress.setText(address);
+                    }
                 });
             });
         }
@@ -406,7 +409,7 @@ public class TicketsFragment extends Fragment {
 
             menu.showFromList(_rvTickets, position);
 
-            return false;
+            return true;
         }
     }
 }
