@@ -101,6 +101,12 @@ public class LoginDialogFragment extends DialogFragment {
         if (onDismissListener != null) onDismissListener.onDismiss(dialog);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (_verifyTimer != null) _verifyTimer.stop();
+        super.onDestroyView();
+    }
+
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         onDismissListener = dismissListener;
     }
@@ -355,6 +361,7 @@ public class LoginDialogFragment extends DialogFragment {
      */
     private void _onBackPressed() {
         if (_binding.llVerify.getVisibility() == View.VISIBLE) {
+            if (_verifyTimer != null) _verifyTimer.stop();
             setCancelable(false);
             _binding.ibBack.setVisibility(View.GONE);
             _binding.etVerify.setText(null);
