@@ -192,11 +192,25 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
             holder.llExpanded.setVisibility(View.VISIBLE);
             holder.ivArrow.setImageResource(R.drawable.ic_keyboard_arrow_up_24);
         }
+        else
+        {
+            holder.llExpanded.setVisibility(View.GONE);
+            holder.ivArrow.setImageResource(R.drawable.ic_keyboard_arrow_down_24);
+        }
 
         // The listener is replaced on every bind, so a recycled holder toggles the order it now
         // shows. The expanded state exists only as llExpanded's visibility.
         holder.itemView.setOnClickListener(view -> {
             boolean expand = holder.llExpanded.getVisibility() == View.GONE;
+
+            // AutoTransition fades out, changes bounds and then fades in. The 200 ms applies to
+            // each of these steps, and the sequential ordering runs them one after another.
+            AutoTransition transition = new AutoTransition();
+
+            transition.setDuration(200);
+            transition.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+
+            TransitionManager.beginDelayedTransition(_rv, transition);
 
             holder.ivArrow.setImageResource(
                 expand
@@ -207,15 +221,6 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder>
                 expand
                 ? View.VISIBLE
                 : View.GONE);
-
-            // AutoTransition fades out, changes bounds and then fades in. The 200 ms applies to
-            // each of these steps, and the sequential ordering runs them one after another.
-            AutoTransition transition = new AutoTransition();
-
-            transition.setDuration(200);
-            transition.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
-
-            TransitionManager.beginDelayedTransition(_rv, transition);
         });
     }
 
