@@ -59,6 +59,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Holder
     } else {
       // Rows are recycled, so the ripple background set for plain rows is removed here.
       holder.binding.getRoot().setBackground(null);
+      holder.binding.getRoot().setOnClickListener(null);
       holder.binding.flAction.setVisibility(View.VISIBLE);
     }
 
