@@ -41,10 +41,12 @@ class AnimatedTicketBackground(private val bitmapDrawable: BitmapDrawable) : Dra
 
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
+        bitmapDrawable.alpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         paint.colorFilter = colorFilter
+        bitmapDrawable.colorFilter = colorFilter
     }
 
     @Deprecated("Deprecated in Java.")
