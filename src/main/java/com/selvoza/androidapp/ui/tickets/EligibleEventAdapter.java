@@ -98,6 +98,10 @@ public class EligibleEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                     hasDate = false;
                     binding.tvDate.setVisibility(View.GONE);
                 }
+            } else {
+                binding.tvTitle.setText(null);
+                binding.ivImage.setImageResource(R.drawable.img_default_logo);
+                binding.tvDate.setVisibility(View.GONE);
             }
 
             if (venue != null) {
@@ -110,6 +114,8 @@ public class EligibleEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                     binding.tvVenue.setVisibility(View.GONE);
                     hasVenue = false;
                 }
+            } else {
+                binding.tvVenue.setVisibility(View.GONE);
             }
 
             // The spacer separates date and venue, so it is only shown when both are visible
