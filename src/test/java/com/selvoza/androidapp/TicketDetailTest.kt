@@ -263,7 +263,7 @@ class TicketDetailTest {
             all(root).lastOrNull { it.id == R.id.b_options && it.isShown }?.performClick() } }
         assertTrue(Start.texts(sheet()).containsAll(listOf("All Sports Season Pass", "Lincoln High School - All Sports Season Pass")))
         sheet().requireViewById<View>(R.id.b_todayEvents).performClick()
-        until("events") { sheet().requireViewById<View>(R.id.rv_events_today).isShown }
+        until("events") { sheet().requireViewById<RecyclerView>(R.id.rv_events_today).let { it.isShown && it.childCount > 0 } } // fetched off the UI thread
         assertTrue(Start.texts(sheet()).containsAll(listOf("Varsity Football vs Mason", "Girls Volleyball vs Fairfield", "Varsity Football vs Hamilton")))
         val mason = data<Map<String, JsonObject>>("events").getValue("evt-1002")["_start"].asLong // a row shows its date, " · ", its venue
         assertTrue(Start.texts(sheet()).containsAll(listOf(android.text.format.DateFormat.format("MMM d", mason).toString(), "Lincoln Stadium")))

@@ -90,21 +90,26 @@ class PassActionDisplaySheet : BottomSheetDialogFragment(), EligibleEventAdapter
         }
         // Any exception while fetching is treated as no eligible events, so the user sees the same
         // message as for an empty result.
-        val eligible = try {
-            val result = Provider.get(EventProvider::class.java)
-                .getEventsByPassId(pass.groupIdWithoutSource)
-            result.get()
-        } catch (e: Exception) {
-            e.printStackTrace() // Debug logging
-            emptyList()
-        }
-        // With no events the sheet keeps its two-button state and only a snackbar is shown.
-        if (eligible.isEmpty()) {
-            val message = getString(R.string.pass_sheet_no_events)
-            showSnackBar(message)
-        } else {
-            setupEligibleEventAdapter(eligible, pass)
-        }
+        Thread {
+            val eligible = try {
+                val result = Provider.get(EventProvider::class.java)
+                    .getEventsByPassId(pass.groupIdWithoutSource)
+                result.get()
+            } catch (e: Exception) {
+                e.printStackTrace() // Debug logging
+                emptyList()
+            }
+            activity?.runOnUiThread {
+                if (!isAdded) return@runOnUiThread
+                // With no events the sheet keeps its two-button state and only a snackbar is shown.
+                if (eligible.isEmpty()) {
+                    val message = getString(R.string.pass_sheet_no_events)
+                    showSnackBar(message)
+                } else {
+                    setupEligibleEventAdapter(eligible, pass)
+                }
+            }
+        }.start()
     }
 
     /**
