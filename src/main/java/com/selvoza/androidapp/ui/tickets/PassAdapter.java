@@ -147,6 +147,10 @@ public class PassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // More than 10 passes hides the wallet button: 11 hides it, 10 shows it.
                 binding.ibGoogleWallet.setVisibility(c > 10 ? View.GONE : View.VISIBLE);
                 binding.ibGoogleWallet.setOnClickListener(v -> listener.onWallet(p));
+            } else {
+                binding.tvCount.setText(String.valueOf(0));
+                binding.ibGoogleWallet.setVisibility(View.GONE);
+                binding.ibGoogleWallet.setOnClickListener(null);
             }
 
             // This check runs after the count block, so TS passes always hide the wallet button
