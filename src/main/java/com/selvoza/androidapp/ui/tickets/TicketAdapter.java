@@ -202,6 +202,13 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     binding.tvDate.setVisibility(View.GONE);
                     binding.tvTime.setVisibility(View.GONE);
                 }
+            } else {
+                binding.tvTitle.setText(null);
+                binding.tvSubtitle.setVisibility(View.GONE);
+                binding.llStatus.setVisibility(View.GONE);
+                binding.ivImage.setImageDrawable(null);
+                binding.tvDate.setVisibility(View.GONE);
+                binding.tvTime.setVisibility(View.GONE);
             }
 
             if (detail.venue != null) {
@@ -211,6 +218,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     binding.tvVenue.setVisibility(View.GONE);
                 }
+            } else {
+                binding.tvVenue.setVisibility(View.GONE);
             }
 
             if (detail.tickets != null) {
@@ -228,6 +237,10 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // For example, 11 tickets hide it, as does a self check-in first ticket.
                 binding.ibGoogleWallet.setVisibility(c > 10 || isSerialized ? View.GONE : View.VISIBLE);
                 binding.ibGoogleWallet.setOnClickListener(v -> listener.onWallet(detail));
+            } else {
+                binding.tvCount.setText(null);
+                binding.ibGoogleWallet.setVisibility(View.GONE);
+                binding.ibGoogleWallet.setOnClickListener(null);
             }
 
             // This check comes after the ticket block, so TS rows always hide the wallet button.
