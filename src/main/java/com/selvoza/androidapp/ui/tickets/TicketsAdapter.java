@@ -89,10 +89,10 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.TicketsH
         });
 
         holder.itemView.setOnLongClickListener(view -> {
-            // Passes the position from bind time. Returning false leaves the long press
-            // unconsumed.
-            _holdListener.onHold(ticket, view, _rvList, position);
-            return false;
+            // Passes the holder's current adapter position. Returning true consumes the long
+            // press.
+            _holdListener.onHold(ticket, view, _rvList, holder.getAdapterPosition());
+            return true;
         });
     }
 
