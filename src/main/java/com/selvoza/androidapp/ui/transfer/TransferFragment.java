@@ -308,11 +308,13 @@ public class TransferFragment extends DialogFragment {
         _binding.etPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                super.onTextChanged(charSequence, i, i1, i2);
                 viewModel.updatePhone(charSequence.toString());
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
+                super.afterTextChanged(editable);
                 ValidTransferField phone = viewModel.validatePhone();
 
                 if (!phone.isValid) {
@@ -492,7 +494,7 @@ public class TransferFragment extends DialogFragment {
         JsonObject request = new JsonObject();
         request.add("ticketTransferRequests", transfers);
 
-        Log.i("Ticket Transfer Request", request.toString());
+        Log.i("Ticket Transfer Request", "tickets: " + transfers.size());
 
         // With no listener set, the request is dropped and the dialog just closes.
         if (_onTransferListener != null) {
