@@ -136,8 +136,8 @@ class TransfersTest {
         compose.onNode(hasSetTextAction() and hasText("First Name")).performClick()
         compose.onNodeWithText("First name is required").assertExists()
         type("Mobile Number", "51355")
+        type("Email", "sam@") // the phone's error shows once its field is left
         compose.onNodeWithText("Enter a 10-digit phone number").assertExists()
-        type("Email", "sam@")
         compose.onNodeWithText("Enter a valid email address").assertExists()
         compose.onNodeWithText("Transfer Tickets (1)").assertIsNotEnabled()
     }

@@ -74,13 +74,14 @@ fun TransfersRecipientView(
     var touchedLast by rememberSaveable { mutableStateOf(false) }
     var touchedPhone by rememberSaveable { mutableStateOf(false) }
     var touchedEmail by rememberSaveable { mutableStateOf(false) }
+    var focusedPhone by rememberSaveable { mutableStateOf(false) }
 
     // The remember key rebuilds the derived state whenever phone changes, so the result never
     // reflects a stale value.
     val isPhoneValid by remember(phone) {
         // This counts raw characters in the stored value, not formatted text.
         // PhoneNumberTransformation changes only what is displayed.
-        derivedStateOf { phone.length == 10 }
+        derivedStateOf { phone.length == 10 && phone.all(Char::isDigit) }
     }
 
     val isEmailValid by remember(email) {
@@ -92,8 +93,8 @@ fun TransfersRecipientView(
     // tracks each edit.
     val isValid by remember(firstName, lastName, phone, email, acceptData, acceptTransfer) {
         derivedStateOf {
-            firstName.isNotBlank() &&
-                    lastName.isNotBlank() &&
+            sanitizeName(firstName).isNotBlank() &&
+                    sanitizeName(lastName).isNotBlank() &&
                     phone.isNotBlank() &&
                     isPhoneValid &&
                     isEmailValid &&
@@ -131,7 +132,7 @@ fun TransfersRecipientView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged {
-                        touchedFirst = it.isFocused
+                        if (it.isFocused) touchedFirst = true
                     },
                 label = { TransfersRecipientViewFirstNameLabel() },
                 supportingText = {
@@ -146,7 +147,7 @@ fun TransfersRecipientView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged {
-                        touchedLast = it.isFocused
+                        if (it.isFocused) touchedLast = true
                     },
                 label = { TransfersRecipientViewLastNameLabel() },
                 supportingText = {
@@ -161,7 +162,7 @@ fun TransfersRecipientView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged {
-                        touchedPhone = it.isFocused
+                        if (it.isFocused) focusedPhone = true else if (focusedPhone) touchedPhone = true
                     },
                 label = ComposableSingletonsTransfersRecipientView.lambda_5,
                 supportingText = {
@@ -178,7 +179,7 @@ fun TransfersRecipientView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged {
-                        touchedEmail = it.isFocused
+                        if (it.isFocused) touchedEmail = true
                     },
                 label = { TransfersRecipientViewEmailLabel() },
                 supportingText = {
