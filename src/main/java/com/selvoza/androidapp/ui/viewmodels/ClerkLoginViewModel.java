@@ -140,6 +140,8 @@ public class ClerkLoginViewModel extends ViewModel<ClerkLoginViewModel.Event, Cl
 
 						if (!sid.isEmpty()) {
 							_state.postValue(ClerkLoginViewModel.State.REGISTERED);
+						} else {
+							throw new Exception("Sign-up failed!");
 						}
 					}
 
