@@ -202,6 +202,7 @@ public class DetailViewModel extends ViewModel<ViewEvent, DetailViewModel.Detail
                                 StringBuilder builder = new StringBuilder(address.getAddressLine(0).replace(", USA", ""));
                                 builder.insert(builder.indexOf(",") + 1, "\n");
                                 detail.venue.address = builder.toString();
+                                _state.postValue(DetailState.UPDATED);
                             });
                         }
 
