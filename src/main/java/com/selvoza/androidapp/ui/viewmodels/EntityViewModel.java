@@ -67,6 +67,7 @@ public class EntityViewModel extends ViewModel<ViewEvent, ViewState> {
 		_state.setValue(ViewState.LOADING);
 		ExecutorService executor = Executors.newCachedThreadPool();
 		executor.execute(() -> {
+			failed = false;
 			try {
 				if (_isTutorial) {
 					this.events = TutorialManager.getInstance().getEvents();
@@ -76,6 +77,7 @@ public class EntityViewModel extends ViewModel<ViewEvent, ViewState> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			// Cleared before each rebuild so that repeated loads do not append duplicates.
 			departments.clear();
@@ -117,16 +119,17 @@ public class EntityViewModel extends ViewModel<ViewEvent, ViewState> {
 				}
 				Integer cnt = (Integer) sortedCounts.get(dept);
 				// Once "All", "Athletics" and three departments are listed, "Other" takes the
-				// sixth slot and the loop stops.
+				// sixth slot and the remaining departments go to otherDept.
 				if (this.departments.size() == 5) {
 					this.departments.add("Other");
-					return;
+					this.otherDept.add(dept);
+					continue;
 				}
 				if (this.departments.size() <= 5) {
 					this.departments.add(dept);
 				} else {
 					this.otherDept.add(dept);
-					return;
+					continue;
 				}
 			}
 		}
