@@ -110,6 +110,7 @@ public class HomeViewModel extends ViewModel<HomeViewModel.HomeEvent, ViewState>
         _state.setValue(ViewState.LOADING);
 
         _cancelSearch = true;
+        _searchHandler.removeCallbacksAndMessages(null);
         _resultEntities = null;
         _resultEvents = null;
 
@@ -137,6 +138,8 @@ public class HomeViewModel extends ViewModel<HomeViewModel.HomeEvent, ViewState>
                     _state.postValue(ViewState.COMPLETE);
                 } catch (Exception e) {
                     e.printStackTrace();
+
+                    _state.postValue(ViewState.COMPLETE);
                 }
             }
         }.start();
@@ -193,6 +196,13 @@ public class HomeViewModel extends ViewModel<HomeViewModel.HomeEvent, ViewState>
                                 e.printStackTrace();
 
                                 _resultEvents = new ArrayList<>();
+                            }
+
+                            if (_cancelSearch) {
+                                _resultEntities = null;
+                                _resultEvents = null;
+
+                                return;
                             }
 
                             // Opens on the entity tab, unless it is empty while events are not.
