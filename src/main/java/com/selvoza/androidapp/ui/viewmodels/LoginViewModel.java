@@ -144,6 +144,9 @@ public class LoginViewModel extends ViewModel<LoginViewModel.Event, LoginViewMod
 
                     result = _provider.registerDevice(_uuid, _deviceId, _fanToken).get();
 
+                    if (!result.get("result").getAsString().equals("success"))
+                        throw new Exception("Device registration failed!");
+
                     _state.postValue(LoginViewModel.State.REGISTERED);
                 } catch (Exception e) {
                     e.printStackTrace();
