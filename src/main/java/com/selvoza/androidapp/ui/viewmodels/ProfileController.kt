@@ -138,7 +138,7 @@ class ProfileController : Controller<ProfileEvents,ProfileState>() {
     }
 
     private fun updateName(firstName: String, lastName: String) {
-        _state.postValue(getProfileState().copy(isLoading = true))
+        _state.value = getProfileState().copy(isLoading = true)
         try {
             val user = (loginProvider.updateProfileName(firstName, lastName).get() as Login).let {
                 val user = createUser(it)
