@@ -165,6 +165,7 @@ public class TicketsViewModel extends ViewModel<TicketsViewModel.ViewEvent, Tick
 
                     JsonArray outgoing = pendingTransferData.getAsJsonArray("outgoing");
                     JsonArray incoming = pendingTransferData.getAsJsonArray("incoming");
+                    List<Detail.IncomingTransferRequest> incomingRequests = new ArrayList<>();
 
                     for (int i=0;i<outgoing.size();i++) {
                         ids.add(outgoing.get(i).getAsJsonObject().get("id").getAsString());
@@ -176,10 +177,11 @@ public class TicketsViewModel extends ViewModel<TicketsViewModel.ViewEvent, Tick
                         request.id = incoming.get(i).getAsJsonObject().get("id").getAsString();
                         request.email = incoming.get(i).getAsJsonObject().get("emailAddress").getAsString();
 
-                        // Appends without clearing first. Only _acceptDeclineTransfer empties this
-                        // list.
-                        incomingTransfers.add(request);
+                        // Collected in a fresh list that replaces incomingTransfers once parsed.
+                        incomingRequests.add(request);
                     }
+
+                    incomingTransfers = incomingRequests;
 
                     for (int i=newData.size() - 1;i>=0;i--) {
                         Detail detail = newData.get(i);
@@ -231,13 +233,13 @@ public class TicketsViewModel extends ViewModel<TicketsViewModel.ViewEvent, Tick
             return;
         }
 
-        _tickets = new ArrayList<>();
+        List<Detail> tickets = new ArrayList<>();
 
         for (Detail detail : _details) {
             if (detail.venue != null && detail.venue.address != null && !detail.venue.address.isEmpty())
                 LocationUtil.getInstance().getCompleteAddress(detail.venue.address).thenAccept(response -> detail.venue.address = response);
 
-            _tickets.add(detail);
+            tickets.add(detail);
 
             if (!detail.isTS()) {
                 continue;
@@ -250,6 +252,8 @@ public class TicketsViewModel extends ViewModel<TicketsViewModel.ViewEvent, Tick
                     .thenComparing(t -> t.getStatus() == Ticket.Status.PENDING)
                     .thenComparing(t -> t.getStatus() == Ticket.Status.OWNER || t.getStatus() == Ticket.Status.RECIPIENT_OR_RECLAIMED));
         }
+
+        _tickets = tickets;
     }
 
     /**
@@ -363,6 +367,8 @@ public class TicketsViewModel extends ViewModel<TicketsViewModel.ViewEvent, Tick
                         }
                     }
                 }
+
+                _sortDetails();
 
                 _state.postValue(TicketsState.COMPLETE);
             }
