@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  */
 public class TransferViewModel extends ViewModel {
     private final MutableLiveData<TransferFormState> formState = new MutableLiveData<>(new TransferFormState());
-    private List<ContactInfo> contacts = new ArrayList<>();
+    private volatile List<ContactInfo> contacts = new ArrayList<>();
 
     public static class TransferFormState {
         public String firstName = "";
@@ -186,7 +186,7 @@ public class TransferViewModel extends ViewModel {
         if (checked && !state.selectedTickets.contains(id)) {
             state.selectedTickets.add(id);
         }
-        else {
+        else if (!checked) {
             // Unchecking removes the id. remove is a no-op when the id is absent.
             state.selectedTickets.remove(id);
         }
