@@ -13,9 +13,10 @@ public final class FileUtil {
     public static String load(final Context context, final String name) {
         try {
             var path = context.getFilesDir() + "/" + name;
-            var input = new FileInputStream(path);
-            var cache = new ObjectInputStream(input);
-            return cache.readObject().toString();
+            try (var input = new FileInputStream(path);
+                 var cache = new ObjectInputStream(input)) {
+                return cache.readObject().toString();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
