@@ -207,6 +207,7 @@ public class LocationUtil {
                 throw new Exception("Could not retrieve location");
             }
         });
+        executor.shutdown();
         return future;
     }
 
@@ -232,17 +233,23 @@ public class LocationUtil {
     public CompletableFuture<Address> getAddress(double latitude, double longitude) {
         CompletableFuture<Address> future = new CompletableFuture<>();
         ExecutorService executor = Executors.newFixedThreadPool(1);
-        // The future is completed only when an address is found. On an empty result or an
-        // exception it stays incomplete, so a get() without a timeout waits forever.
+        // The future completes with the first address found, with null on an empty result, and
+        // exceptionally when the lookup throws.
         executor.submit(new Callable<Address>() {
             @Override
             public Address call() throws Exception {
-                Geocoder geocoder = new Geocoder(Application.getContext());
-                List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
-                if (addressList != null && !addressList.isEmpty()) future.complete(addressList.get(0));
+                try {
+                    Geocoder geocoder = new Geocoder(Application.getContext());
+                    List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
+                    if (addressList != null && !addressList.isEmpty()) future.complete(addressList.get(0));
+                    else future.complete(null);
+                } catch (Exception ex) {
+                    future.completeExceptionally(ex);
+                }
                 return null;
             }
         });
+        executor.shutdown();
         return future;
     }
 
