@@ -61,7 +61,7 @@ public final class ResourceUtil {
      * @return boolean - true if the color is bright.
      */
     public static boolean isColorBright(int color) {
-        if (android.R.color.transparent == color) return true;
+        if (Color.TRANSPARENT == color) return true;
         boolean rtnValue = false;
         // Weighted sum of the RGB channels. White gives 255*(0.299+0.587+0.144) = 262.65, so it is
         // bright; 0x808080 gives about 131.8, also bright.
@@ -104,7 +104,7 @@ public final class ResourceUtil {
         StringBuilder str = new StringBuilder(text);
         int startPos = text.indexOf("*");
         int endPos = text.lastIndexOf("*") - 1;
-        if (startPos == -1 || endPos == -1) return new SpannableString(text);
+        if (startPos == -1 || endPos < startPos) return new SpannableString(text);
         // After the first delete the closing '*' moves left by one, which is why endPos was taken
         // as lastIndexOf - 1.
         str.deleteCharAt(startPos).deleteCharAt(endPos);
