@@ -156,7 +156,7 @@ public class ScreenUtil {
      */
     public static Context createScreenContext(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         if (metrics.densityDpi > DisplayMetrics.DENSITY_DEVICE_STABLE) {
             config.densityDpi = DisplayMetrics.DENSITY_DEVICE_STABLE;
             context = context.createConfigurationContext(config);
