@@ -102,7 +102,7 @@ class ScreensTest {
     @Test
     fun bottomItemsSwitchSectionsAndInnerScreensShowTitleAndBack() {
         launch()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode()) // follows the light system
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode()) // follows the light system
         val bar = v<BottomNavigationView>(R.id.bnv_main)
         assertEquals(a.getColor(R.color.htt_ui_light), SettingsUtil.uiColor)
         assertEquals(SettingsUtil.uiColor, (bar.background as ColorDrawable).color)

@@ -68,7 +68,8 @@ public final class SettingsUtil {
     }
 
     private static void update() {
-        if (isDark()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        if (useSystemTheme) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        else if (isDark()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         // uiColor is resolved through the current activity theme, so it is 0 when the attribute
         // holds an inline value.
