@@ -176,7 +176,9 @@ public class Http {
             try {
                 // Any HTTP status counts as a completed response here. Callers check code()
                 // themselves, for example through Provider.success().
-                return new Response(Http.client.newCall(builder.build()).execute());
+                try (final okhttp3.Response raw = Http.client.newCall(builder.build()).execute()) {
+                    return new Response(raw.newBuilder().body(raw.peekBody(Long.MAX_VALUE)).build());
+                }
             }
             catch (IOException error) {
                 throw new CompletionException((Throwable)error);
