@@ -29,7 +29,8 @@ public class Model {
     
     /**
      * Lenient Integer reading. Numbers pass through unchanged. The string "true" (any case) gives
-     * 1, and booleans give 1 or 0. Every other string, including "false", gives 0.
+     * 1, and booleans give 1 or 0. A string holding an integer gives that integer. Every other
+     * string, including "false", gives 0.
      */
     private static class IntegerAdapter implements JsonDeserializer<Integer> {
         
@@ -45,6 +46,13 @@ public class Model {
             }
             if (primitive.isString() && value.getAsString().equalsIgnoreCase("true")) {
                 return 1;
+            }
+            if (primitive.isString()) {
+                try {
+                    return Integer.parseInt(value.getAsString());
+                } catch (final NumberFormatException e) {
+                    return 0;
+                }
             }
             if (primitive.isBoolean()) {
                 return value.getAsBoolean() ? 1 : 0;
