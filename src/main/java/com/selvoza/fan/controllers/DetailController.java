@@ -303,7 +303,7 @@ public class DetailController
         return true;
     }
 
-    // Polls until the reloaded event holds one of the current tickets
+    // Polls until the reloaded event holds the selected ticket
     private CompletableFuture<Ticket> _getUpdatedTicket() {
         // Loops without pause until a match is found. Fetch errors are printed and retried, and
         // the caller bounds the wait with its timeout.
@@ -312,10 +312,10 @@ public class DetailController
                 try {
                     Detail response = ((List<Detail>)this._provider.all().get()).stream().filter(it -> it.event.id.equalsIgnoreCase(this.detail.event.id)).findFirst().orElse(null);
                     if(response != null) {
-                        // Scans from the end, so the last matching ticket in the response wins.
+                        // Scans from the end for the ticket with the selected entry's id.
                         for (int i = response.tickets.size() - 1; i >= 0; i--) {
                             final Ticket candidate = response.tickets.get(i);
-                            if (detail.tickets.stream().anyMatch(it -> candidate.id.equalsIgnoreCase(it.id))) {
+                            if (candidate.id.equalsIgnoreCase(detail.tickets.get(selected).id)) {
                                 return candidate;
                             }
                         }
