@@ -130,7 +130,7 @@ public class ProfileController extends Controller<Controller.Event, Controller.S
         Executors.newCachedThreadPool().execute(() -> {
             try {
                 // get() blocks this background thread until the update finishes; failures are
-                // logged and no further state is posted.
+                // logged and posted as FAILED.
                 user = _provider
                     .update(user)
                     .get();
@@ -147,6 +147,7 @@ public class ProfileController extends Controller<Controller.Event, Controller.S
                 _state.postValue(State.SUBMITTED);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
+                _state.postValue(State.FAILED);
             }
         });
     }
