@@ -1001,11 +1001,12 @@ public final class EventDao_Impl implements EventDao {
 
   /**
    * Counts the rows whose id is not NULL among the rows the WHERE clause keeps. A null
-   * organizationId binds NULL, matches nothing, and gives 0.
+   * organizationId binds NULL, matches nothing, and gives 0. The stored end is ISO-8601 text,
+   * compared in milliseconds; a missing or unreadable end counts as 0, as Event.getEnd() reads it.
    */
   @Override
   public int getCount(final String organizationId, final long end) {
-    final String _sql = "SELECT COUNT(id) FROM event WHERE organizationId = ? AND 'end' >= ?";
+    final String _sql = "SELECT COUNT(id) FROM event WHERE organizationId = ? AND IFNULL(strftime('%s', `end`), 0) * 1000 >= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (organizationId == null) {
