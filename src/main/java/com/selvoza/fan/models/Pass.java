@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Pass extends Model {
     public String id;
@@ -117,6 +118,7 @@ public class Pass extends Model {
                 // Expects milliseconds and a literal Z; end is preferred, then start, then the
                 // current time.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String currentTime = simpleDateFormat.format(new Date());
                 String time = end != null ? end : start != null ? start : currentTime;
                 return simpleDateFormat.parse(time).getTime();
