@@ -70,7 +70,7 @@ public class Ticket extends Model {
     public long getRedemptionDate() {
         if (redemptionTimeStamp == null || redemptionTimeStamp.isEmpty()) return 0;
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.US);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
             return formatter.parse(redemptionTimeStamp).getTime();
         } catch (ParseException e) {
             return 0;
