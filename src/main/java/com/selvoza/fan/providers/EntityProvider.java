@@ -8,6 +8,8 @@ import com.selvoza.fan.models.Entity;
 import com.selvoza.fan.models.UnifiedResult;
 import com.selvoza.fan.utils.URLUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class EntityProvider extends Provider {
 
             String apiURL = String.format(
                 "%s/v1/search/entities?access_token=%s&search=%s&lat=%.5f&long=%.5f&radius=%d&limit=%d&offset=%d&sort=%s%s",
-                api(), token, query, lat, lng, withinMiles, limit, offset, sort, zipQueryParam
+                api(), token, encodeParam(query), lat, lng, withinMiles, limit, offset, sort, zipQueryParam
             );
 
             Http http = new Http(apiURL).addHeader("content-type", "application/x-www.form-urlencoded");
@@ -56,6 +58,17 @@ public class EntityProvider extends Provider {
 
         });
 
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public CompletableFuture<List<UnifiedResult>> unifiedSearch(final String query, int limit, int offset,
