@@ -8,6 +8,8 @@ import com.selvoza.fan.models.EligiblePassEvent;
 import com.selvoza.fan.models.Event;
 import com.selvoza.fan.models.Favorite;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -53,6 +55,8 @@ public class EventProvider extends Provider {
             return events;
 
         });
+
+        executor.shutdown();
 
         return future;
 
@@ -130,7 +134,7 @@ public class EventProvider extends Provider {
             String token = Application.get().getToken();
 
             String apiURL = String.format(
-                    "%s/v1/fan/events/search?access_token=%s&search=%s&limit=%d&offset=%d", api(), token, query,
+                    "%s/v1/fan/events/search?access_token=%s&search=%s&limit=%d&offset=%d", api(), token, encode(query),
                     limit, offset);
 
             Http http = new Http(apiURL).addHeader("content-type", "application/x-www.form-urlencoded");
@@ -185,6 +189,14 @@ public class EventProvider extends Provider {
             }
 
         });
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException error) {
+            throw new CompletionException(error);
+        }
     }
 
 }
