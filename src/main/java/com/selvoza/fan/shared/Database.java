@@ -51,8 +51,8 @@ public abstract class Database extends RoomDatabase {
                     .fallbackToDestructiveMigration()
                     .build();
             }
+            return _instance;
         }
-        return _instance;
     }
 
     /**
@@ -67,7 +67,9 @@ public abstract class Database extends RoomDatabase {
         // Clearing the cache after closing makes the next get() reopen the database under
         // whichever user is signed in then.
         super.close();
-        _instance = null;
+        synchronized (_lock) {
+            _instance = null;
+        }
     }
 
     public abstract UserDao userDao();
