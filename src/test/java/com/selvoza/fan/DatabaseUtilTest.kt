@@ -102,6 +102,15 @@ class DatabaseUtilTest {
     }
 
     @Test
+    fun anEntitysCountLeavesOutEventsThatEnded() {
+        io {
+            DatabaseUtil.eventInsertAll(Event().apply { id = "past"; organizationId = "org"; end = "2020-01-05T23:00:00.000Z" },
+                Event().apply { id = "next"; organizationId = "org"; end = "2099-01-05T23:00:00.000Z" })
+        }
+        assertEquals(1, io { DatabaseUtil.eventCountByEntity("org", System.currentTimeMillis()) })
+    }
+
+    @Test
     fun detailsInsertUpdateAndDeleteMissingInOneTransaction() {
         // The cache refresh of DetailProvider.updateDetailsCache: e1 stays (renamed), e2 goes, e3 is new.
         val first = io { DatabaseUtil.detailsInsert(listOf(detail("e1"), detail("e2"))) }
