@@ -75,6 +75,19 @@ class MessagesTest {
     }
 
     @Test
+    fun aPushWithOnlyANotificationPayloadKeepsItsTitleAndBody() {
+        val service = Robolectric.buildService(Notification.Messenger::class.java).create().get()
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-3")
+            .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "Gate change").putExtra("gcm.n.body", "Enter by gate B tonight."))
+
+        val notifications = shadowOf(Application.getInstance().getSystemService(NotificationManager::class.java))
+        until("notification") { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Gate change", notifications.allNotifications.single().extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
+        val stored = Fan.io { Database.get().messageDao().all }.single()
+        assertEquals(listOf("Gate change", "Enter by gate B tonight."), listOf(stored.title, stored.body))
+    }
+
+    @Test
     fun aLinkMessageOffersAcceptAndDeclineAndDeclineClearsIt() {
         val service = Robolectric.buildService(Notification.Messenger::class.java).create().get()
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-2")
