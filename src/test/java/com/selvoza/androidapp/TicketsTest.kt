@@ -162,6 +162,7 @@ class TicketsTest {
         fun failure(block: () -> Any?) = (runCatching(block).exceptionOrNull() as ExecutionException).cause
         assertEquals(401, (failure { DetailProvider.getInstance().getPasses(false).await() } as ErrorException).code)
         assertEquals(401, (failure { DetailProvider.getInstance().getAll(false).await() } as ErrorException).code)
+        assertEquals(401, (failure { DetailProvider.getInstance().getAllPasses(false).await() } as ErrorException).code)
         assertEquals(401, (failure { LoginProvider.getInstance().clerkProfile.await() } as ErrorException).code)
     }
 }
