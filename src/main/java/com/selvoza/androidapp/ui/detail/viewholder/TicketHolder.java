@@ -556,8 +556,8 @@ public class TicketHolder extends TicketViewHolder {
                     }
                 });
 
-                // A press starts the circle, and releasing before completion stops it. A disabled
-                // circle returns false so the touch is not consumed.
+                // A press starts the circle, and releasing or a cancelled gesture before completion
+                // stops it. A disabled circle returns false so the touch is not consumed.
                 binding.vCheckinCircle.setOnTouchListener((v, event) -> {
                     if (binding.vCheckinCircle.isDisabled()) {
                         return false;
@@ -568,7 +568,7 @@ public class TicketHolder extends TicketViewHolder {
                         return true;
                     }
 
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         if (!binding.vCheckinCircle.isComplete()) {
                             binding.vCheckinCircle.stop();
                         }
