@@ -333,13 +333,13 @@ public class ColorTicketHolder extends TicketViewHolder {
                         });
                     }
                 });
-                // Pressing starts the fill, and releasing before it completes stops it. Other
-                // actions, such as ACTION_MOVE, return false.
+                // Pressing starts the fill, and releasing or a cancelled gesture before it completes
+                // stops it. Other actions, such as ACTION_MOVE, return false.
                 binding.vCheckinCircle.setOnTouchListener((v, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         binding.vCheckinCircle.start();
                         return true;
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         if (!binding.vCheckinCircle.isComplete()) binding.vCheckinCircle.stop();
                         return true;
                     }
