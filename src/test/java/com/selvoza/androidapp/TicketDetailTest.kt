@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -154,6 +155,21 @@ class TicketDetailTest {
         until("detail") { find(root, "1 of 3 Tickets") != null }
         root.requireViewById<View>(R.id.iv_sponsor).performClick()
         assertEquals("https://scioto.example", started().dataString)
+    }
+
+    @Test
+    fun theHeadersTransferOfSeveralChosenTicketsTransfersTheShownOne() {
+        Fan.signIn()
+        openTickets()
+        scrollTo("Central vs Westerville") { it - 1 }
+        click("Central vs Westerville")
+        until("ticket sheet") { ShadowDialog.getLatestDialog()?.isShowing == true && find(sheet(), "Central vs Westerville") != null }
+        sheet().requireViewById<View>(R.id.b_continue).performClick()
+        click("All tickets", sheet())
+        sheet().requireViewById<View>(R.id.b_continue).performClick()
+        until("detail") { find(root, "2 of 3 Tickets") != null }
+        root.requireViewById<View>(R.id.tv_right).performClick() // the header's Transfer, for the one ticket on the page
+        until("transfer") { Navigation.findNavController(activity, R.id.f_view).currentDestination!!.id == R.id.navigation_transfers }
     }
 
     @Test
