@@ -218,6 +218,19 @@ class TicketDetailTest {
     }
 
     @Test
+    fun aHoldThatThePageTakesOverChecksNothingIn() {
+        Fan.signIn()
+        openTickets()
+        openDetail("Varsity Football vs Mason", 3)
+        val ring = root.requireViewById<View>(R.id.v_checkin_circle)
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10f, 10f, 0)) // the page scrolls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(shown(R.id.ll_checkin_pre) && !shown(R.id.ll_checkin_loading) && !shown(R.id.ll_checkin_post))
+        assertFalse(data<Map<String, JsonObject>>("tickets").getValue("700101").has("redeemed"))
+    }
+
+    @Test
     fun twoTicketsAreCheckedInAtOnceFromTheSheetEachWithItsResult() {
         Fan.signIn()
         openTickets()
