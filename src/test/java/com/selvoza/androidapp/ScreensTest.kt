@@ -339,6 +339,19 @@ class ScreensTest {
     }
 
     @Test
+    fun aFavoritesDeleteTappedTwiceQuicklyRemovesItOnce() {
+        favorite("org-lincoln", "Lincoln High School")
+        favorite("org-mason", "Mason Middle School")
+        launch()
+        v<View>(R.id.navigation_favorites).performClick()
+        until("rows") { a.findViewById<RecyclerView>(R.id.rv_content)?.childCount == 2 }
+        val mason = v<RecyclerView>(R.id.rv_content).getChildAt(1)
+        swipe(mason.findViewById<View>(R.id.ll_content)!!, -400f)
+        mason.findViewById<View>(R.id.tv_action_delete)!!.run { performClick(); performClick() } // the second before the list lays out
+        until("the stored list") { stored() == listOf("org-lincoln") }
+    }
+
+    @Test
     fun aFailedLoadOffersRetryAndTheErrorPageLinksToSupport() {
         System.setProperty("selvoza.api", "http://127.0.0.1:1") // nothing listens there
         try {
