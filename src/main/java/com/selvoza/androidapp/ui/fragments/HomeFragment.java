@@ -768,9 +768,9 @@ public class HomeFragment extends Fragment {
 
             final LocationUtil locationUtil = LocationUtil.getInstance();
             // The raw address shows at once and is replaced when the formatted one arrives. That
-            // callback may come off the main thread, so the text is set through runOnUiThread.
+            // callback may come off the main thread, so the text is posted to the view.
             locationUtil.getFormattedAddress(event.venueAddress).thenAccept(address -> {
-                requireActivity().runOnUiThread(() -> {
+                _tvAddress.post(() -> {
                     if (_event == event) {
                         _tvAddress.setText(address);
                     }
