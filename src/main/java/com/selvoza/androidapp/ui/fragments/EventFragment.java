@@ -192,7 +192,7 @@ public class EventFragment extends Fragment {
 
         LocationUtil.getInstance().getFormattedAddress(detail.event.venueAddress)
                 .thenAccept(addr -> {
-                    requireActivity().runOnUiThread(() -> {
+                    tvAddr.post(() -> {
                         tvAddr.setText(addr);
                     });
                 });
