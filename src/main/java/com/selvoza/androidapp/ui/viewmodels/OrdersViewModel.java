@@ -49,6 +49,8 @@ public final class OrdersViewModel extends ViewModel<ViewEvent, ViewState> {
           _state.postValue(ViewState.COMPLETE);
         } catch (Exception ex) {
           ex.printStackTrace();
+
+          _state.postValue(ViewState.COMPLETE);
         }
       }
     }.start();
