@@ -119,6 +119,23 @@ class TicketsTest {
     }
 
     @Test
+    fun aReloadKeepsOneIncomingTransferAndAcceptingItListsItsTickets() {
+        System.setProperty("selvoza.api", StubServer().apply { start() }.url()) // a stand-in of its own: the transfer is answered
+        Fan.signIn()
+        val vm = TicketsViewModel()
+        vm.add(ViewEvent.LOAD)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        vm.add(ViewEvent.RELOAD)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        assertEquals(listOf("tr_in_1"), vm.incomingTransfers.map { it.id })
+        assertFalse(vm.tickets.any { it.event.id == "evt-1010" })
+
+        vm.add(ViewEvent.ACCEPTTRANSFER)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        assertTrue(vm.tickets.any { it.event.id == "evt-1010" })
+    }
+
+    @Test
     fun theDetailShowsTheOrdersTicketsFirstThenAvailableRedeemedAndTransferred() {
         Fan.signIn()
         val vm = TicketsViewModel()
