@@ -11,6 +11,7 @@ import com.selvoza.fan.models.ContactInfo
 import com.selvoza.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +70,13 @@ class ProfileControllerTest {
         // The pending contact is spent: a second code has nothing to verify.
         assertNull(send(ProfileEvents.VerifyContact(code, EMAIL)).actionSheetState)
         assertEquals("Something went wrong. We were unable to verify your account. Please try again.", snackBar())
+    }
+
+    @Test
+    fun aFailedNameUpdateShowsItsErrorAndStopsLoading() {
+        val failed = send(ProfileEvents.UpdateName("Sam", "Rivera")) // signed out: the update fails
+        assertEquals("Error saving your profile name. Please try again.", failed.errorMessage)
+        assertFalse(failed.isLoading)
     }
 
     @Test
