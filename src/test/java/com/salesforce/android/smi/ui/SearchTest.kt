@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import com.salesforce.android.smi.core.LocalConversationClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
@@ -76,6 +78,17 @@ class SearchTest {
         compose.onNode(hasSetTextAction()).performTextInput("row b")
         compose.onNodeWithText("Your seats are in row B").performClick()
         compose.onNodeWithText("Your seats are in row B").assertIsDisplayed()
+    }
+
+    @Test
+    fun aDoubleTapOnBackLeavesTheSearchForTheConversation() {
+        val uiClient = UIClient.Factory(UIConfiguration(URL("https://messaging.example.com"), "org-1", "Support", conversationId))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { uiClient.MessagingInAppUI(onExit = {}) }
+        conversation.receive(agent, "Ada", text("Parking opens at noon"))
+
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNodeWithContentDescription("Back").performTouchInput { click(); click() }
+        compose.onNodeWithText("Parking opens at noon").assertIsDisplayed()
     }
 
     @Test
