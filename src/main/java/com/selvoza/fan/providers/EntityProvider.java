@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import java9.util.concurrent.CompletableFuture;
 
@@ -34,7 +35,7 @@ public class EntityProvider extends Provider {
             String token = Application.get().getToken();
             String zipQueryParam = zip != null ? ("&zip=" + zip) : "";
 
-            String apiURL = String.format(
+            String apiURL = String.format(Locale.US,
                 "%s/v1/search/entities?access_token=%s&search=%s&lat=%.5f&long=%.5f&radius=%d&limit=%d&offset=%d&sort=%s%s",
                 api(), token, encodeParam(query), lat, lng, withinMiles, limit, offset, sort, zipQueryParam
             );
@@ -80,8 +81,8 @@ public class EntityProvider extends Provider {
 
             String token = Application.get().getToken();
             // A missing coordinate stays null here rather than being formatted.
-            String latitude = (lat != null) ? String.format("%.5f", lat) : null;
-            String longitude = (lng != null) ? String.format("%.5f", lng) : null;
+            String latitude = (lat != null) ? String.format(Locale.US, "%.5f", lat) : null;
+            String longitude = (lng != null) ? String.format(Locale.US, "%.5f", lng) : null;
             String apiURL = URLUtil.createUnifiedApiUrl(Application.get().unifiedApi(), "api/search",
                 new HashMap<String, String>() {{
                     put("search", query);
