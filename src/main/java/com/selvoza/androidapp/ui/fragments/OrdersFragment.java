@@ -243,6 +243,12 @@ public class OrdersFragment extends Fragment {
 
     @Override
     public void onClick(View v) {
+      // configure transition
+      final AutoTransition tr = new AutoTransition();
+      tr.setDuration(200);
+      tr.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+      // Rooting the transition at the list lets the cards below slide as this card changes height.
+      TransitionManager.beginDelayedTransition(_rvOrders, tr);
       // A hidden body is shown with the up arrow, and a shown body is hidden with the down arrow.
       boolean expand = llExpanded.getVisibility() == View.GONE;
       ivArrow.setImageResource(expand
@@ -251,12 +257,6 @@ public class OrdersFragment extends Fragment {
       llExpanded.setVisibility(expand
         ? View.VISIBLE
         : View.GONE);
-      // configure transition
-      final AutoTransition tr = new AutoTransition();
-      tr.setDuration(200);
-      tr.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
-      // Rooting the transition at the list lets the cards below slide as this card changes height.
-      TransitionManager.beginDelayedTransition(_rvOrders, tr);
     }
 
     /**
