@@ -240,7 +240,7 @@ public class BlankState extends ScrollView {
         int end = value.lastIndexOf("*") - 1;
 
         // No highlight markers: show the text as is
-        if (start == -1 || end == -1) {
+        if (start == -1 || end < start) {
             tvFooter.setText(value);
             return;
         }
@@ -263,7 +263,7 @@ public class BlankState extends ScrollView {
         int start = value.indexOf("*");
         int end = value.lastIndexOf("*") - 1;
 
-        if (start == -1 || end == -1) {
+        if (start == -1 || end < start) {
             return new SpannableString(value);
         }
 
