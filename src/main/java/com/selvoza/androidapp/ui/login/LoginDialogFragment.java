@@ -290,7 +290,7 @@ public class LoginDialogFragment extends DialogFragment {
         int first = str.indexOf(c);
         int last = str.lastIndexOf(c) - 1;
 
-        if (first == -1 || last == -1) return new SpannableString(str);
+        if (first == -1 || last < first) return new SpannableString(str);
 
         // After the first marker is removed, the second one sits at last, which was already
         // reduced by one.
