@@ -102,7 +102,7 @@ class ScreensTest {
     @Test
     fun bottomItemsSwitchSectionsAndInnerScreensShowTitleAndBack() {
         launch()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode()) // follows the light system
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode()) // follows the light system
         val bar = v<BottomNavigationView>(R.id.bnv_main)
         assertEquals(a.getColor(R.color.htt_ui_light), SettingsUtil.uiColor)
         assertEquals(SettingsUtil.uiColor, (bar.background as ColorDrawable).color)
@@ -336,6 +336,19 @@ class ScreensTest {
         assertEquals("Edit", header().tvRight.text.toString())
         until("the new order") { stored() == listOf("org-riverside", "org-lincoln") }
         assertEquals(listOf("Riverside Academy", "Lincoln High School"), shown(rows).filter { it.endsWith("Academy") || it.endsWith("School") })
+    }
+
+    @Test
+    fun aFavoritesDeleteTappedTwiceQuicklyRemovesItOnce() {
+        favorite("org-lincoln", "Lincoln High School")
+        favorite("org-mason", "Mason Middle School")
+        launch()
+        v<View>(R.id.navigation_favorites).performClick()
+        until("rows") { a.findViewById<RecyclerView>(R.id.rv_content)?.childCount == 2 }
+        val mason = v<RecyclerView>(R.id.rv_content).getChildAt(1)
+        swipe(mason.findViewById<View>(R.id.ll_content)!!, -400f)
+        mason.findViewById<View>(R.id.tv_action_delete)!!.run { performClick(); performClick() } // the second before the list lays out
+        until("the stored list") { stored() == listOf("org-lincoln") }
     }
 
     @Test

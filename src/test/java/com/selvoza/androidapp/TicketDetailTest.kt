@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -157,6 +158,21 @@ class TicketDetailTest {
     }
 
     @Test
+    fun theHeadersTransferOfSeveralChosenTicketsTransfersTheShownOne() {
+        Fan.signIn()
+        openTickets()
+        scrollTo("Central vs Westerville") { it - 1 }
+        click("Central vs Westerville")
+        until("ticket sheet") { ShadowDialog.getLatestDialog()?.isShowing == true && find(sheet(), "Central vs Westerville") != null }
+        sheet().requireViewById<View>(R.id.b_continue).performClick()
+        click("All tickets", sheet())
+        sheet().requireViewById<View>(R.id.b_continue).performClick()
+        until("detail") { find(root, "2 of 3 Tickets") != null }
+        root.requireViewById<View>(R.id.tv_right).performClick() // the header's Transfer, for the one ticket on the page
+        until("transfer") { Navigation.findNavController(activity, R.id.f_view).currentDestination!!.id == R.id.navigation_transfers }
+    }
+
+    @Test
     fun anotherSystemsTicketShowsInTheCachedListWithTheServerUnreachable() {
         Fan.signIn()
         openTickets() // the server's tickets, now kept on the device
@@ -199,6 +215,19 @@ class TicketDetailTest {
         root.requireViewById<View>(R.id.tv_multi_select).performClick()
         until("multi-select sheet") { "Select Tickets to Check-In" in Screens.texts(activity) }
         assertTrue(Screens.texts(activity).containsAll(listOf("2 tickets available", "Riley Avery", "Sky Avery", "Previously used")))
+    }
+
+    @Test
+    fun aHoldThatThePageTakesOverChecksNothingIn() {
+        Fan.signIn()
+        openTickets()
+        openDetail("Varsity Football vs Mason", 3)
+        val ring = root.requireViewById<View>(R.id.v_checkin_circle)
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10f, 10f, 0)) // the page scrolls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(shown(R.id.ll_checkin_pre) && !shown(R.id.ll_checkin_loading) && !shown(R.id.ll_checkin_post))
+        assertFalse(data<Map<String, JsonObject>>("tickets").getValue("700101").has("redeemed"))
     }
 
     @Test
@@ -263,7 +292,7 @@ class TicketDetailTest {
             all(root).lastOrNull { it.id == R.id.b_options && it.isShown }?.performClick() } }
         assertTrue(Start.texts(sheet()).containsAll(listOf("All Sports Season Pass", "Lincoln High School - All Sports Season Pass")))
         sheet().requireViewById<View>(R.id.b_todayEvents).performClick()
-        until("events") { sheet().requireViewById<View>(R.id.rv_events_today).isShown }
+        until("events") { sheet().requireViewById<RecyclerView>(R.id.rv_events_today).let { it.isShown && it.childCount > 0 } } // fetched off the UI thread
         assertTrue(Start.texts(sheet()).containsAll(listOf("Varsity Football vs Mason", "Girls Volleyball vs Fairfield", "Varsity Football vs Hamilton")))
         val mason = data<Map<String, JsonObject>>("events").getValue("evt-1002")["_start"].asLong // a row shows its date, " · ", its venue
         assertTrue(Start.texts(sheet()).containsAll(listOf(android.text.format.DateFormat.format("MMM d", mason).toString(), "Lincoln Stadium")))

@@ -119,6 +119,23 @@ class TicketsTest {
     }
 
     @Test
+    fun aReloadKeepsOneIncomingTransferAndAcceptingItListsItsTickets() {
+        System.setProperty("selvoza.api", StubServer().apply { start() }.url()) // a stand-in of its own: the transfer is answered
+        Fan.signIn()
+        val vm = TicketsViewModel()
+        vm.add(ViewEvent.LOAD)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        vm.add(ViewEvent.RELOAD)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        assertEquals(listOf("tr_in_1"), vm.incomingTransfers.map { it.id })
+        assertFalse(vm.tickets.any { it.event.id == "evt-1010" })
+
+        vm.add(ViewEvent.ACCEPTTRANSFER)
+        Fan.await(vm.state, TicketsState.COMPLETE)
+        assertTrue(vm.tickets.any { it.event.id == "evt-1010" })
+    }
+
+    @Test
     fun theDetailShowsTheOrdersTicketsFirstThenAvailableRedeemedAndTransferred() {
         Fan.signIn()
         val vm = TicketsViewModel()
@@ -161,8 +178,8 @@ class TicketsTest {
     fun withoutASessionTheAnswersAre401AndTheCallsFail() {
         fun failure(block: () -> Any?) = (runCatching(block).exceptionOrNull() as ExecutionException).cause
         assertEquals(401, (failure { DetailProvider.getInstance().getPasses(false).await() } as ErrorException).code)
-        assertEquals("Unable to fetch data from server, or cache",
-            failure { DetailProvider.getInstance().getAll(false).await() }!!.message)
+        assertEquals(401, (failure { DetailProvider.getInstance().getAll(false).await() } as ErrorException).code)
+        assertEquals(401, (failure { DetailProvider.getInstance().getAllPasses(false).await() } as ErrorException).code)
         assertEquals(401, (failure { LoginProvider.getInstance().clerkProfile.await() } as ErrorException).code)
     }
 }

@@ -101,6 +101,12 @@ public class LoginDialogFragment extends DialogFragment {
         if (onDismissListener != null) onDismissListener.onDismiss(dialog);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (_verifyTimer != null) _verifyTimer.stop();
+        super.onDestroyView();
+    }
+
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         onDismissListener = dismissListener;
     }
@@ -284,7 +290,7 @@ public class LoginDialogFragment extends DialogFragment {
         int first = str.indexOf(c);
         int last = str.lastIndexOf(c) - 1;
 
-        if (first == -1 || last == -1) return new SpannableString(str);
+        if (first == -1 || last < first) return new SpannableString(str);
 
         // After the first marker is removed, the second one sits at last, which was already
         // reduced by one.
@@ -355,6 +361,7 @@ public class LoginDialogFragment extends DialogFragment {
      */
     private void _onBackPressed() {
         if (_binding.llVerify.getVisibility() == View.VISIBLE) {
+            if (_verifyTimer != null) _verifyTimer.stop();
             setCancelable(false);
             _binding.ibBack.setVisibility(View.GONE);
             _binding.etVerify.setText(null);
