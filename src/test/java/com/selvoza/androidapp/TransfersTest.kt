@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import com.selvoza.fan.providers.DetailProvider as FanDetailProvider
 
-/** Transfer and reclaim (A12) from MainActivity, signed in against the stand-in: the Compose screen and the dialog. */
+/** Transfer and reclaim from MainActivity, signed in against the stand-in: the Compose screen and the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [Fan.NoGeocoder::class], qualifiers = "w360dp-h1000dp-mdpi")

@@ -41,7 +41,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** Log in by a 6-digit code from a login prompt, and log out from the Account page (A7). */
+/** Log in by a 6-digit code from a login prompt, and log out from the Account page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h900dp-mdpi")

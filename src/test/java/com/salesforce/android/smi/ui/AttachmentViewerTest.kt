@@ -35,7 +35,7 @@ import java.io.File
 import java.net.URL
 import java.util.UUID
 
-/** S5: an attachment opened from its message, shown full screen and back, shared and saved; a PDF's pages. */
+/** An attachment opened from its message, shown full screen and back, shared and saved; a PDF's pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1200dp", shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class AttachmentViewerTest {

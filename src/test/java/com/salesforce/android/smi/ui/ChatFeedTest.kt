@@ -48,7 +48,7 @@ import java.util.UUID
 /** Generous: the machines that run the tests may be busy. */
 private const val TIMEOUT = 30_000L
 
-/** S2: the chat feed, opened as the example does, shows each entry kind, sends with an attachment, retries. */
+/** The chat feed, opened as the example does, shows each entry kind, sends with an attachment, retries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1600dp")
 class ChatFeedTest {

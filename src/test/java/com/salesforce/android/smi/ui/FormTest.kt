@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 import java.util.UUID
 
-/** S3: a form message answered section by section from its bubble in the chat feed. */
+/** A form message answered section by section from its bubble in the chat feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1200dp")
 class FormTest {

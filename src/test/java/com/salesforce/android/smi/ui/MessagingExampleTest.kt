@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 import java.util.UUID
 
-/** S1: the README's example, opening a conversation as an activity and embedded in Compose. */
+/** The README's example, opening a conversation as an activity and embedded in Compose. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MessagingExampleTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 import java.util.UUID
 
-/** S4: the pre-chat fields, answered before the conversation starts. */
+/** The pre-chat fields, answered before the conversation starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1200dp")
 class PreChatTest {

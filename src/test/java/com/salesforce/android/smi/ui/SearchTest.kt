@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 import java.util.UUID
 
-/** S7: searching the conversation from its options, with the recent queries. */
+/** Searching the conversation from its options, with the recent queries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1200dp")
 class SearchTest {

@@ -40,7 +40,7 @@ import java.io.File
 import java.net.URL
 import java.util.UUID
 
-/** S6: the conversation's transcript, opened from the chat feed's options, shown as a PDF of its entries, saved and shared. */
+/** The conversation's transcript, opened from the chat feed's options, shown as a PDF of its entries, saved and shared. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1200dp", shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class TranscriptViewerTest {
