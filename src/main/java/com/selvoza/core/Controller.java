@@ -57,17 +57,17 @@ public abstract class Controller < E, S > extends ViewModel {
     
     protected Controller() {
         // Starts with no value, so observers get nothing until the first state is set or posted.
-        this._state = (MutableLiveData < S > )new MutableLiveData();
+        this._state = new MutableLiveData<>();
     }
     
     public abstract void add(final E p0);
     
     public void observe(final LifecycleOwner l, final Observer < S > o) {
-        this._state.observe(l, (Observer)o);
+        this._state.observe(l, o);
     }
     
     public LiveData < S > getState() {
-        return (LiveData < S > )this._state;
+        return this._state;
     }
     
     private Error.Listener _errorListener;

@@ -147,7 +147,7 @@ public class Http {
     }
     
     public CompletableFuture < Response > request() {
-        return (CompletableFuture < Response > )CompletableFuture.supplyAsync(() -> {
+        return CompletableFuture.supplyAsync(() -> {
             final Request.Builder builder = new Request.Builder().url(this._url).headers(Headers.of(this._headers));
             // Dispatches on the ordinal, so the cases follow the declaration order GET, POST,
             // PATCH, PUT. Reordering Method changes which verb is sent. DELETE reaches the default
@@ -170,7 +170,7 @@ public class Http {
                     break;
                 }
                 default: {
-                    throw new CompletionException((Throwable)new NotImplementedError());
+                    throw new CompletionException(new NotImplementedError());
                 }
             }
             try {
@@ -181,7 +181,7 @@ public class Http {
                 }
             }
             catch (IOException error) {
-                throw new CompletionException((Throwable)error);
+                throw new CompletionException(error);
             }
         });
     }

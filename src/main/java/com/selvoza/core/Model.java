@@ -73,43 +73,43 @@ public class Model {
     }
     
     public static <T extends Model> T init(final String content, final Class<T> cls) {
-        return (T)Model._gson.fromJson(content, (Class)cls);
+        return Model._gson.fromJson(content, cls);
     }
     
     public static <T extends Model> T init(final JsonObject object, final Class<T> cls) {
-        return (T)Model._gson.fromJson((JsonElement)object, (Class)cls);
+        return Model._gson.fromJson(object, cls);
     }
     
     public static <T extends Model> List<T> initList(final String content, final Class<T> cls) {
         // The parameterized type keeps the element class after erasure, so the list holds cls
         // instances rather than generic maps.
         final Type listType = TypeToken.getParameterized(ArrayList.class, cls).getType();
-        return (List<T>)Model._gson.fromJson(content, listType);
+        return Model._gson.fromJson(content, listType);
     }
     
     public static <T extends Model> List<T> initList(final JsonArray array, final Class<T> cls) {
         final Type listType = TypeToken.getParameterized(ArrayList.class, cls).getType();
-        return (List<T>)Model._gson.fromJson((JsonElement)array, listType);
+        return Model._gson.fromJson(array, listType);
     }
     
     public static <T extends Model> String toJson(final List<T> list) {
-        return Model._gson.toJson((Object)list);
+        return Model._gson.toJson(list);
     }
     
     /**
      * Throws if content is malformed or is not a JSON object, for example a top-level array.
      */
     public static JsonObject toJson(final String content) {
-        return (JsonObject)JsonParser.parseString(content).getAsJsonObject();
+        return JsonParser.parseString(content).getAsJsonObject();
     }
     
     @Override
     public String toString() {
-        return Model._gson.toJson((Object)this);
+        return Model._gson.toJson(this);
     }
     
     static {
         // These adapters apply to every model parsed through init() and initList().
-        _gson = new GsonBuilder().registerTypeAdapter((Type)Integer.class, (Object)new IntegerAdapter()).registerTypeAdapter((Type)String.class, (Object)new StringAdapter()).create();
+        _gson = new GsonBuilder().registerTypeAdapter(Integer.class, new IntegerAdapter()).registerTypeAdapter(String.class, new StringAdapter()).create();
     }
 }

@@ -24,11 +24,11 @@ public abstract class Provider {
     private static final HashMap < String, Provider > _instances;
     
     public static String api() {
-        return ((Application)Application.get()).legacyApi();
+        return Application.get().legacyApi();
     }
     
     public static String unifiedApi() {
-        return ((Application)Application.get()).unifiedApi();
+        return Application.get().unifiedApi();
     }
     
     /**
