@@ -25,12 +25,12 @@ public class Error {
     public Error(final int code) {
         this.code = code;
         switch (code) {
-            case 401: {
+            case UNAUTHORIZED: {
                 this.title = "Unauthorized";
                 this.message = "Not authorized for the given resource.";
                 break;
             }
-            case 404: {
+            case NOT_FOUND: {
                 this.title = "Not Found";
                 this.message = "The resources was not found.";
                 break;

@@ -71,7 +71,7 @@ public abstract class Provider {
             if (json.has("result")) {
                 final Message message = Model.init(json, Message.class);
                 code = message.errorCode;
-                if (message.result.equals("success")) {
+                if (message.result.equals(Message.RESULT_SUCCESS)) {
                     code = 200;
                 }
             }
@@ -79,7 +79,7 @@ public abstract class Provider {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (code == 403) {
+        if (code == Error.FORBIDDEN) {
             return false;
         }
         // Only 200 to 299 count as success.
