@@ -45,7 +45,7 @@ public class Model {
                 return value.getAsInt();
             }
             if (primitive.isString() && value.getAsString().equalsIgnoreCase("true")) {
-                return 1;
+                return TRUE;
             }
             if (primitive.isString()) {
                 try {
@@ -55,7 +55,7 @@ public class Model {
                 }
             }
             if (primitive.isBoolean()) {
-                return value.getAsBoolean() ? 1 : 0;
+                return value.getAsBoolean() ? TRUE : FALSE;
             }
             return 0;
         }
