@@ -149,23 +149,22 @@ public class Http {
     public CompletableFuture < Response > request() {
         return CompletableFuture.supplyAsync(() -> {
             final Request.Builder builder = new Request.Builder().url(this._url).headers(Headers.of(this._headers));
-            // Dispatches on the ordinal, so the cases follow the declaration order GET, POST,
-            // PATCH, PUT. Reordering Method changes which verb is sent. DELETE reaches the default
-            // branch and completes the future exceptionally.
-            switch (this._method.ordinal()) {
-                case 0: {
+            // DELETE has no case: it reaches the default branch and completes the future
+            // exceptionally.
+            switch (this._method) {
+                case GET: {
                     builder.get();
                     break;
                 }
-                case 1: {
+                case POST: {
                     builder.post(this._body.transform());
                     break;
                 }
-                case 2: {
+                case PATCH: {
                     builder.patch(this._body.transform());
                     break;
                 }
-                case 3: {
+                case PUT: {
                     builder.put(this._body.transform());
                     break;
                 }
