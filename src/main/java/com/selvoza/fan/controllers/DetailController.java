@@ -32,7 +32,7 @@ import java9.util.concurrent.CompletableFuture;
 public class DetailController
   extends Controller<DetailController.DetailEvent, DetailController.DetailState> {
     /**
-     * type holds one of these values. isPass() compares it against 1.
+     * type holds one of these values.
      */
     public final int TYPE_DETAIL = 0;
     public final int TYPE_PASSES = 1;
@@ -74,7 +74,7 @@ public class DetailController
     }
 
     public boolean isPass() {
-        return this.type == 1;
+        return this.type == TYPE_PASSES;
     }
 
     public boolean isEligiblePassEvent() {
