@@ -1,6 +1,7 @@
 package com.selvoza.androidapp.ui.explore;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.location.Address;
 import android.location.Location;
@@ -176,9 +177,8 @@ public class ExplorePage extends Fragment implements TutorialManager.Subject {
         // location permission request
         if (requestCode == 1) {
             try {
-                // 0 is PackageManager.PERMISSION_GRANTED. An empty result, as on a cancelled
-                // request, shows the permission dialog.
-                if (grantResults.length > 0 && grantResults[0] == 0)
+                // An empty result, as on a cancelled request, shows the permission dialog.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     _updateLocation();
                 else
                     LocationUtil.getInstance().showPermissionDialog();
