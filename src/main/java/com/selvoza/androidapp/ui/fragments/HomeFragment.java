@@ -270,7 +270,7 @@ public class HomeFragment extends Fragment {
         // 60000 ms. onPause removes the pending run.
         _adRunnable = () -> {
             _showSearchAd = true;
-            new Advertisement(850, true, Advertisement.Zone.Banner).requestInto(ivBannerAd);
+            new Advertisement(Advertisement.TYPE_BANNER_960X150, true, Advertisement.Zone.Banner).requestInto(ivBannerAd);
 
             _adHandler.postDelayed(_adRunnable, 60000);
         };
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
         // SettingsUtil.showAd is process-wide and is cleared only when the popup is dismissed.
         // Until then, each new view may request the popup again.
         if (SettingsUtil.showAd) {
-            Advertisement ad_popup = new Advertisement(4011, true, 10, Advertisement.Zone.PopUp);
+            Advertisement ad_popup = new Advertisement(Advertisement.TYPE_PAGE_960X1440, true, 10, Advertisement.Zone.PopUp);
 
             ad_popup.request().thenAccept(response -> {
                 // An empty response, or one with no usable result, leaves the banner visible.

@@ -35,7 +35,7 @@ public class OffersFragment extends Fragment {
     }
 
     // request data
-    new Advertisement(4011, true, 5, Advertisement.Zone.Offers_Page).request()
+    new Advertisement(Advertisement.TYPE_PAGE_960X1440, true, 5, Advertisement.Zone.Offers_Page).request()
       .thenAccept(response -> {
         int colorPrimary = ResourceUtil.getColorFromAttr(R.attr.htt_primary_variant);
         int colorDisabled = ResourceUtil.getColorFromAttr(R.attr.htt_disabled);

@@ -53,7 +53,7 @@ public class TicketsFragment extends Fragment {
         final boolean review = bundle != null && bundle.containsKey("review") && bundle.getBoolean("review");
 
         if (review) {
-            final Advertisement advertisement = new Advertisement(4011, true, 10, Advertisement.Zone.POPUP_PURCHASE);
+            final Advertisement advertisement = new Advertisement(Advertisement.TYPE_PAGE_960X1440, true, 10, Advertisement.Zone.POPUP_PURCHASE);
             advertisement.request().thenAccept(reply -> {
                 boolean success = false;
                 // Falls back to the review prompt when the reply has no results or none is picked,
