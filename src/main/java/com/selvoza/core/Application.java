@@ -14,8 +14,8 @@ public abstract class Application < T extends Authentication < U > , U > extends
         return Application._instance;
     }
     
-    public static void set(final Application < ?, ? > a) {
-        Application._instance = a;
+    public static void set(final Application < ?, ? > application) {
+        Application._instance = application;
     }
     
     public abstract String getEmail();
@@ -61,8 +61,8 @@ public abstract class Application < T extends Authentication < U > , U > extends
         return (this._authentication != null) ? this._authentication.token : "";
     }
     
-    public void login(final T a) {
-        this._authentication = a;
+    public void login(final T authentication) {
+        this._authentication = authentication;
     }
     
     /**

@@ -16,8 +16,8 @@ public abstract class Controller < E, S > extends ViewModel {
      */
     private static Error.Listener _defaultErrorListener;
     
-    public static void setDefaultErrorListener(final Error.Listener a) {
-        Controller._defaultErrorListener = a;
+    public static void setDefaultErrorListener(final Error.Listener listener) {
+        Controller._defaultErrorListener = listener;
     }
     
     public enum State {
@@ -60,10 +60,10 @@ public abstract class Controller < E, S > extends ViewModel {
         this._state = new MutableLiveData<>();
     }
     
-    public abstract void add(final E p0);
+    public abstract void add(final E event);
     
-    public void observe(final LifecycleOwner l, final Observer < S > o) {
-        this._state.observe(l, o);
+    public void observe(final LifecycleOwner owner, final Observer < S > observer) {
+        this._state.observe(owner, observer);
     }
     
     public LiveData < S > getState() {
@@ -72,8 +72,8 @@ public abstract class Controller < E, S > extends ViewModel {
     
     private Error.Listener _errorListener;
     
-    public void setErrorListener(final Error.Listener a) {
-        this._errorListener = a;
+    public void setErrorListener(final Error.Listener listener) {
+        this._errorListener = listener;
     }
     
     /**

@@ -11,7 +11,7 @@ public class Error {
     
     public interface Listener {
         
-        void onError(final Error p0);
+        void onError(final Error error);
     }
     
     public final int code;
