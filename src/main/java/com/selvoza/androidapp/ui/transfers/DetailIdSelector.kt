@@ -4,8 +4,8 @@ import com.selvoza.fan.models.Detail
 import kotlin.jvm.functions.Function1
 
 private object DetailIdSelector : Function1<Detail, Any> {
-    override fun invoke(p1: Detail): Any {
+    override fun invoke(detail: Detail): Any {
         // Returns the id, so two details sharing an id give equal results.
-        return p1.id
+        return detail.id
     }
 }

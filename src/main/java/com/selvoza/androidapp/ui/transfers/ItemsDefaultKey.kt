@@ -7,7 +7,7 @@ object ItemsDefaultKey : Function1<Any?, Nothing?> {
     /**
      * Ignores its argument, so the result never depends on the item.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -17,7 +17,7 @@ internal class TransfersErrorItem(
     private val resultErrorState: MutableState<Result?>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // remember keeps one reset lambda across recompositions instead of creating a new callback
         // each time.
         TransfersResultView(

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3
 
 internal class TransfersSubtitleItem(private val page: Int) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Only page 1 reads "reclaim"; page 0 and every other value read "transfer".
         Text(
             text = "Choose your tickets to ${if (page == 1) "reclaim" else "transfer"}",

@@ -18,7 +18,7 @@ internal class TransfersSuccessItem(
     private val resultSuccessState: MutableState<Result?>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The reset lambda is remembered, so the same callback instance is reused on
         // recomposition.
         TransfersResultView(
