@@ -114,9 +114,9 @@ public class DetailController
     private void _load() {
         this._state.setValue(DetailState.LOADING);
         Executors.newCachedThreadPool().execute(() -> {
-            final int getType = this.type;
-            if (getType != TYPE_DETAIL) {
-                if (getType == TYPE_PASSES && id != null) {
+            final int type = this.type;
+            if (type != TYPE_DETAIL) {
+                if (type == TYPE_PASSES && id != null) {
                     pass = DatabaseUtil.INSTANCE.passesGetById(id);
 
                     // Scan counts are fetched only when an eligible event is set. A failure is
