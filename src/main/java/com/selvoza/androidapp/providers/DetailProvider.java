@@ -405,9 +405,7 @@ public class DetailProvider extends Provider {
                 throw new ErrorException(Error.NO_CONTENT);
             }
 
-            JsonObject ret = JsonParser.parseString(body.string()).getAsJsonObject();
-
-            return ret;
+            return JsonParser.parseString(body.string()).getAsJsonObject();
         });
     }
 

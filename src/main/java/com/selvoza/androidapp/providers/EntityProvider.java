@@ -140,8 +140,7 @@ public class EntityProvider extends Provider {
                 // Only the first element of "data" is used. An empty array throws, which getById
                 // treats as not found.
                 json = array.getJSONObject(0);
-                Entity entity = _gson.fromJson(json.toString(), Entity.class);
-                return entity;
+                return _gson.fromJson(json.toString(), Entity.class);
             }
         });
     }

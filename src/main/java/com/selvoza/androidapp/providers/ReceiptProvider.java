@@ -141,8 +141,7 @@ public class ReceiptProvider extends Provider {
                 String stringData = response.body().string();
                 JSONObject jsonObject = new JSONObject(stringData);
                 jsonObject = jsonObject.getJSONObject("data");
-                Receipt.Order order = _gson.fromJson(jsonObject.toString(), Receipt.Order.class);
-                return order;
+                return _gson.fromJson(jsonObject.toString(), Receipt.Order.class);
             }
         });
     }

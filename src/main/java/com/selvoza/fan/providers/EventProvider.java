@@ -112,8 +112,7 @@ public class EventProvider extends Provider {
             try {
 
                 Http.Response response = http.request().get();
-                Event event = Model.init(response.content(), Event.class);
-                return event;
+                return Model.init(response.content(), Event.class);
 
             } catch (Exception error) {
                 return null;
