@@ -10,23 +10,24 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsConfirmationContentKt {
 
     /**
-     * Entries 1 to 3 need a RowScope receiver. Entries 4 to 9 take none.
+     * The three labels need a RowScope receiver. The dialog's title and text and the previews take
+     * none.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsConfirmationContentKt1.content
+    internal val detailButtonLabel: @Composable RowScope.() -> Unit = DetailButtonLabelSingleton.content
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsConfirmationContentKt2.content
+    internal val dialogConfirmLabel: @Composable RowScope.() -> Unit = DialogConfirmLabelSingleton.content
 
-    internal val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsConfirmationContentKt3.content
+    internal val dialogDismissLabel: @Composable RowScope.() -> Unit = DialogDismissLabelSingleton.content
 
-    internal val lambda_4: @Composable () -> Unit = ComposableSingletonsConfirmationContentKt4.content
+    internal val dialogTitle: @Composable () -> Unit = DialogTitleSingleton.content
 
-    internal val lambda_5: @Composable () -> Unit = ComposableSingletonsConfirmationContentKt5.content
+    internal val dialogText: @Composable () -> Unit = DialogTextSingleton.content
 
-    internal val lambda_6: @Composable () -> Unit = ComposableSingletonsConfirmationContentKt6.content
+    internal val singleTicketsPreview: @Composable () -> Unit = SingleTicketsPreviewSingleton.content
 
-    internal val lambda_7: @Composable () -> Unit = ComposableSingletonsConfirmationContentKt7.content
+    internal val multiTicketsPreview: @Composable () -> Unit = MultiTicketsPreviewSingleton.content
 
-    internal val lambda_8: @Composable () -> Unit = ComposableSingletonsConfirmationContentKt8.content
+    internal val singlePassesPreview: @Composable () -> Unit = SinglePassesPreviewSingleton.content
 
-    internal val lambda_9: @Composable () -> Unit = ComposableSingletonsConfirmationContentKt9.content
+    internal val multiPassesPreview: @Composable () -> Unit = MultiPassesPreviewSingleton.content
 }

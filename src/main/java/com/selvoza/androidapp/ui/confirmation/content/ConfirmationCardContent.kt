@@ -104,43 +104,44 @@ fun DialogTitle() = Text("Leave this page?")
 fun DialogText() = Text("This confirmation is not shown again. Your tickets stay in the Tickets tab.")
 
 @Composable
-internal fun SingleTicketsPreviewContent() = ComposableSingletonsConfirmationContentKt.lambda_6()
+internal fun SingleTicketsPreviewContent() = ComposableSingletonsConfirmationContentKt.singleTicketsPreview()
 
 @Composable
-internal fun MultiTicketsPreviewContent() = ComposableSingletonsConfirmationContentKt.lambda_7()
+internal fun MultiTicketsPreviewContent() = ComposableSingletonsConfirmationContentKt.multiTicketsPreview()
 
 @Composable
-internal fun SinglePassesPreviewContent() = ComposableSingletonsConfirmationContentKt.lambda_8()
+internal fun SinglePassesPreviewContent() = ComposableSingletonsConfirmationContentKt.singlePassesPreview()
 
 @Composable
-internal fun MultiPassesPreviewContent() = ComposableSingletonsConfirmationContentKt.lambda_9()
+internal fun MultiPassesPreviewContent() = ComposableSingletonsConfirmationContentKt.multiPassesPreview()
 
-internal object ComposableSingletonsConfirmationContentKt1 {
+internal object DetailButtonLabelSingleton {
     val content: @Composable RowScope.() -> Unit = { DetailButtonLabel() }
 }
 
-internal object ComposableSingletonsConfirmationContentKt2 {
+internal object DialogConfirmLabelSingleton {
     val content: @Composable RowScope.() -> Unit = { DialogConfirmLabel() }
 }
 
-internal object ComposableSingletonsConfirmationContentKt3 {
+internal object DialogDismissLabelSingleton {
     val content: @Composable RowScope.() -> Unit = { DialogDismissLabel() }
 }
 
-internal object ComposableSingletonsConfirmationContentKt4 {
+internal object DialogTitleSingleton {
     val content: @Composable () -> Unit = { DialogTitle() }
 }
 
-internal object ComposableSingletonsConfirmationContentKt5 {
+internal object DialogTextSingleton {
     val content: @Composable () -> Unit = { DialogText() }
 }
 
-// Samples as in Kt8 and Kt9, with tickets in place of passes.
-internal object ComposableSingletonsConfirmationContentKt6 {
+// Samples as in SinglePassesPreviewSingleton and MultiPassesPreviewSingleton, with tickets in place
+// of passes.
+internal object SingleTicketsPreviewSingleton {
     val content: @Composable () -> Unit = { TicketsPreview(1) }
 }
 
-internal object ComposableSingletonsConfirmationContentKt7 {
+internal object MultiTicketsPreviewSingleton {
     val content: @Composable () -> Unit = { TicketsPreview(2) }
 }
 

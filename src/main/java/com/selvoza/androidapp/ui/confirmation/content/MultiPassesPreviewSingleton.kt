@@ -6,13 +6,14 @@ import com.selvoza.androidapp.data.models.Confirmation
 import com.selvoza.androidapp.ui.common.Status
 import com.selvoza.fan.models.Detail
 
-// Sample confirmation with a single event and no-op callbacks.
-internal object ComposableSingletonsConfirmationContentKt8 {
+// Sample confirmation with two events and no-op callbacks.
+internal object MultiPassesPreviewSingleton {
 
     /**
-     * One event is paired with one Status.Idle entry, so both lists have length one. The two Long
-     * values differ by 100,000, which is 100 seconds if read as milliseconds. Both callbacks
-     * ignore their two arguments, so interaction does nothing.
+     * The two events are identical, including id 999, so the list holds duplicates. The status
+     * list likewise has two Status.Idle entries, one per event. The third Confirmation argument is
+     * true here, where the single-event sample passes false. Every other value repeats that
+     * sample, and both callbacks ignore their arguments.
      */
     val content: @Composable () -> Unit = {
         ConfirmationContent(
@@ -20,8 +21,23 @@ internal object ComposableSingletonsConfirmationContentKt8 {
             Confirmation(
                 1234,
                 "John.Doe@example.com",
-                false,
+                true,
                 listOf(
+                    Confirmation.Event(
+                        999,
+                        "Hometown High School vs AwayCity High School",
+                        1,
+                        true,
+                        false,
+                        false,
+                        1767225600000L,
+                        1767225700000L,
+                        "Hometown Stadium",
+                        "1234 Example Rd, Columbus, OH 12345",
+                        "mobile",
+                        "12345",
+                        Detail()
+                    ),
                     Confirmation.Event(
                         999,
                         "Hometown High School vs AwayCity High School",
@@ -41,7 +57,7 @@ internal object ComposableSingletonsConfirmationContentKt8 {
                 emptyMap()
             ),
             true,
-            listOf(Status.Idle),
+            listOf(Status.Idle, Status.Idle),
             { _, _ -> }
         )
     }
