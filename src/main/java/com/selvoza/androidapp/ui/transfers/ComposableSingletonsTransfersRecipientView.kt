@@ -13,21 +13,21 @@ import com.selvoza.androidapp.R
 object ComposableSingletonsTransfersRecipientView {
     /**
      * Literal text, so it stays the same in every locale, unlike the resource-backed divider in
-     * lambda_6.
+     * dividerText.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val orText: @Composable () -> Unit = {
         Text(
             text = "OR",
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val contactsButtonLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.promo_recipient_button_contacts),
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val selectFromContactsText: @Composable () -> Unit = {
         Text(
             text = "Select recipient from Contacts",
         )
@@ -37,7 +37,7 @@ object ComposableSingletonsTransfersRecipientView {
      * Both callbacks are no-ops, so the form renders but ignores input. The second callback must
      * still take four parameters.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val noOpRecipientForm: @Composable () -> Unit = {
         TransfersRecipientView(
             99,
             { },
@@ -45,37 +45,37 @@ object ComposableSingletonsTransfersRecipientView {
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val mobileLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.promo_recipient_label_mobile),
         )
     }
 
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val dividerText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.promo_recipient_divider),
         )
     }
 
     /**
-     * The RowScope receiver lets this fill a Row-scoped content slot such as a button's. lambda_8
-     * has the same shape.
+     * The RowScope receiver lets this fill a Row-scoped content slot such as a button's.
+     * selectFromContactsButtonLabel has the same shape.
      */
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val sendButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.promo_recipient_button_send),
         )
     }
 
     // Label of the button that picks the recipient from the contacts
-    internal val lambda_8: @Composable RowScope.() -> Unit = {
+    internal val selectFromContactsButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Select recipient from Contacts",
         )
     }
 
     // Recipient form with no-op callbacks
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val recipientFormPreview: @Composable () -> Unit = {
         TransfersRecipientView(
             99,
             { },

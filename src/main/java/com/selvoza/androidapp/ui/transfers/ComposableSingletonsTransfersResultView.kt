@@ -11,7 +11,7 @@ object ComposableSingletonsTransfersResultView {
      * The second argument is the content description, the only label accessibility services get
      * for this icon.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val dismissResultIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, "Dismiss Result")
     }
 }

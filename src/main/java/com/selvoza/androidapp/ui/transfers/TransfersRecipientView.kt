@@ -164,7 +164,7 @@ fun TransfersRecipientView(
                     .onFocusChanged {
                         if (it.isFocused) focusedPhone = true else if (focusedPhone) touchedPhone = true
                     },
-                label = ComposableSingletonsTransfersRecipientView.lambda_5,
+                label = ComposableSingletonsTransfersRecipientView.mobileLabel,
                 supportingText = {
                     if (touchedPhone && !isPhoneValid) Text("Enter a 10-digit phone number")
                 },
@@ -410,7 +410,7 @@ private fun SelectContactButton(
         },
         shape = RoundedCornerShape(8.dp)
     ) {
-        ComposableSingletonsTransfersRecipientView.lambda_8(this)
+        ComposableSingletonsTransfersRecipientView.selectFromContactsButtonLabel(this)
     }
 }
 
@@ -436,7 +436,7 @@ private fun Context.startFlow(
 @Preview(showBackground = true)
 @Composable
 private fun TransfersRecipientPreview_LightDark() {
-    AppTheme(content = ComposableSingletonsTransfersRecipientView.lambda_9)
+    AppTheme(content = ComposableSingletonsTransfersRecipientView.recipientFormPreview)
 }
 
 @Composable
