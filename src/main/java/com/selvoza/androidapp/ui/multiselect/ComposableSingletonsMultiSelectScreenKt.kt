@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Content of the dismiss button in the multi-select screen.
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val dismissButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Dismiss")
 }

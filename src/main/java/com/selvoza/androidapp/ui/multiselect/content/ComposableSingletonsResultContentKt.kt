@@ -12,14 +12,14 @@ object ComposableSingletonsResultContentKt {
      * Fixed error heading for a lazy list item. Holding it in a val lets every composition reuse
      * one lambda instance.
      */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val errorHeading: @Composable LazyItemScope.() -> Unit = {
         Text(text = "Error", fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     }
 
     /**
      * Button-row label content. It takes RowScope, so it only fits row-scoped slots.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val doneButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Done")
     }
 }

@@ -13,7 +13,7 @@ object ComposableSingletonsSelectionContentKt {
     /**
      * Divider item with 8dp of top padding, spaced below the item before it.
      */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val dividerItem: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(
             modifier = Modifier.padding(top = 8.dp)
         )
@@ -23,7 +23,7 @@ object ComposableSingletonsSelectionContentKt {
      * Section heading item with fixed text. Its output never varies, so one shared instance serves
      * every composition.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val redeemedAndTransferredHeading: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Redeemed and Transferred Tickets",
             fontWeight = FontWeight.SemiBold
