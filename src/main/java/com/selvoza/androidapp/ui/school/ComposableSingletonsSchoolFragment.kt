@@ -6,24 +6,24 @@ import com.selvoza.androidapp.ui.theme.AppTheme
 
 object ComposableSingletonsSchoolFragment {
     @JvmField
-    var lambda1: @Composable() () -> Unit = {
+    var schoolScreen: @Composable() () -> Unit = {
         SchoolScreen()
     }
 
     @JvmField
-    var lambda2: @Composable() () -> Unit = {
+    var themedSchoolScreen: @Composable() () -> Unit = {
         AppTheme {
-            lambda1()
+            schoolScreen()
         }
     }
 
     @JvmField
-    var lambda3: @Composable() LazyItemScope.() -> Unit = {
+    var todaysEventsHeader: @Composable() LazyItemScope.() -> Unit = {
         SchoolItemHeader(title = "Today's Events")
     }
 
     @JvmField
-    var lambda4: @Composable() LazyItemScope.() -> Unit = {
+    var upcomingEventsHeader: @Composable() LazyItemScope.() -> Unit = {
         SchoolItemHeader(title = "Upcoming Events")
     }
 }
