@@ -152,7 +152,7 @@ class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessageHolder
         private void _setUnread() {
             itemView.setBackgroundResource(R.drawable.bg_border_bottom);
             _ivRead.setImageTintList(ColorStateList.valueOf(_primaryColor));
-            _cbSelect.setButtonTintList(ColorStateList.valueOf(_primaryColor));
+            _cbSelect.setUseMaterialThemeColors(true);
             _tvTitle.setTextColor(_defaultColor);
             _tvDate.setTextColor(_defaultColor);
             _tvBody.setTextColor(_defaultColor);
@@ -161,7 +161,7 @@ class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessageHolder
         private void _setDefault() {
             itemView.setBackgroundResource(R.drawable.bg_border_bottom);
             _ivRead.setImageTintList(ColorStateList.valueOf(_disabledColor));
-            _cbSelect.setButtonTintList(ColorStateList.valueOf(_primaryColor));
+            _cbSelect.setUseMaterialThemeColors(true);
             _tvTitle.setTextColor(_defaultColor);
             _tvDate.setTextColor(_defaultColor);
             _tvBody.setTextColor(_defaultColor);
