@@ -45,8 +45,7 @@ public class ReceiptProvider extends Provider {
     }
 
     public Future<List<Receipt>> getAll() {
-        ExecutorService executor = _executor;
-        return executor.submit(new Callable<List<Receipt>>() {
+        return _executor.submit(new Callable<List<Receipt>>() {
             @Override
             public List<Receipt> call() throws Exception {
                 List<Receipt> receipts = null;
@@ -60,7 +59,8 @@ public class ReceiptProvider extends Provider {
                         receipt.id = receipt.info.orderId;
                         receipt.date = receipt.info.date;
                         receipt.total = receipt.info.total;
-                        // Every order request has its own executor, so they all run at once.
+                        // The order requests share a cached pool, which starts a thread for each,
+                        // so they all run at once.
                         futureOrders.add(_httpGetOrder(receipt));
                     }
                     // futureOrders is indexed like receipts, so order i belongs to receipt i.
@@ -84,8 +84,7 @@ public class ReceiptProvider extends Provider {
     }
 
     public Future<Receipt.Order> httpGetOrderById(final String orderId, final String instanceId) {
-        ExecutorService executor = _executor;
-        return executor.submit(new Callable<Receipt.Order>() {
+        return _executor.submit(new Callable<Receipt.Order>() {
             @Override
             public Receipt.Order call() throws Exception {
                 String customerId = Application.getInstance().getUUID();
@@ -103,8 +102,7 @@ public class ReceiptProvider extends Provider {
     }
 
     public Future<List<Receipt>> httpGetAll() {
-        ExecutorService executor = _executor;
-        return executor.submit(new Callable<List<Receipt>>() {
+        return _executor.submit(new Callable<List<Receipt>>() {
             @Override
             public List<Receipt> call() throws Exception {
                 String customerId = Application.getInstance().getUUID();
@@ -127,8 +125,7 @@ public class ReceiptProvider extends Provider {
      * Http calls
      */
     private Future<Receipt.Order> _httpGetOrder(final Receipt receipt) {
-        ExecutorService executor = _executor;
-        return executor.submit(new Callable<Receipt.Order>() {
+        return _executor.submit(new Callable<Receipt.Order>() {
             @Override
             public Receipt.Order call() throws Exception {
                 String customerId = Application.getInstance().getUUID();
@@ -150,8 +147,7 @@ public class ReceiptProvider extends Provider {
      * Db calls
      */
     private Future<List<Receipt>> _dbGetAll() {
-        ExecutorService executor = _executor;
-        return executor.submit(new Callable<List<Receipt>>() {
+        return _executor.submit(new Callable<List<Receipt>>() {
             @Override
             public List<Receipt> call() throws Exception {
                 List<Receipt> receipts = Application.getDatabase().receiptDao().getAll();
