@@ -189,8 +189,11 @@ class TicketDetailTest {
         openTickets()
         root.requireViewById<TabLayout>(R.id.tl_type).getTabAt(1)!!.select()
         until("passes") { find(root, "All Sports Season Pass") != null }
-        click("All Sports Season Pass")
-        until("web view") { shown(R.id.wv) }
+        synchronized(server) { // the web view shows while the stand-in holds the sign-in link
+            click("All Sports Season Pass")
+            until("web view") { shown(R.id.wv) }
+        }
+        until("the pass's page") { shadowOf(root.requireViewById<WebView>(R.id.wv)).lastLoadedUrl != null }
         val url = shadowOf(root.requireViewById<WebView>(R.id.wv)).lastLoadedUrl
         assertTrue(url, url.startsWith(server.url() + "/sign-in?__clerk_ticket=") && "&redirect_url=" in url)
     }

@@ -570,31 +570,35 @@ public class DetailPage extends Fragment implements View.OnClickListener, Ticket
                 _binding.vLoading.setVisibility(View.GONE);
             }
         });
-        try {
-            // get() blocks the calling thread until the sign-in token result is available. A
-            // missing result or a missing "url" field is turned into a RuntimeException, which is
-            // handled by the catch below.
-            JsonObject ticketJSON = (JsonObject) LoginProvider.getInstance().getClerkSignInToken().get();
-            if (ticketJSON == null) throw new RuntimeException();
-            if (!ticketJSON.has("url")) throw new RuntimeException();
-            String url = ticketJSON.get("url").getAsString();
-            String redirectUri;
-            // this.pass is set in onViewCreated from the first entry of _controller.pass.passes
-            // and can still be null here. The pass path is percent-encoded, while the fallback
-            // "/passes" is already written in encoded form.
-            if (pass != null && pass.isTS() && pass.ticketLevelSourceUUID != null) {
-                redirectUri = "&redirect_url=" + URLEncoder.encode("https://my.fanpass.example/passes/" + pass.ticketLevelSourceUUID, StandardCharsets.UTF_8.name());
-                _binding.wv.loadUrl(url + redirectUri);
+        // The sign-in link is fetched off the main thread; the web view loads on its own.
+        WebView wv = _binding.wv;
+        new Thread(() -> {
+            try {
+                // get() blocks this worker thread until the sign-in token result is available. A
+                // missing result or a missing "url" field is turned into a RuntimeException, which
+                // is handled by the catch below.
+                JsonObject ticketJSON = (JsonObject) LoginProvider.getInstance().getClerkSignInToken().get();
+                if (ticketJSON == null) throw new RuntimeException();
+                if (!ticketJSON.has("url")) throw new RuntimeException();
+                String url = ticketJSON.get("url").getAsString();
+                String redirectUri;
+                // this.pass is set in onViewCreated from the first entry of _controller.pass.passes
+                // and can still be null here. The pass path is percent-encoded, while the fallback
+                // "/passes" is already written in encoded form.
+                if (pass != null && pass.isTS() && pass.ticketLevelSourceUUID != null) {
+                    redirectUri = "&redirect_url=" + URLEncoder.encode("https://my.fanpass.example/passes/" + pass.ticketLevelSourceUUID, StandardCharsets.UTF_8.name());
+                    wv.post(() -> wv.loadUrl(url + redirectUri));
 
-            } else {
-                _binding.wv.loadUrl(url + "&redirect_url=%2Fpasses");
+                } else {
+                    wv.post(() -> wv.loadUrl(url + "&redirect_url=%2Fpasses"));
+                }
+
+            } catch (ExecutionException | InterruptedException | RuntimeException | UnsupportedEncodingException e) {
+                e.printStackTrace();
+                // Any failure to get or build the signed URL loads the plain passes page instead.
+                wv.post(() -> wv.loadUrl(String.format("%s/passes", "https://events.fanpass.example")));
             }
-
-        } catch (ExecutionException | InterruptedException | RuntimeException | UnsupportedEncodingException e) {
-            e.printStackTrace();
-            // Any failure to get or build the signed URL loads the plain passes page instead.
-            _binding.wv.loadUrl(String.format("%s/passes", "https://events.fanpass.example"));
-        }
+        }).start();
 
     }
 
