@@ -45,7 +45,14 @@ class ExploreAndOrdersTest {
 
         Fan.io { DatabaseUtil.favoriteInsert(Favorite("org-lincoln", "butler-co", "ht", "Lincoln High School", null, null, null)) }
         val explore = ExploreController()
-        explore.add(Event.LOAD)
+        System.setProperty("selvoza.api", "http://127.0.0.1:1") // nothing listens there: the cache, empty yet
+        try {
+            explore.add(Event.LOAD)
+            assertEquals(State.LOADED_CACHE, Fan.await(explore.state, State.LOADED, State.LOADED_CACHE, State.FAILED))
+        } finally {
+            System.setProperty("selvoza.api", Start.server().url())
+        }
+        explore.add(Event.LOAD) // the same favorites: fetched this time
         assertEquals(State.LOADED, Fan.await(explore.state, State.LOADED, State.LOADED_CACHE, State.FAILED))
         // Lincoln's events that have not ended (evt-1001 has), soonest first.
         assertEquals(listOf("evt-1002", "evt-1003", "evt-1004"), explore.events.map { it.id })

@@ -78,6 +78,20 @@ class ScreenRulesTest {
         assertTrue(basketball.reload)
         assertEquals(basketball, submit("basketball"))
         assertEquals(6, basketball.events.size)
+
+        // A new search while the last one is still waiting on the server: only its own results, each once.
+        val typing = ExploreController()
+        synchronized(Start.server()) {
+            for (text in listOf("ball", "basketball")) {
+                typing.params.search = text
+                typing.params.input = text
+                typing.add(Event.SUBMIT)
+                Thread.sleep(200) // its request sent
+            }
+        }
+        assertEquals(State.SUBMITTED, Fan.await(typing.state, State.SUBMITTED, State.FAILED))
+        Thread.sleep(1000) // the first search's answer has come too
+        assertEquals(listOf(1005, 1009, 1010, 1006, 1011, 1012), typing.result.events.map { it.sourceId })
     }
 
     @Test

@@ -115,6 +115,8 @@ public class ExploreController extends Controller<Controller.Event, Controller.S
                 _state.postValue(State.LOADED);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
+                // Not fetched for these favorites, so the next load tries again.
+                _favoriteIds = null;
                 try {
                     // try to fall back on cache
                     List<com.selvoza.fan.models.Event> cachedEvents = Database.get().eventDao().getAllByEntity(favoriteIds.toArray(new String[0]));
@@ -165,12 +167,14 @@ public class ExploreController extends Controller<Controller.Event, Controller.S
 
         _state.setValue(State.SUBMITTING);
 
+        // initialize result
+        if (result == null) {
+            result = new Result();
+        }
+        // The task keeps this search's own result, which a clear or a new search replaces.
+        final Result result = this.result;
         Executors.newCachedThreadPool().execute(() -> {
             try {
-                // initialize result
-                if (result == null) {
-                    result = new Result();
-                }
                 // Tags the request with the current input; the response is applied below only if
                 // the input has not changed by then.
                 result.input = params.input;
@@ -207,9 +211,9 @@ public class ExploreController extends Controller<Controller.Event, Controller.S
                     }
                 }
 
-                // Input changed while the request ran, so this stale response is discarded and no
-                // state is posted.
-                if (params.input.equals(result.input)) {
+                // Input changed, or the result was cleared or replaced, while the request ran, so
+                // this stale response is discarded and no state is posted.
+                if (result == this.result && params.input.equals(result.input)) {
                     result.update(
                             params.search,
                             resultEntities,
