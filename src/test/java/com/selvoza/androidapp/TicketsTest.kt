@@ -129,10 +129,13 @@ class TicketsTest {
         Fan.await(vm.state, TicketsState.COMPLETE)
         assertEquals(listOf("tr_in_1"), vm.incomingTransfers.map { it.id })
         assertFalse(vm.tickets.any { it.event.id == "evt-1010" })
+        val other = TicketsViewModel().apply { add(ViewEvent.RELOAD); Fan.await(state, TicketsState.COMPLETE) } // another screen's list
 
         vm.add(ViewEvent.ACCEPTTRANSFER)
         Fan.await(vm.state, TicketsState.COMPLETE)
         assertTrue(vm.tickets.any { it.event.id == "evt-1010" })
+        other.add(ViewEvent.DECLINETRANSFER) // answered already: the server refuses, and the screen says so
+        assertEquals(TicketsState.ERROR, Fan.await(other.state, TicketsState.COMPLETE, TicketsState.ERROR))
     }
 
     @Test

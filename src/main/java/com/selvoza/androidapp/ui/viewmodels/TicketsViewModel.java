@@ -374,11 +374,11 @@ public class TicketsViewModel extends ViewModel<TicketsViewModel.ViewEvent, Tick
             }
             catch (Exception e) {
                 e.printStackTrace();
-                // The list is emptied on failure as well, and the result is still COMPLETE rather
-                // than ERROR.
+                // The list is emptied on failure as well; the next load lists what is still
+                // pending.
                 incomingTransfers.clear();
 
-                _state.postValue(TicketsState.COMPLETE);
+                _state.postValue(TicketsState.ERROR);
             }
         });
     }
