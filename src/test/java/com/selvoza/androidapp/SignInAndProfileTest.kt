@@ -89,6 +89,13 @@ class SignInAndProfileTest {
         assertEquals(listOf("user_jordan", "Jordan", "Avery", Fan.EMAIL, Fan.PHONE),
             listOf(user.uuid, user.firstName, user.lastName, user.email, user.phone))
         assertEquals(4101L, user.id)
+        System.setProperty("selvoza.api", "http://127.0.0.1:1") // nothing listens there: the save fails, and the page stops loading
+        try {
+            vm.add(ViewEvent.SAVE)
+            Fan.await(vm.state, ViewState.COMPLETE)
+        } finally {
+            System.setProperty("selvoza.api", Start.server().url())
+        }
 
         val me = LoginProvider.getInstance().clerkProfile.await().client.sessions[0].user
         assertEquals(listOf("Jordan", "Avery", Fan.EMAIL, Fan.PHONE), listOf(me.first_name, me.last_name,

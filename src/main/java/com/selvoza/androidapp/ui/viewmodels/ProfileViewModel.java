@@ -68,6 +68,8 @@ public class ProfileViewModel extends ViewModel<ViewEvent, ViewState> {
           _state.postValue(ViewState.COMPLETE);
         } catch (Exception ex) {
           ex.printStackTrace();
+
+          _state.postValue(ViewState.COMPLETE);
         }
       }
     }.start();
