@@ -269,10 +269,12 @@ public class HomeViewModel extends ViewModel<HomeViewModel.HomeEvent, ViewState>
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            // On any failure both result lists are dropped and no new state is
-                            // posted.
+                            // On any failure both result lists are dropped, and the events show
+                            // again.
                             _resultEntities = null;
                             _resultEvents = null;
+
+                            _state.postValue(ViewState.COMPLETE);
                         }
                     }
                 }.start();
