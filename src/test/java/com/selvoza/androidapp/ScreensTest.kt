@@ -376,7 +376,9 @@ class ScreensTest {
         assertEquals(R.id.navigation_error, dest())
         assertEquals("Error", header().tvTitle.text.toString())
         see("Something Went Wrong")
-        val message = find(v(R.id.v_blank)) { it is TextView && it.text.contains("contact support") }!!
+        val message = find(v(R.id.v_blank)) { it is TextView && it.text.contains("contact support") }!! as TextView
+        val link = (message.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ForegroundColorSpan::class.java).single() }
+        assertEquals("contact support", (message.text as android.text.Spanned).let { it.subSequence(it.getSpanStart(link), it.getSpanEnd(link)).toString() })
         message.performClick()
         assertEquals("https://support.example/", opened().dataString)
         header().ivLeft.performClick(); idle()

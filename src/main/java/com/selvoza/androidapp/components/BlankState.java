@@ -214,7 +214,7 @@ public class BlankState extends ScrollView {
     }
 
     public void setMessage(TextView tv, String message) {
-        tv.setText(_highlight(message).toString());
+        tv.setText(_highlight(message));
     }
 
     public void setIcon(Drawable icon) {
