@@ -79,9 +79,15 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Holder
         holder.binding.bAction.setVisibility(View.VISIBLE);
         break;
       case SettingsOption.TYPE_TOGGLE:
+        holder.binding.sAction.setOnClickListener(
+            view -> option.listener.onAction(option, view)
+        );
         holder.binding.sAction.setVisibility(View.VISIBLE);
         break;
       case SettingsOption.TYPE_RADIO:
+        holder.binding.rAction.setOnClickListener(
+            view -> option.listener.onAction(option, view)
+        );
         holder.binding.rAction.setVisibility(View.VISIBLE);
         break;
     }
